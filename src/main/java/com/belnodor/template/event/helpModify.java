@@ -1,0 +1,5 @@
+package com.belnodor.template.event;
+
+public class helpModify {
+
+}

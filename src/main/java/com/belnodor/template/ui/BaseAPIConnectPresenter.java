@@ -1,0 +1,48 @@
+package com.belnodor.template.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.JPushLocalNotification;
+
+import com.jalnelia.sdk.JSONObject;
+import com.belnodor.dev.lib_uiframework.base.mvp.presenter.MvpBasePresenter;
+import com.belnodor.dev.lib_uiframework.base.mvp.view.MvpView;
+
+/**  
+ * <p>描述:和API连接</p> 
+ */
+public abstract class BaseAPIConnectPresenter <V extends MvpView> extends MvpBasePresenter<V> {
+    /** handler */
+    protected final Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 102) {
+                JSONObject def = (JSONObject)msg.obj;
+                if("notification".equals(def.s("act")) && "push".equals(def.s("obj"))){
+        			JPushLocalNotification ln = new JPushLocalNotification();
+                    ln.setTitle("生命宝标");
+                    ln.setContent(def.s("content"));
+                    JPushInterface.addLocalNotification(MyApplication.getInstance(), ln);
+        		}
+            }
+            receiveMessage(msg);
+            return true;
+        }
+    });
+
+    /**   
+     * <p>描述:子类重写处理接收消息</p>  
+     * <p>返回:void</p>  
+     * @param msg  
+     */
+    public abstract void receiveMessage(Message msg);
+
+    /**   
+     * <p>描述:连接API接口</p>  
+     * <p>返回:void</p>  
+     * @param handler  
+     */
+    public void connectAPI(Handler handler){}
+}

@@ -1,0 +1,9 @@
+package com.belnodor.template.ui;
+
+public interface NetBackListener {
+
+    void Success();
+
+    void Failed();
+
+}

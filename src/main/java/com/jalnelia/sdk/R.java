@@ -1,0 +1,9 @@
+package com.jalnelia.sdk;
+
+public final class R {
+
+	private R() {
+		/* nothing */
+	}
+
+}
