@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Baidu location SDK (not served): the settings of a LocationClient.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+    boolean openGps;
+    String coorType;
+    int scanSpan;
+    boolean isNeedAddress;
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    /**
+     * Milliseconds between fixes.
+     */
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+        this.isNeedAddress = isNeedAddress;
+    }
+}
