@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Application is created lazily, so the MediaPlayer shadow (Robolectric decodes no media)
- * can be told about the start-up sound before MyApplication.onCreate plays it.
+ * The Application is created lazily, so the test can watch the start-up sound's MediaPlayer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -31,7 +30,6 @@ public class MyApplicationTest {
 
     @Test
     public void onCreateRunsWholeAndReleasesTheStartSound() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
