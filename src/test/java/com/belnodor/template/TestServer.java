@@ -1,0 +1,99 @@
+package com.belnodor.template;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import com.belnodor.template.ui.MyApplication;
+import com.jalnelia.sdk.APIConnection;
+import com.jalnelia.sdk.JSONObject;
+import com.jalnelia.sdk.SdkTestAccess;
+
+import stubs.server.ReplacementServer;
+
+/**
+ * One replacement server per JVM (ephemeral ports) for the tests, and a login through the app's
+ * own APIConnection. System property smbb.ws points the app at the server.
+ */
+public final class TestServer {
+
+	private static ReplacementServer server;
+	private static String loggedIn = "";
+
+	private TestServer() {
+	}
+
+	public static synchronized ReplacementServer server() {
+		if (server == null) {
+			try {
+				server = ReplacementServer.start(0, 0);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		System.setProperty("smbb.ws", server.wsUrl());
+		return server;
+	}
+
+	/** Drops the handlers earlier tests' screens left registered in APIConnection. */
+	public static void reset() {
+		SdkTestAccess.clearHandlers();
+	}
+
+	/**
+	 * Logs APIConnection in as phone (user created on first use) with an SMS code the server
+	 * issued, as LoginActy does, and saves login_account and nickname like the app. Call it before
+	 * starting a screen; it calls reset(). Returns the user's _id.
+	 */
+	public static String login(final String phone) {
+		final ReplacementServer s = server();
+		reset();
+		APIConnection.init_asap(MyApplication.getInstance());
+		APIConnection.wsURL = System.getProperty("smbb.ws");
+		APIConnection.connect();
+		waitUntil(() -> APIConnection.state == APIConnection.States.LOGIN_SCREEN_ENABLED
+				|| APIConnection.state == APIConnection.States.IN_SESSION, 10000);
+		if (APIConnection.state != APIConnection.States.IN_SESSION || !phone.equals(loggedIn)) {
+			if (APIConnection.state == APIConnection.States.IN_SESSION) {
+				APIConnection.logout();
+			}
+			JSONObject getcode = new JSONObject();
+			getcode.xput("obj", "user");
+			getcode.xput("act", "getcode");
+			getcode.xput("login_name", phone);
+			final String before = s.issuedCode(phone);
+			APIConnection.send(getcode);
+			waitUntil(() -> s.issuedCode(phone) != null && !s.issuedCode(phone).equals(before), 10000);
+			JSONObject params = new JSONObject();
+			params.xput("ctype", "phone");
+			params.xput("phone", phone);
+			params.xput("code", s.issuedCode(phone));
+			APIConnection.loginx(params);
+			waitUntil(() -> APIConnection.state == APIConnection.States.IN_SESSION, 10000);
+			loggedIn = phone;
+		}
+		MyApplication.getInstance().saveSharedPreferences("smbb", "login_account", phone);
+		MyApplication.getInstance().saveSharedPreferences("smbb", "nickname", s.userByPhone(phone).display_name);
+		return s.userByPhone(phone)._id;
+	}
+
+	/** Idles the main looper every 20 ms until condition holds; fails after ms. */
+	public static void waitUntil(BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (true) {
+			shadowOf(getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met within " + ms + " ms");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
