@@ -6,6 +6,7 @@ import android.os.Message;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.JPushLocalNotification;
 
+import com.jalnelia.sdk.APIConnection;
 import com.jalnelia.sdk.JSONObject;
 import com.belnodor.dev.lib_uiframework.base.mvp.presenter.MvpBasePresenter;
 import com.belnodor.dev.lib_uiframework.base.mvp.view.MvpView;
@@ -38,6 +39,24 @@ public abstract class BaseAPIConnectPresenter <V extends MvpView> extends MvpBas
      * @param msg  
      */
     public abstract void receiveMessage(Message msg);
+
+    @Override
+    public void attachView(V view) {
+        super.attachView(view);
+        APIConnection.registerHandler(handler);
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        APIConnection.registerHandler(handler);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        APIConnection.removeHandler(handler);
+    }
 
     /**   
      * <p>描述:连接API接口</p>  
