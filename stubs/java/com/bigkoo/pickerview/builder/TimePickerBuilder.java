@@ -1,0 +1,105 @@
+/* Stand-in for Android-PickerView (not served by Maven Central): collects the settings of a date/time picker. */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+    private final PickerOptions options = new PickerOptions();
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        options.context = context;
+        options.timeSelectListener = listener;
+    }
+
+    public TimePickerBuilder setType(boolean[] type) {
+        options.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelText(String text) {
+        options.cancelText = text;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitText(String text) {
+        options.submitText = text;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleText(String text) {
+        options.titleText = text;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleSize(int size) {
+        options.titleSize = size;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleColor(int color) {
+        options.titleColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int color) {
+        options.submitColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int color) {
+        options.cancelColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleBgColor(int color) {
+        options.titleBgColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setBgColor(int color) {
+        options.bgColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
+        options.cancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerBuilder isCyclic(boolean cyclic) {
+        options.cyclic = cyclic;
+        return this;
+    }
+
+    /** Labels shown after the year, month, day, hours, minutes and seconds wheels. */
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+        options.labels = new String[]{year, month, day, hours, mins, seconds};
+        return this;
+    }
+
+    /** Labels are always shown beside each wheel here. */
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
+        return this;
+    }
+
+    public TimePickerBuilder setDate(Calendar date) {
+        options.date = date;
+        return this;
+    }
+
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        options.startDate = startDate;
+        options.endDate = endDate;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(options);
+    }
+}
