@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
-import com.belnodor.template.ui.MyApplication;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.jalnelia.sdk.APIConnection;
 import com.jalnelia.sdk.JSONObject;
 import com.jalnelia.sdk.SdkTestAccess;
@@ -49,7 +53,7 @@ public final class TestServer {
 	public static String login(final String phone) {
 		final ReplacementServer s = server();
 		reset();
-		APIConnection.init_asap(MyApplication.getInstance());
+		APIConnection.init_asap(RuntimeEnvironment.getApplication());
 		APIConnection.wsURL = System.getProperty("smbb.ws");
 		APIConnection.connect();
 		waitUntil(() -> APIConnection.state == APIConnection.States.LOGIN_SCREEN_ENABLED
@@ -73,8 +77,11 @@ public final class TestServer {
 			waitUntil(() -> APIConnection.state == APIConnection.States.IN_SESSION, 10000);
 			loggedIn = phone;
 		}
-		MyApplication.getInstance().saveSharedPreferences("smbb", "login_account", phone);
-		MyApplication.getInstance().saveSharedPreferences("smbb", "nickname", s.userByPhone(phone).display_name);
+		// what MyApplication.saveSharedPreferences("smbb", ...) writes after a login
+		SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("smbb", Context.MODE_PRIVATE).edit();
+		prefs.putString("login_account", phone);
+		prefs.putString("nickname", s.userByPhone(phone).display_name);
+		prefs.commit();
 		return s.userByPhone(phone)._id;
 	}
 
