@@ -22,7 +22,7 @@ import com.belnodor.dev.lib_uiframework.helpers.ToolbarHelper;
 import com.belnodor.dev.lib_uiframework.utils.ManifestUtils;
 import com.belnodor.dev.lib_uiframework.utils.ToastUtils;
 import com.belnodor.template.R;
-import com.belnodor.template.jalnelia.HttpDownloader;
+import com.belnodor.template.jalnelia.i052.HttpDownloader;
 import com.belnodor.template.ui.acty.presenter.VersionUpdatePresenter;
 import com.belnodor.template.ui.acty.view.VersionUpdateView;
 
