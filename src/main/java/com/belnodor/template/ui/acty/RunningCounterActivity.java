@@ -224,7 +224,7 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
 
                         String timeStr = timerView.getText().toString();
 
-                        String speedStr = String.valueOf(distance / (Double.parseDouble(timeStr.split(":")[0]) * 60 + Double.parseDouble(timeStr.split(":")[1]) / 60 / 60));
+                        String speedStr = String.valueOf(distance / (Double.parseDouble(timeStr.split(":")[0]) + Double.parseDouble(timeStr.split(":")[1]) / 60));
                         if (speedStr.contains(".")) {
                             speedStr = speedStr.substring(0, speedStr.indexOf(".") + 3);
                             speedTv.setText(speedStr);

@@ -147,7 +147,7 @@ public class StepPresenter extends MyBasePresenter<StepView> {
                         JSONObject data = new JSONObject();
                         data.xput("obj", "user");
                         data.xput("act", "addrunning");
-                        data.xput("date", "s");
+                        data.xput("date", dateStr);
                         data.xput("runtime", "30");
                         data.xput("step", String.valueOf(stepCount));
                         APIConnection.send(data);
@@ -176,6 +176,7 @@ public class StepPresenter extends MyBasePresenter<StepView> {
         data.xput("act", "readrunning");
         data.xput("page_num", 0);
         data.xput("page_size", 10);
+        APIConnection.send(data);
     }
 
     public void onLoadMoreRequested() {
@@ -186,5 +187,6 @@ public class StepPresenter extends MyBasePresenter<StepView> {
         // Pre-increment: the first load-more asks for page 1, the page after 0.
         data.xput("page_num", ++pageNum);
         data.xput("page_size", 10);
+        APIConnection.send(data);
     }
 }
