@@ -52,7 +52,7 @@ class DataBinderMapper {
         return 0;
     }
 
-    String convertBrIdToString(int id) {
+    public String convertBrIdToString(int id) {
         switch (id) {
             case BR._all:
                 return "_all";
