@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu location SDK (not served): one location fix.
+ * Stand-in for the Baidu location SDK (not served): one location fix, made from an Android Location
+ * and, when the Geocoder finds one, its address.
  */
 package com.baidu.location;
 
@@ -8,6 +9,13 @@ public class BDLocation {
     private double longitude;
     private float radius;
     private String addrStr;
+
+    BDLocation(android.location.Location location, String addrStr) {
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
+        radius = location.getAccuracy();
+        this.addrStr = addrStr;
+    }
 
     public double getLatitude() {
         return latitude;

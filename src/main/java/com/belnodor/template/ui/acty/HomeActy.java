@@ -315,6 +315,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                     if (mdb > 95) {
                         isStartTimer = true;
                         isSoundRuning = true;
+                        if (soundTimer == null) soundTimer = new Timer();
                         Intent intent = new Intent();
                         intent.setAction("runTimerAction");
                         intent.putExtra("isRunTimer", isStartTimer);

@@ -31,7 +31,7 @@ import com.belnodor.dev.lib_uiframework.base.mvp.MvpFragment;
 import com.belnodor.dev.lib_uiframework.utils.ToastUtils;
 import com.belnodor.template.R;
 import com.belnodor.template.bean.RecomendDownLoadInfo;
-import com.belnodor.template.jalnelia.HttpDownloader;
+import com.belnodor.template.jalnelia.i052.HttpDownloader;
 import com.belnodor.template.ui.acty.HomeActy;
 import com.belnodor.template.ui.adapter.RecomendDownLoadAdapter;
 import com.belnodor.template.ui.fragment.presenter.RecomendDownLoadPresenter;

@@ -186,7 +186,7 @@ public class UrgencyTeachFragment extends MvpFragment<UrgencyTeachView, UrgencyT
         // The back button is hidden, but the listener set below stays attached.
         videoPlayer.getBackButton().setVisibility(View.GONE);
 
-        videoPlayer.setUp("http://203.0.113.10/emergencyteach/jjjx_teach.mp4", true, "急救教学");
+        videoPlayer.setUp(System.getProperty("teach.url", "http://203.0.113.10/emergencyteach/jjjx_teach.mp4"), true, "急救教学");
         //设置循环播放
         videoPlayer.setLooping(true);
 

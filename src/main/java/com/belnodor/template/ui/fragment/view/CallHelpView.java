@@ -1,0 +1,8 @@
+package com.belnodor.template.ui.fragment.view;
+
+import com.belnodor.dev.lib_uiframework.base.mvp.view.MvpView;
+
+public interface CallHelpView extends MvpView {
+
+    void showPayDia();
+}

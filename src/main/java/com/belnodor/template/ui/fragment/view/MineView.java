@@ -1,0 +1,6 @@
+package com.belnodor.template.ui.fragment.view;
+
+import com.belnodor.dev.lib_uiframework.base.mvp.view.MvpView;
+
+public interface MineView extends MvpView {
+}

@@ -1,0 +1,8 @@
+package com.belnodor.template.ui.fragment.view;
+
+import com.belnodor.dev.lib_uiframework.base.mvp.view.MvpView;
+
+public interface RecomendDownLoadView extends MvpView {
+
+    void ifForceNeedUpdate(String apkUrl, String version_name, String update_content, String downloadUrl);
+}
