@@ -50,13 +50,13 @@ public final class MineActs {
 		}
 	}
 
-	/** Makes apk the newest version, served under download_path. */
+	/** Makes apk the newest version, served under download_path; apk null: no newer file. */
 	public static void release(ReplacementServer s, String version, boolean force, byte[] apk) {
 		MineActs m = BY_SERVER.get(s);
 		synchronized (s) {
 			m.version = version;
 			m.force = String.valueOf(force);
-			m.fid = s.putFile(apk);
+			m.fid = apk == null ? "" : s.putFile(apk);
 		}
 	}
 
