@@ -63,6 +63,7 @@ public final class ReplacementServer {
 		RelationActs.register(this);
 		MineActs.register(this);
 		StepActs.register(this);
+		HomeActs.register(this);
 	}
 
 	/** Registers an act that needs a logged-in user (others get a failure reply). */

@@ -11,7 +11,9 @@ public final class User {
 	public final String _id;
 	public String phone;
 	public String display_name;
-	public final long time_register = System.currentTimeMillis();
+	public long time_register = System.currentTimeMillis();
+	/** Paid for one-key help; nothing on the server sets it (only test code may). */
+	public boolean paid;
 	public final Set<String> device_ids = new HashSet<String>();
 	/** "type:openid" of a third-party login, "" if none. */
 	public String third = "";
