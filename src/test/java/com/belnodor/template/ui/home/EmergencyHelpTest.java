@@ -1,0 +1,199 @@
+package com.belnodor.template.ui.home;
+
+import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.ui.home.HomeScreensTest.page;
+import static com.belnodor.template.ui.home.HomeScreensTest.tab;
+import static com.belnodor.template.ui.home.LoginScreensTest.grantAll;
+import static com.belnodor.template.ui.home.LoginScreensTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnodor.template.R;
+import com.belnodor.template.TestServer;
+import com.belnodor.template.ui.acty.HomeActy;
+import com.belnodor.template.ui.fragment.CallHelperFragment;
+import com.belnodor.template.ui.fragment.RecomendDownLoadFragment;
+import com.belnodor.template.view.step.utils.PreferencesUtils;
+import com.google.gson.JsonObject;
+import com.jalnelia.sdk.APIConnection;
+import com.jalnelia.sdk.JSONObject;
+
+import stubs.server.HomeActs;
+import stubs.server.ReplacementServer;
+
+/** One-key help with the SMS to the linked contact, help on a fall, and the trial gate. */
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyHelpTest {
+
+	private static final String CONTACT = "13950000009";
+
+	/** Sends obj/act with key/values over the app's connection and waits for the reply. */
+	private static JSONObject call(String obj, String act, String... kv) {
+		final List<JSONObject> replies = new ArrayList<JSONObject>();
+		Handler h = new Handler(getMainLooper()) {
+			@Override
+			public void handleMessage(Message m) {
+				if (m.what == 102 && obj.equals(((JSONObject) m.obj).s("obj")) && act.equals(((JSONObject) m.obj).s("act"))) {
+					replies.add((JSONObject) m.obj);
+				}
+			}
+		};
+		APIConnection.registerHandler(h);
+		JSONObject o = new JSONObject();
+		o.xput("obj", obj);
+		o.xput("act", act);
+		for (int i = 0; i < kv.length; i += 2) {
+			o.xput(kv[i], kv[i + 1]);
+		}
+		APIConnection.send(o);
+		until(() -> !replies.isEmpty());
+		APIConnection.removeHandler(h);
+		return replies.get(0);
+	}
+
+	/** Links phone with CONTACT (request and agreement) and shows home as phone, location not known yet. */
+	private static ActivityController<HomeActy> linkedHome(String phone) {
+		TestServer.login(CONTACT);
+		TestServer.login(phone);
+		call("user", "connrequest", "phone", CONTACT);
+		TestServer.login(CONTACT);
+		call("user", "connaudit", "id", call("user", "infolist").a("info").o(0).s("_id"), "status", "同意");
+		TestServer.login(phone);
+		grantAll();
+		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "noLongerPrompt", true);
+		return Robolectric.buildActivity(HomeActy.class).create();
+	}
+
+	private static void locate(HomeActy home) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.9);
+		fix.setLongitude(116.4);
+		fix.setAccuracy(10);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(getMainLooper()).idle();
+	}
+
+	private static List<JsonObject> helpRequests(String phone) {
+		ReplacementServer s = TestServer.server();
+		List<JsonObject> mine = new ArrayList<JsonObject>();
+		synchronized (s) {
+			for (JsonObject h : HomeActs.of(s).helpRequests) {
+				if (h.get("user").getAsString().equals(s.userByPhone(phone)._id)) {
+					mine.add(h);
+				}
+			}
+		}
+		return mine;
+	}
+
+	@Test
+	public void oneKeyHelpSoundsTheAlarmAndTextsTheLinkedContact() {
+		ActivityController<HomeActy> controller = linkedHome("13950000001").start().postCreate(null).resume().visible();
+		HomeActy home = controller.get();
+		tab(home, 2);
+		ViewGroup call = page(home, CallHelperFragment.class);
+		TextView prompt = call.findViewById(R.id.tv_prompt);
+		call.findViewById(R.id.call_cl).performClick(); // no location yet: nothing is sent
+		assertEquals("一键呼救", prompt.getText().toString());
+
+		locate(home);
+		call.findViewById(R.id.call_cl).performClick();
+		until(() -> "停止呼救".equals(prompt.getText().toString()));
+		assertEquals("39.9", helpRequests("13950000001").get(0).get("latitude").getAsString());
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		until(() -> sms.getLastSentTextMessageParams() != null);
+		assertEquals("+86" + CONTACT, sms.getLastSentTextMessageParams().getDestinationAddress());
+		assertTrue(sms.getLastSentTextMessageParams().getText().startsWith("13950000001在"));
+
+		call.findViewById(R.id.call_cl).performClick();
+		assertEquals("一键呼救", prompt.getText().toString());
+		sms.clearLastSentTextMessageParams();
+		controller.destroy();
+	}
+
+	@Test
+	public void aFallStartsHelpUntilTheStopButton() {
+		ActivityController<HomeActy> controller = linkedHome("13950000002");
+		HomeActy home = controller.get();
+		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		controller.start().postCreate(null).resume().visible();
+		shadowOf(getMainLooper()).idle();
+
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] {0f, 9.8f, 0f}).setTimestamp(1).build());
+		View stop = page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(View.GONE, stop.getVisibility()); // standing still
+
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(2).build());
+		until(() -> stop.getVisibility() == View.VISIBLE && home.findViewById(R.id.emergency_text_marqueeView).getVisibility() == View.VISIBLE);
+		assertTrue(helpRequests("13950000002").isEmpty()); // no location yet
+		locate(home); // the fall timer asks for help again every 3 s
+		until(() -> !helpRequests("13950000002").isEmpty());
+
+		stop.performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(View.GONE, stop.getVisibility());
+		controller.destroy();
+	}
+
+	@Test
+	public void afterThirtyDaysHelpAsksForThePaymentThatStaysUnpaid() {
+		ReplacementServer s = TestServer.server();
+		ActivityController<HomeActy> controller = linkedHome("13950000003");
+		s.userByPhone("13950000003").time_register -= HomeActs.TRIAL_MS + 1000;
+		controller.start().postCreate(null).resume().visible();
+		HomeActy home = controller.get();
+		tab(home, 2);
+		locate(home);
+		ViewGroup call = page(home, CallHelperFragment.class);
+		call.findViewById(R.id.call_cl).performClick();
+		String id = s.userByPhone("13950000003")._id;
+		until(() -> {
+			synchronized (s) {
+				return HomeActs.of(s).orders.stream().anyMatch(o -> o.get("user").getAsString().equals(id));
+			}
+		});
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(helpRequests("13950000003").isEmpty());
+		assertEquals("一键呼救", ((TextView) call.findViewById(R.id.tv_prompt)).getText().toString());
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+
+		s.userByPhone("13950000003").paid = true; // as a payment would, set by test code only
+		call.findViewById(R.id.call_cl).performClick();
+		until(() -> !helpRequests("13950000003").isEmpty());
+		controller.destroy();
+	}
+}
