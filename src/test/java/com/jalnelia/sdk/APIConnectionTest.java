@@ -17,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,9 +25,7 @@ import com.belnodor.template.TestServer;
 
 import stubs.server.ReplacementServer;
 
-// The plain Application: the connection needs none of the app's start-up SDKs.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class APIConnectionTest {
 
 	private ReplacementServer server;
