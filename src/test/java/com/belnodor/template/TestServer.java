@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.belnodor.dev.lib_uiframework.utils.DeviceUtils;
 import com.jalnelia.sdk.APIConnection;
 import com.jalnelia.sdk.JSONObject;
 import com.jalnelia.sdk.SdkTestAccess;
@@ -73,6 +74,7 @@ public final class TestServer {
 			params.xput("ctype", "phone");
 			params.xput("phone", phone);
 			params.xput("code", s.issuedCode(phone));
+			params.xput("device_id", DeviceUtils.getDeviceId(RuntimeEnvironment.getApplication()));
 			APIConnection.loginx(params);
 			waitUntil(() -> APIConnection.state == APIConnection.States.IN_SESSION, 10000);
 			loggedIn = phone;
