@@ -38,7 +38,7 @@ public class MyWalletActivity extends MvpActivity<MyWalletView,MyWalletPresenter
                               implements MyWalletView,OnRefreshListener,OnLoadMoreListener{
 
     /**
-     * Nothing in this class assigns these; getUserInfoSuccess and the card callback need
+     * Assigned by MyWalletActivity_ViewBinding; getUserInfoSuccess and the card callback need
      * walletBalanceTv and bankCardListView to be set before they run.
      */
     TextView walletBalanceTv;

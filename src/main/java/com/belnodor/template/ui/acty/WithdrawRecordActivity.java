@@ -76,18 +76,18 @@ public class WithdrawRecordActivity extends MvpActivity<WithdrawRecordView, With
     }
 
     private void initData() {
-        presenter.getDataList();
+        presenter.getDataList(page);
     }
 
     private void smartRefreshListener() {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                page = 0;
+                page = 1;
                 // Empties the list before asking again, so the reloaded records replace the old
                 // ones instead of being added after them.
                 withDrawRecordsList.clear();
-                presenter.getDataList();
+                presenter.getDataList(page);
                 // The refresh indicator is closed as soon as the request is issued, not when its
                 // result arrives; finishLoadMore below behaves the same way.
                 refreshLayout.finishRefresh();
@@ -96,7 +96,7 @@ public class WithdrawRecordActivity extends MvpActivity<WithdrawRecordView, With
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                presenter.getDataList();
+                presenter.getDataList(page);
                 refreshLayout.finishLoadMore();
             }
         });

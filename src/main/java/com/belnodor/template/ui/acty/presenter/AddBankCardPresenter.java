@@ -60,7 +60,7 @@ public class AddBankCardPresenter extends MyBasePresenter<AddBankCardView> {
                 case 102: {
                     final JSONObject jo = (JSONObject) msg.obj;
                     Log.i("response", jo.toString());
-                    if (jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
+                    if (jo.s("status").equals("success") && jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
                         addBankCardView.addBanCardSuccess(jo);
                     }
                     // Only success replies reach the getcode branch, so a failed getcode reply

@@ -1,5 +1,5 @@
 /*
- * Fetches the first page of withdrawal records, converts the info array into WithDrawRecord
+ * Fetches a page of withdrawal records, converts the info array into WithDrawRecord
  * objects with GsonUtils, and passes the list to the view. The view is reached through getView()
  * from the base class, so no view field is kept here.
  */
@@ -25,12 +25,12 @@ public class WithdrawRecordPresenter extends MyBasePresenter<WithdrawRecordView>
     }
 
     //提现记录
-    public void getDataList() {
+    public void getDataList(int page) {
         JSONObject data = new JSONObject();
         data.xput("obj", "user");
         data.xput("act", "withdrawrecord");
-        // Page 1 with size 10, so only the first ten records are requested.
-        data.xput("page_no", 1);
+        // Pages of 10, counted from 1.
+        data.xput("page_no", page);
         data.xput("page_size", 10);
         APIConnection.send(data);
     }
