@@ -34,7 +34,8 @@ public final class WalletActs {
 	public static final class Wallet {
 		/** Whole yuan; commission is credited to it elsewhere. */
 		public long money;
-		final List<JsonObject> cards = new ArrayList<JsonObject>();
+		/** bank, kaihu_bank, name, number */
+		public final List<JsonObject> cards = new ArrayList<JsonObject>();
 		/** Oldest first. */
 		public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
 	}
