@@ -73,12 +73,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && content != null && !refreshing && !loadingMore) {
             float dy = ev.getY() - downY;
             float threshold = getHeight() / 5f;
-            if (dy > threshold && onRefreshListener != null && !content.canScrollVertically(-1)) {
-                refreshing = true;
-                onRefreshListener.onRefresh(this);
-            } else if (-dy > threshold && onLoadMoreListener != null && !content.canScrollVertically(1)) {
-                loadingMore = true;
-                onLoadMoreListener.onLoadMore(this);
+            boolean refresh = dy > threshold && onRefreshListener != null && !content.canScrollVertically(-1);
+            boolean loadMore = !refresh && -dy > threshold && onLoadMoreListener != null && !content.canScrollVertically(1);
+            if (refresh || loadMore) {
+                // the pull is the layout's gesture: the content gets a cancel, not a tap
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                if (refresh) {
+                    refreshing = true;
+                    onRefreshListener.onRefresh(this);
+                } else {
+                    loadingMore = true;
+                    onLoadMoreListener.onLoadMore(this);
+                }
+                return true;
             }
         }
         return super.dispatchTouchEvent(ev);

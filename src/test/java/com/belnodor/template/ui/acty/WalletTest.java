@@ -26,12 +26,15 @@ import com.google.gson.JsonObject;
 import com.jalnelia.sdk.APIConnection;
 import com.jalnelia.sdk.JSONObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,7 +43,14 @@ import stubs.server.User;
 import stubs.server.WalletActs;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class WalletTest {
+
+    @Before
+    public void startApp() { // the app plays its start sound: media Robolectric can't decode
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        RuntimeEnvironment.getApplication();
+    }
 
     private static WalletActs.Wallet wallet(String phone) {
         TestServer.login(phone);
