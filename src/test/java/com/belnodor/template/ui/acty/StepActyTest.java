@@ -1,0 +1,218 @@
+package com.belnodor.template.ui.acty;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.belnodor.template.R;
+import com.belnodor.template.TestServer;
+import com.belnodor.template.bean.StepInfo;
+import com.belnodor.template.ui.adapter.StepAdapter;
+import com.belnodor.template.ui.fragment.JianBuFragment;
+import com.belnodor.template.ui.fragment.PaoBuFragment;
+import com.belnodor.template.view.step.StepArcView;
+import com.belnodor.template.view.step.service.StepService;
+import com.jalnelia.sdk.APIConnection;
+import com.jalnelia.sdk.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The step screen's walking and running tabs, the run screen, and their records on the server. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StepActyTest {
+
+    @Before
+    public void startApp() { // the app plays its start sound: media Robolectric can't decode
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        RuntimeEnvironment.getApplication();
+    }
+
+    private static StepActy open() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(StepActy.class, new Intent(app, StepActy.class)).setup().get();
+    }
+
+    private static View tab(StepActy acty, Class<? extends Fragment> type) {
+        for (Fragment f : acty.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private static StepAdapter list(View tab) {
+        return (StepAdapter) ((RecyclerView) tab.findViewById(R.id.rv)).getAdapter();
+    }
+
+    private static int shown(View tab) {
+        return ReflectionHelpers.getField(tab.findViewById(R.id.steps_view), "currentCount");
+    }
+
+    private static void addRecord(String date, String step) {
+        JSONObject data = new JSONObject();
+        data.xput("obj", "user");
+        data.xput("act", "addrunning");
+        data.xput("date", date);
+        data.xput("runtime", "30");
+        data.xput("step", step);
+        APIConnection.send(data);
+    }
+
+    @Test
+    public void walkCountsSensorStepsAgainstTheGoalAndIsSavedWhenTheNextWalkStarts() {
+        TestServer.login("13900000501");
+        Application app = RuntimeEnvironment.getApplication();
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(counter);
+        StepService service = Robolectric.setupService(StepService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, StepService.class), service.onBind(null));
+        StepActy acty = open();
+        View walk = tab(acty, JianBuFragment.class);
+        TextView start = walk.findViewById(R.id.start_btn);
+        assertEquals(7000, (int) ReflectionHelpers.getField(walk.findViewById(R.id.steps_view), "totalStepNum"));
+
+        shadowOf(app).clearStartedServices();
+        start.performClick();
+        assertEquals(View.VISIBLE, walk.findViewById(R.id.skip_rl).getVisibility());
+        walk.findViewById(R.id.skip_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, walk.findViewById(R.id.skip_rl).getVisibility());
+        assertEquals("结束健步", start.getText().toString());
+        assertEquals(StepService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {1000}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {1042}).build());
+        assertEquals(42, shown(walk));
+
+        start.performClick(); // the "end" text path: only the label changes
+        assertEquals("开始健步", start.getText().toString());
+        start.performClick();
+        walk.findViewById(R.id.skip_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, shown(walk));
+
+        TestServer.waitUntil(() -> list(walk).getItemCount() > 0 && "42".equals(list(walk).getData().get(0).getStep()), 10000);
+        StepInfo saved = list(walk).getData().get(0);
+        assertTrue(saved.getDate(), saved.getDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("30", saved.getRuntime());
+        TextView row = ((RecyclerView) walk.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.step);
+        assertEquals("42", row.getText().toString());
+    }
+
+    @Test
+    public void tabsListTheUsersRecordsNewestFirstAndLoadTheNextPage() {
+        TestServer.login("13900000502");
+        for (int i = 1; i <= 12; i++) {
+            addRecord("2024-05-" + (10 + i) + " 07:00", String.valueOf(1000 + i));
+        }
+        StepActy acty = open();
+        View run = tab(acty, PaoBuFragment.class);
+        View walk = tab(acty, JianBuFragment.class);
+        TestServer.waitUntil(() -> list(run).getItemCount() == 10 && list(walk).getItemCount() > 0, 10000);
+        assertEquals("1012", list(run).getData().get(0).getStep());
+        assertEquals("2024-05-22 07:00", list(walk).getData().get(0).getDate());
+
+        ((RecyclerView) run.findViewById(R.id.rv)).scrollToPosition(9);
+        TestServer.waitUntil(() -> list(run).getItemCount() == 12, 10000);
+        assertEquals("1001", list(run).getData().get(11).getStep());
+    }
+
+    @Test
+    public void emptyHistoryLeavesBothListsEmpty() {
+        TestServer.login("13900000503");
+        AtomicInteger replies = new AtomicInteger();
+        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
+            if (msg.what == 102 && "readrunning".equals(((JSONObject) msg.obj).s("act"))) {
+                replies.incrementAndGet();
+            }
+            return true;
+        }));
+        StepActy acty = open();
+        TestServer.waitUntil(() -> replies.get() >= 2, 10000);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, list(tab(acty, JianBuFragment.class)).getItemCount());
+        assertEquals(0, list(tab(acty, PaoBuFragment.class)).getItemCount());
+        assertEquals(2, replies.get());
+    }
+
+    @Test
+    public void runningCountdownOpensTheRunScreenWhoseClockDistanceAndSpeedFollowThePoints() {
+        TestServer.login("13900000504");
+        StepActy acty = open();
+        View run = tab(acty, PaoBuFragment.class);
+        run.findViewById(R.id.start_pao_btn).performClick();
+        assertEquals(View.GONE, run.findViewById(R.id.pao_main_layout).getVisibility());
+        TestServer.waitUntil(() -> shadowOf(acty).peekNextStartedActivity() != null, 8000);
+        Intent opened = shadowOf(acty).getNextStartedActivity();
+        assertEquals(RunningCounterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3", ((TextView) run.findViewById(R.id.count_tv)).getText().toString());
+        run.findViewById(R.id.start_pao_btn).performClick();
+        run.findViewById(R.id.skip_btn).performClick();
+        assertEquals(RunningCounterActivity.class.getName(),
+                shadowOf(acty).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, run.findViewById(R.id.pao_main_layout).getVisibility());
+
+        RunningCounterActivity screen = Robolectric.buildActivity(RunningCounterActivity.class, opened).setup().get();
+        TextView time = screen.findViewById(R.id.time_tv);
+        TextView distance = screen.findViewById(R.id.path_lenth_tv);
+        TextView speed = screen.findViewById(R.id.speed_tv);
+        assertEquals("0.00", distance.getText().toString());
+        // 5.0002 km north in 30 minutes: 10 km/h
+        screen.pointList.add(new LatLng(30.0, 120.0));
+        screen.pointList.add(new LatLng(30.0 + Math.toDegrees(5000.2 / 6378137.0), 120.0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(30));
+        TestServer.waitUntil(() -> time.getText().toString().startsWith("00:30:"), 5000);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("5.00", distance.getText().toString());
+        assertEquals("10.00", speed.getText().toString());
+
+        screen.findViewById(R.id.pause_tv).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.gono_tv).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.end_tv).getVisibility());
+        screen.pointList.add(new LatLng(30.0 + Math.toDegrees(10000.4 / 6378137.0), 120.0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("5.00", distance.getText().toString());
+        screen.findViewById(R.id.gono_tv).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("10.00", distance.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.end_tv).getVisibility());
+
+        screen.findViewById(R.id.pause_tv).performClick();
+        screen.findViewById(R.id.end_tv).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(time.getText().toString().isEmpty());
+    }
+}
