@@ -92,7 +92,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        loadingMore = false;
+        // an empty page is the end: no further request
+        loadingMore = newData.isEmpty();
         notifyItemRangeInserted(start, newData.size());
     }
 

@@ -78,6 +78,17 @@ public class StepActyTest {
         return ReflectionHelpers.getField(tab.findViewById(R.id.steps_view), "currentCount");
     }
 
+    private static AtomicInteger readrunningReplies() {
+        AtomicInteger n = new AtomicInteger();
+        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
+            if (msg.what == 102 && "readrunning".equals(((JSONObject) msg.obj).s("act"))) {
+                n.incrementAndGet();
+            }
+            return true;
+        }));
+        return n;
+    }
+
     private static void addRecord(String date, String step) {
         JSONObject data = new JSONObject();
         data.xput("obj", "user");
@@ -148,18 +159,19 @@ public class StepActyTest {
         ((RecyclerView) run.findViewById(R.id.rv)).scrollToPosition(9);
         TestServer.waitUntil(() -> list(run).getItemCount() == 12, 10000);
         assertEquals("1001", list(run).getData().get(11).getStep());
+        AtomicInteger pages = readrunningReplies();
+        ((RecyclerView) run.findViewById(R.id.rv)).scrollToPosition(11); // the empty page 2 ends loading
+        TestServer.waitUntil(() -> pages.get() == 1, 10000);
+        long end = System.currentTimeMillis() + 1000;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > end, 2000);
+        assertEquals(1, pages.get());
+        assertEquals(12, list(run).getItemCount());
     }
 
     @Test
     public void emptyHistoryLeavesBothListsEmpty() {
         TestServer.login("13900000503");
-        AtomicInteger replies = new AtomicInteger();
-        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
-            if (msg.what == 102 && "readrunning".equals(((JSONObject) msg.obj).s("act"))) {
-                replies.incrementAndGet();
-            }
-            return true;
-        }));
+        AtomicInteger replies = readrunningReplies();
         StepActy acty = open();
         TestServer.waitUntil(() -> replies.get() >= 2, 10000);
         shadowOf(getMainLooper()).idle();
