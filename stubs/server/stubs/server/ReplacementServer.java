@@ -61,6 +61,7 @@ public final class ReplacementServer {
 		// one line per feature file
 		AccountActs.register(this);
 		RelationActs.register(this);
+		WalletActs.register(this);
 		MineActs.register(this);
 		StepActs.register(this);
 		HomeActs.register(this);
