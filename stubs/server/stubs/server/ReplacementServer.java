@@ -61,6 +61,8 @@ public final class ReplacementServer {
 		// one line per feature file
 		AccountActs.register(this);
 		RelationActs.register(this);
+		DiaryActs.register(this);
+		HealthActs.register(this);
 	}
 
 	/** Registers an act that needs a logged-in user (others get a failure reply). */
