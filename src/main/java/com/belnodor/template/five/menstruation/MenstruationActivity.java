@@ -31,6 +31,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalnelia.sdk.JSONObject;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarLayout;
+import com.haibin.calendarview.CalendarView;
 import com.google.gson.Gson;
 import com.belnodor.template.R;
 import com.belnodor.template.ui.MvpActivity;
