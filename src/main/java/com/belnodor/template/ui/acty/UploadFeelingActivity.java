@@ -133,7 +133,6 @@ public class UploadFeelingActivity extends AppCompatActivity {
                 // addFirst keeps the "add" sentinel in the last position.
                 this.images.addFirst(path);
                 imageAdapter.notifyDataSetChanged();
-                uploadImage(path);
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
             }
@@ -155,8 +154,8 @@ public class UploadFeelingActivity extends AppCompatActivity {
             public void onSuccess(ResponseInfo<Object> info) {
                 try {
                     JSONObject jsonObject = new JSONObject(info.result.toString());
-                    // fid stays set until delete clears it, and rizhiset attaches it only when it
-                    // is non-empty.
+                    // fid stays set until delete clears it, and rizhiset attaches it only while
+                    // the picture is still in the grid.
                     fid = jsonObject.optString("fid");
                     jsonObject.s("fid").equals("");
                 } catch (Exception e) {
@@ -189,8 +188,9 @@ public class UploadFeelingActivity extends AppCompatActivity {
         jsonObject.xput("act", "rizhiset");
         jsonObject.xput("value", content);
         // "pictures" is sent as a JSON array serialized to text, for example the string ["f1"],
-        // not as a nested array. It is left out when no upload has succeeded.
-        if (!TextUtils.isEmpty(fid)) {
+        // not as a nested array. It is left out when no upload has succeeded or the picture was
+        // removed from the grid (only the "add" tile left).
+        if (!TextUtils.isEmpty(fid) && images.size() > 1) {
             JSONArray jsonArray = new JSONArray();
             jsonArray.put(fid);
             jsonObject.xput("pictures", jsonArray.toString());

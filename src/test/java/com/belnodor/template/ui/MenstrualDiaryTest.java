@@ -1,0 +1,256 @@
+package com.belnodor.template.ui;
+
+import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.belnodor.template.R;
+import com.belnodor.template.TestServer;
+import com.belnodor.template.ui.acty.PhotoDailyActivity;
+import com.belnodor.template.ui.acty.SymptomActivity;
+import com.belnodor.template.ui.acty.UploadFeelingActivity;
+import com.haibin.calendarview.CalendarView;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import stubs.server.DiaryActs;
+import stubs.server.User;
+
+/** The menstrual diary and its sub-screens against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MenstrualDiaryTest {
+    private final Calendar now = Calendar.getInstance();
+    private final int year = now.get(Calendar.YEAR);
+    private final int month = now.get(Calendar.MONTH) + 1;
+    private final int day = now.get(Calendar.DAY_OF_MONTH);
+    private User user;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        RuntimeEnvironment.getApplication();
+        user = TestServer.server().userById(TestServer.login("13900000201"));
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    private static List<View> views(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
+    /** The latest picker dialog: sets its wheels to values (null keeps one), then submits. */
+    private static void pick(Integer... values) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<View> wheels = views(root, NumberPicker.class, new ArrayList<>());
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] != null) {
+                ((NumberPicker) wheels.get(i)).setValue(values[i]);
+            }
+        }
+        // the bar's buttons: cancel, submit
+        click(views(root, Button.class, new ArrayList<>()).get(1));
+    }
+
+    private static String cell(CalendarView calendar, int day) {
+        for (View v : views(calendar, TextView.class, new ArrayList<>())) {
+            String text = ((TextView) v).getText().toString();
+            if (text.equals(day + "") || text.startsWith(day + "\n")) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView laidOut(RecyclerView rec) {
+        rec.measure(0, 0);
+        rec.layout(0, 0, 1000, 3000);
+        return rec;
+    }
+
+    @Test
+    public void calendarMarksTapsAndPicker() {
+        MenstrualDiaryActivity a = Robolectric.buildActivity(MenstrualDiaryActivity.class).setup().get();
+        CalendarView calendar = a.findViewById(R.id.calendarView);
+        assertEquals(year + "年" + month + "月", ((TextView) a.findViewById(R.id.tv_date_show)).getText().toString());
+        // the seeded span: days 3 to 15 marked
+        assertEquals("2", cell(calendar, 2));
+        assertEquals("3\n假", cell(calendar, 3));
+        assertEquals("15\n假", cell(calendar, 15));
+        assertEquals("16", cell(calendar, 16));
+        // a tap after the span makes the tapped day its end
+        click(views(calendar, TextView.class, new ArrayList<>()).stream()
+                .filter(v -> "20".equals(((TextView) v).getText().toString())).findFirst().get());
+        assertEquals("18\n假", cell(calendar, 18));
+        assertEquals("20\n假", cell(calendar, 20));
+        assertEquals("21", cell(calendar, 21));
+        assertEquals("xxx" + year + month + "20", ShadowToast.getTextOfLatestToast());
+        // a tap inside the span ends it there
+        click(views(calendar, TextView.class, new ArrayList<>()).stream()
+                .filter(v -> "10\n假".equals(((TextView) v).getText().toString())).findFirst().get());
+        assertEquals("9\n假", cell(calendar, 9));
+        assertEquals("11", cell(calendar, 11));
+
+        // the year/month picker: next year, same month
+        click(a.findViewById(R.id.layout_select_date));
+        pick(year + 1);
+        assertEquals((year + 1) + "年" + month + "月", ((TextView) a.findViewById(R.id.tv_date_show)).getText().toString());
+        if (day < now.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            assertEquals(year + 1, calendar.getSelectedCalendar().getYear());
+            assertEquals(day + 1, calendar.getSelectedCalendar().getDay());
+        }
+    }
+
+    @Test
+    public void switchesMoodAndWeightForToday() {
+        MenstrualDiaryActivity a = Robolectric.buildActivity(MenstrualDiaryActivity.class).setup().get();
+        click(a.findViewById(R.id.sb_default));
+        waitToast("已记录月经");
+        assertTrue(DiaryActs.day(TestServer.server(), user, year, month, day).period);
+        click(a.findViewById(R.id.sb_default));
+        waitToast("已取消月经记录");
+        assertFalse(DiaryActs.day(TestServer.server(), user, year, month, day).period);
+        click(a.findViewById(R.id.sb_love));
+        waitToast("已记录爱爱");
+        click(a.findViewById(R.id.iv_feel_cry));
+        waitToast("心情已记录");
+        click(a.findViewById(R.id.layout_weight));
+        pick(25, 2);
+        waitToast("体重已记录");
+        DiaryActs.Day d = DiaryActs.day(TestServer.server(), user, year, month, day);
+        assertTrue(d.love);
+        assertEquals("3", d.mood);
+        assertEquals("55.3", d.weight);
+
+        click(a.findViewById(R.id.layout_symptom));
+        Intent symptoms = shadowOf(a).getNextStartedActivity();
+        assertEquals(day, symptoms.getIntExtra("day", 0));
+        SymptomActivity s = Robolectric.buildActivity(SymptomActivity.class, symptoms).setup().get();
+        assertEquals(6, ((RecyclerView) s.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) s.findViewById(R.id.recycler_abdomen)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) s.findViewById(R.id.recycler_waist)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) s.findViewById(R.id.recycler_body)).getAdapter().getItemCount());
+        assertEquals("头痛", ((TextView) laidOut(s.findViewById(R.id.recycler)).getChildAt(0)).getText().toString());
+        assertEquals("点滴出血", ((TextView) laidOut(s.findViewById(R.id.recycler_other)).getChildAt(3)).getText().toString());
+
+        assertTrue(Robolectric.buildActivity(PhotoDailyActivity.class).setup().get().findViewById(android.R.id.content) != null);
+    }
+
+    /** Picks file as the one photo through the picker's result. */
+    private void pickPhoto(UploadFeelingActivity u, File file) {
+        click(laidOut(u.findViewById(R.id.recycler)).getChildAt(0));
+        Intent grid = shadowOf(u).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = file.getAbsolutePath();
+        shadowOf(u).receiveResult(grid, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item))));
+        waitUntil(() -> ReflectionHelpers.getField(u, "fid") != null, 10000);
+    }
+
+    @Test
+    public void feelingNoteWithPhotoRemovedPhotoAndDelete() throws Exception {
+        MenstrualDiaryActivity a = Robolectric.buildActivity(MenstrualDiaryActivity.class).setup().get();
+        click(a.findViewById(R.id.iv_feeling));
+        Intent feeling = shadowOf(a).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".jpg");
+        byte[] bytes = {1, 2, 3, 4, 5};
+        Files.write(photo.toPath(), bytes);
+
+        UploadFeelingActivity u = Robolectric.buildActivity(UploadFeelingActivity.class, feeling).setup().get();
+        assertEquals(year + "/" + month + "/" + day + "     ", ((TextView) u.findViewById(R.id.tv_date_show)).getText().toString());
+        click(u.findViewById(R.id.tv_pulish));
+        assertEquals("想法不能为空", ShadowToast.getTextOfLatestToast());
+        pickPhoto(u, photo);
+        ((EditText) u.findViewById(R.id.et_input)).setText("今天不错");
+        click(u.findViewById(R.id.tv_pulish));
+        waitUntil(u::isFinishing, 10000);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        DiaryActs.Day d = DiaryActs.day(TestServer.server(), user, year, month, day);
+        assertEquals("今天不错", d.note);
+        assertEquals(1, d.pictures.size());
+        try (InputStream in = new URL(TestServer.server().httpBase() + "/files/" + d.pictures.get(0)).openStream()) {
+            byte[] got = new byte[16];
+            assertEquals(5, in.read(got));
+            assertArrayEquals(bytes, Arrays.copyOf(got, 5));
+        }
+
+        // a photo removed from the grid is not sent with the note
+        u = Robolectric.buildActivity(UploadFeelingActivity.class, feeling).setup().get();
+        pickPhoto(u, photo);
+        click(laidOut(u.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.iv_del_photo));
+        ((EditText) u.findViewById(R.id.et_input)).setText("没有图");
+        click(u.findViewById(R.id.tv_pulish));
+        waitUntil(u::isFinishing, 10000);
+        assertEquals("没有图", d.note);
+        assertTrue(d.pictures.isEmpty());
+
+        // delete clears the day's note
+        u = Robolectric.buildActivity(UploadFeelingActivity.class, feeling).setup().get();
+        click(u.findViewById(R.id.tv_del));
+        waitUntil(u::isFinishing, 10000);
+        assertEquals("", d.note);
+
+        // a refused reply (no date given) leaves the screen open
+        u = Robolectric.buildActivity(UploadFeelingActivity.class).setup().get();
+        ((EditText) u.findViewById(R.id.et_input)).setText("无日期");
+        click(u.findViewById(R.id.tv_pulish));
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(u.isFinishing());
+        assertNull(DiaryActs.day(TestServer.server(), user, 0, 0, 0));
+    }
+}
