@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.belnodor.template.R;
@@ -20,7 +21,9 @@ import com.belnodor.template.TestServer;
 import com.belnodor.template.five.aitest.AiHistoryActivity;
 import com.belnodor.template.five.aitest.AiListActivity;
 import com.belnodor.template.five.aitest.AitestActivity;
+import com.belnodor.template.five.menstruation.MenstruationActivity;
 import com.belnodor.template.five.shuju.AppDataActivity;
+import com.haibin.calendarview.CalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +36,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import stubs.server.HealthActs;
 
@@ -135,6 +140,76 @@ public class HealthToolsTest {
         rec.layout(0, 0, 1000, 2000);
         assertEquals("82", ((TextView) rec.getChildAt(0).findViewById(R.id.tvXl)).getText().toString());
         assertEquals("70", ((TextView) rec.getChildAt(1).findViewById(R.id.tvXl)).getText().toString());
+    }
+
+    private static int color(Map<String, com.haibin.calendarview.Calendar> map, String date) {
+        return map.get(date).getSchemeColor();
+    }
+
+    /** Selects the day, as a tap does, and waits for its values. */
+    private static void select(MenstruationActivity a, int year, int month, int day, String aa) {
+        ((CalendarView) a.findViewById(R.id.calendarView)).scrollToCalendar(year, month, day);
+        waitUntil(() -> aa.equals(text(a, R.id.tvAa)), 10000);
+    }
+
+    private static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    public void periodPredictionAndDayRecords() {
+        TestServer.login("13900000103");
+        MenstruationActivity a = Robolectric.buildActivity(MenstruationActivity.class).setup().get();
+        Map<String, com.haibin.calendarview.Calendar> map = ReflectionHelpers.getField(a, "map");
+        // today without data: the defaults
+        waitUntil(() -> "0次".equals(text(a, R.id.tvAa)), 10000);
+        assertEquals("1级", text(a, R.id.tvLl));
+        assertEquals("1级", text(a, R.id.tvTj));
+
+        // a period starting 2023-12-20: 13 cycles of 28 days, bands 0-4, 5-8, 9-18, 19-27
+        select(a, 2023, 12, 20, "0次");
+        Switch sw = a.findViewById(R.id.sw);
+        click(sw);
+        waitUntil(() -> "来".equals(ReflectionHelpers.getField(a, "dayima")), 10000);
+        assertEquals(13 * 28, map.size());
+        assertEquals(0xB3FFC125, color(map, "20231220"));
+        assertEquals(0x807FFFD4, color(map, "20231225"));
+        assertEquals(0x80DC143C, color(map, "20231229"));
+        assertEquals(0x80DC143C, color(map, "20240101"));
+        assertEquals(0x80DC143C, color(map, "20240107"));
+        assertEquals(0x807FFFD4, color(map, "20240108"));
+        assertEquals(0xB3FFC125, color(map, "20240117"));
+        // 2024 is a leap year: the next start after 2024-02-14 is 2024-03-13
+        assertEquals(0xB3FFC125, color(map, "20240214"));
+        assertEquals(0x80DC143C, color(map, "20240229"));
+        assertEquals(0xB3FFC125, color(map, "20240313"));
+        assertEquals(0xB3FFC125, color(map, "20241120"));
+        // the switch follows the recorded start
+        select(a, 2024, 1, 5, "0次");
+        assertFalse(sw.isChecked());
+        select(a, 2023, 12, 20, "0次");
+        assertTrue(sw.isChecked());
+
+        // the day's flow, cramps and intercourse
+        click(a.findViewById(R.id.linLl));
+        click(popup(R.id.tv3));
+        waitToast("日期内容保存成功");
+        click(a.findViewById(R.id.linAa));
+        click(popup(R.id.tvQd));
+        assertEquals("请输入正确数值", ShadowToast.getTextOfLatestToast());
+        ((EditText) popup(R.id.edSg)).setText("2");
+        click(popup(R.id.tvQd));
+        waitUntil(() -> ShadowToast.shownToastCount() > 2, 10000);
+        select(a, 2024, 1, 5, "0次");
+        assertEquals("1级", text(a, R.id.tvLl));
+        select(a, 2023, 12, 20, "2次");
+        assertEquals("3级", text(a, R.id.tvLl));
+        assertEquals("1级", text(a, R.id.tvTj));
+
+        // switching off withdraws the start: no marks
+        click(sw);
+        waitUntil(map::isEmpty, 10000);
+        assertEquals("否", ReflectionHelpers.getField(a, "dayima"));
     }
 
     @Test
