@@ -63,6 +63,9 @@ public final class ReplacementServer {
 		RelationActs.register(this);
 		DiaryActs.register(this);
 		HealthActs.register(this);
+		WalletActs.register(this);
+		MineActs.register(this);
+		StepActs.register(this);
 	}
 
 	/** Registers an act that needs a logged-in user (others get a failure reply). */
