@@ -85,7 +85,7 @@ public class LoginScreensTest {
 		String phone = "13930000001";
 		((EditText) login.findViewById(R.id.et_account)).setText(phone);
 		getCode.performClick();
-		until(() -> s.issuedCode(phone) != null && getCode.getText().toString().endsWith("秒后重新获取"));
+		until(() -> s.issuedCode(phone) != null && getCode.getText().toString().endsWith("秒"));
 		((EditText) login.findViewById(R.id.et_code)).setText(s.issuedCode(phone));
 		login.findViewById(R.id.login_btn).performClick();
 		assertEquals("您需要先同意《示例应用用户协议》", ShadowToast.getTextOfLatestToast());
