@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import android.content.Context;
@@ -29,6 +33,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.SmsManager;
@@ -49,7 +54,7 @@ import com.jalnelia.sdk.JSONObject;
 import stubs.server.HomeActs;
 import stubs.server.ReplacementServer;
 
-/** One-key help with the SMS to the linked contact, help on a fall, and the trial gate. */
+/** One-key help with the SMS to the linked contact, help on a fall or a loud sound, and the trial gate. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyHelpTest {
 
@@ -166,6 +171,38 @@ public class EmergencyHelpTest {
 		stop.performClick();
 		shadowOf(getMainLooper()).idle();
 		assertEquals(View.GONE, stop.getVisibility());
+		controller.destroy();
+	}
+
+	/** The microphone level MyMediaRecorder reads (Robolectric records no sound). */
+	@Implements(MediaRecorder.class)
+	public static class LoudRecorder extends ShadowMediaRecorder {
+		static volatile int amplitude;
+
+		@Implementation
+		protected int getMaxAmplitude() {
+			return amplitude;
+		}
+	}
+
+	@Test
+	@Config(shadows = LoudRecorder.class)
+	public void aLoudSoundStartsHelpAgainAfterItWasStopped() {
+		ActivityController<HomeActy> controller = linkedHome("13950000004").start().postCreate(null).resume().visible();
+		HomeActy home = controller.get();
+		locate(home);
+		View stop = page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv);
+		for (int round = 1; round <= 2; round++) {
+			final int requests = round;
+			LoudRecorder.amplitude = 60000; // about 95.6 dB
+			until(() -> stop.getVisibility() == View.VISIBLE);
+			LoudRecorder.amplitude = 100;
+			until(() -> helpRequests("13950000004").size() >= requests);
+			stop.performClick();
+			shadowOf(getMainLooper()).idle();
+			assertEquals(View.GONE, stop.getVisibility());
+		}
+		LoudRecorder.amplitude = 0;
 		controller.destroy();
 	}
 
