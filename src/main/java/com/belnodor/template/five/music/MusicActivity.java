@@ -313,9 +313,9 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                         }
 
                         // The index is reset to 0 and the new file is opened from the local folder
-                        // under the bare songname, without adding ".m4a".
+                        // under the name it was downloaded as, songname plus ".m4a".
                         MusicCount = 0;
-                        initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname);
+                        initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname + ".m4a");
                     } else {
                         // Recommended tracks were downloaded as songname plus ".m4a", so the same
                         // name is opened here.

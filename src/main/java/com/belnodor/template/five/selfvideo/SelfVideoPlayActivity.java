@@ -66,19 +66,19 @@ public class SelfVideoPlayActivity extends BaseActivity {
         switch (type) {
             case "0":
                 name = "海姆立克急救";
-                uri = "http://203.0.113.10:8081/ftp/hmlk.mp4";
+                uri = System.getProperty("media.http", "http://203.0.113.10:8081") + "/ftp/hmlk.mp4";
                 break;
             case "1":
                 name = "AED救人教学";
-                uri = "http://203.0.113.10:8081/ftp/aed.mp4";
+                uri = System.getProperty("media.http", "http://203.0.113.10:8081") + "/ftp/aed.mp4";
                 break;
             case "2":
                 name = "所有人都该学会：溺水后的正确急救方法";
-                uri = "http://203.0.113.10:8081/ftp/nishui.mp4";
+                uri = System.getProperty("media.http", "http://203.0.113.10:8081") + "/ftp/nishui.mp4";
                 break;
             case "3":
                 name = "为何汽车坠河很多人逃不出去？交警：逃生技巧很简单，几乎没人懂";
-                uri = "http://203.0.113.10:8081/ftp/qiche.mp4";
+                uri = System.getProperty("media.http", "http://203.0.113.10:8081") + "/ftp/qiche.mp4";
                 break;
         }
         // The click on the start button then begins playback without any user input.

@@ -6,6 +6,34 @@ package com.belnodor.template.five.utils;
 public class Content {
 
     /**
+     * Music service of MusicActivity: the recommended list (its key is this address), song
+     * search (key "bbb") and play addresses (key "aaa"). System property music.url, if set,
+     * replaces the scheme and host of these addresses.
+     */
+    public static final String MUSIC_RECOMMEND = "https://c.y.qq.com/soso/fcgi-bin/client_search_cp?p=3&n=99&w=经典&format=json";
+    public static final String MUSIC_SEARCH = "https://c.y.qq.com/soso/fcgi-bin/client_search_cp?p=1&n=99&format=json";
+    public static final String MUSIC_PLAY = "https://c.y.qq.com/song/url";
+
+    public static void respireLogin(OkhttpCallBack callBack) {
+        OkHttp3Utils.doGet(music(MUSIC_RECOMMEND), MUSIC_RECOMMEND, callBack);
+    }
+
+    public static void respireLogin1(String songname, OkhttpCallBack callBack) {
+        OkHttp3Utils.doGet(okhttp3.HttpUrl.get(music(MUSIC_SEARCH)).newBuilder()
+                .addQueryParameter("w", songname).build().toString(), "bbb", callBack);
+    }
+
+    public static void opMusic(String songmid, OkhttpCallBack callBack) {
+        OkHttp3Utils.doGet(okhttp3.HttpUrl.get(music(MUSIC_PLAY)).newBuilder()
+                .addQueryParameter("songmid", songmid).build().toString(), "aaa", callBack);
+    }
+
+    private static String music(String address) {
+        String base = System.getProperty("music.url");
+        return base == null ? address : base + address.substring(address.indexOf('/', "https://".length()));
+    }
+
+    /**
      * ShareUtils key of the chosen light colour: "white", "red", "blue" or "green".
      */
     public static final String Light = "light";
