@@ -62,6 +62,7 @@ public final class ReplacementServer {
 		AccountActs.register(this);
 		RelationActs.register(this);
 		WalletActs.register(this);
+		TtxActs.register(this);
 	}
 
 	/** Registers an act that needs a logged-in user (others get a failure reply). */
