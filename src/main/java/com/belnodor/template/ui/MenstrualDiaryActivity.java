@@ -495,8 +495,8 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
                     }
                     startPos = position;
                 } else if (position > endPos) {
-                    menstrualBeanList.get(endPos - 1).setText("假");
-                    menstrualBeanList.get(endPos - 1).setState(2);
+                    menstrualBeanList.get(endPos).setText("假");
+                    menstrualBeanList.get(endPos).setState(2);
                     for (int i = endPos; i <= position; i++) {
                         menstrualBeanList.get(i).setText("假");
                         menstrualBeanList.get(i).setState(2);
