@@ -66,6 +66,7 @@ public final class ReplacementServer {
 		WalletActs.register(this);
 		MineActs.register(this);
 		StepActs.register(this);
+		TtxActs.register(this);
 		HomeActs.register(this);
 	}
 
