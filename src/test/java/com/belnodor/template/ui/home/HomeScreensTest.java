@@ -92,7 +92,8 @@ public class HomeScreensTest {
 		notice.findViewById(R.id.prompt_cancel_tv).performClick();
 		assertFalse(notice.isShowing());
 		first.destroy();
-		HomeActy home = startHome("13940000001").get();
+		ActivityController<HomeActy> controller = startHome("13940000001");
+		HomeActy home = controller.get();
 		notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice.isShowing());
 		notice.findViewById(R.id.prompt_confirm_tv).performClick();
@@ -106,7 +107,7 @@ public class HomeScreensTest {
 		assertEquals(2, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(home.isFinishing());
-		home.finish();
+		controller.destroy();
 	}
 
 	@Test
