@@ -10,7 +10,7 @@ package com.belnodor.template.ui.acty.presenter;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.databinding.ObservableField;
+import android.databinding.ObservableField;
 
 import com.jalnelia.sdk.APIConnection;
 import com.jalnelia.sdk.JSONObject;
