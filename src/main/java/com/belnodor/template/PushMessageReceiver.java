@@ -124,7 +124,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             helpList.add(R.raw.request_for_help);
         } else if (language.equals("粤语")) {
             helpList.add(R.raw.request_for_help_cantonese);
-        } else if (language.equals("英语")) {
+        } else if (language.equals("英文")) {
             helpList.add(R.raw.request_for_help_english);
         } else if (language.equals("日语")) {
             helpList.add(R.raw.request_for_help_janpanese);

@@ -97,7 +97,7 @@ public class SmsReceiver extends BroadcastReceiver {
             rawResId = R.raw.request_for_help;
         } else if (language.equals("粤语")) {
             rawResId = R.raw.request_for_help_cantonese;
-        } else if (language.equals("英语")) {
+        } else if (language.equals("英文")) {
             rawResId = R.raw.request_for_help_english;
         } else if (language.equals("日语")) {
             rawResId = R.raw.request_for_help_janpanese;

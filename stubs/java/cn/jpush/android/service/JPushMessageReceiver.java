@@ -1,6 +1,7 @@
 /*
  * Stand-in for the JPush SDK (not served): the receiver base class whose callbacks an app
- * overrides. There is no push connection, so nothing calls them; onReceive does nothing.
+ * overrides. onReceive hands the broadcasts that JPushInterface sends (see there) to the callback
+ * of their event.
  */
 package cn.jpush.android.service;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
@@ -17,6 +19,25 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        String event = intent.getStringExtra(JPushInterface.EXTRA_EVENT);
+        if (JPushInterface.EVENT_REGISTER.equals(event)) {
+            onRegister(context, intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID));
+        } else if (JPushInterface.EVENT_MESSAGE.equals(event)) {
+            CustomMessage customMessage = new CustomMessage();
+            customMessage.message = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
+            onMessage(context, customMessage);
+        } else {
+            NotificationMessage message = new NotificationMessage();
+            message.notificationTitle = intent.getStringExtra(JPushInterface.EXTRA_TITLE);
+            message.notificationContent = intent.getStringExtra(JPushInterface.EXTRA_CONTENT);
+            if (JPushInterface.EVENT_ARRIVED.equals(event)) {
+                onNotifyMessageArrived(context, message);
+            } else if (JPushInterface.EVENT_OPENED.equals(event)) {
+                onNotifyMessageOpened(context, message);
+            } else if (JPushInterface.EVENT_DISMISSED.equals(event)) {
+                onNotifyMessageDismiss(context, message);
+            }
+        }
     }
 
     public void onMessage(Context context, CustomMessage customMessage) {

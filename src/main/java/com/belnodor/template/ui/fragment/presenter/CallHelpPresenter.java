@@ -15,6 +15,7 @@ import com.belnodor.template.event.SmsEvent;
 import com.belnodor.template.ui.MyApplication;
 import com.belnodor.template.ui.MyBasePresenter;
 import com.belnodor.template.ui.fragment.view.CallHelpView;
+import com.belnodor.template.utils.SpUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -53,6 +54,8 @@ public class CallHelpPresenter extends MyBasePresenter<CallHelpView> {
 
             if ("getconperson".equals(obj.s("act"))) {
                 CounBean counBean = new Gson().fromJson(obj.toString(), CounBean.class);
+                // The linked contacts' phones, whose "紧急呼救" SMS SmsReceiver answers with the alarm
+                if (counBean.getData() != null) SpUtils.putString(MyApplication.getInstance(), "con_phones", TextUtils.join(",", counBean.getData()));
                 sendMsg(counBean);
             }
 
