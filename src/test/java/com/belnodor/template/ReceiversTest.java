@@ -21,6 +21,7 @@ import android.os.Message;
 import com.belnodor.template.net.util.HttpNetUtil;
 import com.belnodor.template.ui.acty.HomeActy;
 import com.belnodor.template.ui.acty.SuggestActy;
+import com.belnodor.template.ui.fragment.presenter.CallHelpPresenter;
 import com.belnodor.template.utils.SharedPreferencesUtils;
 import com.belnodor.template.utils.SpUtils;
 import com.google.gson.Gson;
@@ -175,8 +176,10 @@ public class ReceiversTest {
         assertEquals(3, resolver.getInsertStatements().size());
     }
 
-    private void linkContacts(String... phones) {
-        SpUtils.putString(app, "con_phones", String.join(",", phones));
+    /** The linked contacts' phones, as the help request's getconperson reply brings them. */
+    private void linkContacts(String... phones) throws Exception {
+        new CallHelpPresenter().receiveMessage(Message.obtain(null, 102, new com.jalnelia.sdk.JSONObject(
+                "{\"obj\":\"user\",\"act\":\"getconperson\",\"data\":[\"" + String.join("\",\"", phones) + "\"]}")));
     }
 
     @Test
