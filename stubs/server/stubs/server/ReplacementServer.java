@@ -67,6 +67,7 @@ public final class ReplacementServer {
 		MineActs.register(this);
 		StepActs.register(this);
 		TtxActs.register(this);
+		HomeActs.register(this);
 	}
 
 	/** Registers an act that needs a logged-in user (others get a failure reply). */
