@@ -14,4 +14,32 @@ public class Content {
     public static final String Light_Red = "红色";
     public static final String Light_Blue = "蓝色";
     public static final String Light_Green = "绿色";
+
+    /**
+     * News service: system property news.url, this placeholder by default.
+     */
+    public static final String NEWS_URL = "http://news.example/news/get";
+
+    private static final okhttp3.OkHttpClient NEWS_CLIENT = new okhttp3.OkHttpClient();
+
+    /**
+     * News of channel label from item offset start; the answer goes to click on OkHttp's thread.
+     */
+    public static void getNews(String label, String start, final OkHttpClick click) {
+        final String url = okhttp3.HttpUrl.get(System.getProperty("news.url", NEWS_URL)).newBuilder()
+                .addQueryParameter("channel", label)
+                .addQueryParameter("start", start)
+                .build().toString();
+        NEWS_CLIENT.newCall(new okhttp3.Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                click.fail(call, e, url);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+                click.success(call, response, url);
+            }
+        });
+    }
 }
