@@ -18,6 +18,9 @@ import com.belnodor.template.R;
 import com.belnodor.template.five.utils.Content;
 import com.belnodor.template.five.utils.ShareUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightTest {
+
+    /** A click whose re-enable an earlier test's looper never ran keeps ButterKnife's debounce shut. */
+    @Before
+    public void openClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     private static int background(TextView v) {
         return ((ColorDrawable) v.getBackground()).getColor();
