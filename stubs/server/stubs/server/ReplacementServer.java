@@ -61,6 +61,11 @@ public final class ReplacementServer {
 		// one line per feature file
 		AccountActs.register(this);
 		RelationActs.register(this);
+		DiaryActs.register(this);
+		HealthActs.register(this);
+		WalletActs.register(this);
+		MineActs.register(this);
+		StepActs.register(this);
 	}
 
 	/** Registers an act that needs a logged-in user (others get a failure reply). */
