@@ -20,6 +20,7 @@ import com.belnodor.template.five.utils.ShareUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +35,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LightTest {
 
-    /** A click whose re-enable an earlier test's looper never ran keeps ButterKnife's debounce shut. */
+    /** ButterKnife's debounce re-opens on a looper post that a test's end drops: open it around each test. */
     @Before
+    @After
     public void openClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }

@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FireActivityTest {
 
-    /** A click whose re-enable an earlier test's looper never ran keeps ButterKnife's debounce shut. */
+    /** ButterKnife's debounce re-opens on a looper post that a test's end drops: open it around each test. */
     @Before
+    @After
     public void openClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }

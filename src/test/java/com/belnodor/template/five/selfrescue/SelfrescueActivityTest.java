@@ -15,6 +15,7 @@ import com.belnodor.template.five.repoirt.CountoerActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SelfrescueActivityTest {
 
-    /** A click whose re-enable an earlier test's looper never ran keeps ButterKnife's debounce shut. */
+    /** ButterKnife's debounce re-opens on a looper post that a test's end drops: open it around each test. */
     @Before
+    @After
     public void openClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
