@@ -66,6 +66,8 @@ public final class ReplacementServer {
 		WalletActs.register(this);
 		MineActs.register(this);
 		StepActs.register(this);
+		TtxActs.register(this);
+		HomeActs.register(this);
 	}
 
 	/** Registers an act that needs a logged-in user (others get a failure reply). */
