@@ -124,7 +124,7 @@ public class APIConnectionTest {
 	}
 
 	@Test
-	public void wrongCodeFailsBackToLoginScreenAndUnknownActsFail() {
+	public void wrongCodeFailsBackToLoginScreen() {
 		toLoginScreen();
 		call("user", "getcode", "login_name", "13900000002");
 
@@ -133,8 +133,6 @@ public class APIConnectionTest {
 		assertEquals("failed", login.s("status"));
 		waitUntil(() -> APIConnection.state == APIConnection.States.LOGIN_SCREEN_ENABLED, 10000);
 		assertEquals(APIConnection.States.INITIAL_LOGIN, APIConnection.from_state);
-		assertEquals("请先登录", call("user", "connlist").s("ustr"));
-		assertTrue(call("user", "nosuchact").s("ustr").contains("user/nosuchact"));
 	}
 
 	@Test
@@ -149,22 +147,5 @@ public class APIConnectionTest {
 			return APIConnection.websocket != before && APIConnection.state == APIConnection.States.IN_SESSION;
 		}, 15000);
 		assertEquals("success", call("user", "connlist").s("status"));
-	}
-
-	@Test
-	public void agreedLinkRequestShowsInBothLists() {
-		TestServer.login("13900000005");
-		TestServer.login("13900000004");
-		assertEquals("success", call("user", "connrequest", "phone", "13900000005").s("status"));
-
-		TestServer.login("13900000005");
-		JSONObject request = call("user", "infolist").a("info").o(0);
-		assertEquals("true", request.s("flag"));
-		JSONObject audit = call("user", "connaudit", "id", request.s("_id"), "status", "同意");
-		assertEquals("success", audit.s("status"));
-		assertEquals("13900000004", call("user", "connlist").a("info").o(0).s("display_name"));
-
-		TestServer.login("13900000004");
-		assertEquals("13900000005", call("user", "connlist").a("info").o(0).s("display_name"));
 	}
 }

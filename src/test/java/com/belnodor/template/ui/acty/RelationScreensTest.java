@@ -64,6 +64,8 @@ public class RelationScreensTest {
 		RelaterAddActivity add = Robolectric.buildActivity(RelaterAddActivity.class).setup().get();
 		View button = add.findViewById(R.id.related_add_btn);
 		((EditText) ((ViewGroup) button.getParent()).getChildAt(1)).setText(to);
+		// the toast of an earlier request must not stand for this one
+		ShadowToast.reset();
 		button.performClick();
 		waitForToast("已发出关联请求");
 	}
