@@ -33,7 +33,9 @@ import com.belnodor.template.five.ttx.TtxActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +70,22 @@ public class MediaTest {
     private static File root;
     private static final File APP_DIR = new File("/storage/emulated/0/生命宝标");
     private static final File LOCAL = new File(APP_DIR, "本地音乐");
+    /** The app's music paths are fixed: the topmost of APP_DIR and its parents the host lacked, removed after. */
+    private static File created;
+
+    @BeforeClass
+    public static void noteCreated() {
+        for (File f = APP_DIR; f != null && !f.exists(); f = f.getParentFile()) {
+            created = f;
+        }
+    }
+
+    @AfterClass
+    public static void removeCreated() {
+        if (created != null) {
+            deleteAll(created);
+        }
+    }
 
     @Before
     public void start() throws Exception {

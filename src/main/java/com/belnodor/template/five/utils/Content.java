@@ -7,12 +7,13 @@ public class Content {
 
     /**
      * Music service of MusicActivity: the recommended list (its key is this address), song
-     * search (key "bbb") and play addresses (key "aaa"). System property music.url, if set,
-     * replaces the scheme and host of these addresses.
+     * search (key "bbb", the recommended list's search with the typed name) and play addresses
+     * (key "aaa": the code names no address, this is a placeholder). System property music.url,
+     * if set, replaces the scheme and host of these addresses.
      */
     public static final String MUSIC_RECOMMEND = "https://c.y.qq.com/soso/fcgi-bin/client_search_cp?p=3&n=99&w=经典&format=json";
     public static final String MUSIC_SEARCH = "https://c.y.qq.com/soso/fcgi-bin/client_search_cp?p=1&n=99&format=json";
-    public static final String MUSIC_PLAY = "https://c.y.qq.com/song/url";
+    public static final String MUSIC_PLAY = "https://music.example/song/url";
 
     public static void respireLogin(OkhttpCallBack callBack) {
         OkHttp3Utils.doGet(music(MUSIC_RECOMMEND), MUSIC_RECOMMEND, callBack);
