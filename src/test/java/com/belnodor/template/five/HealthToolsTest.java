@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,9 @@ import com.belnodor.template.five.aitest.AitestActivity;
 import com.belnodor.template.five.menstruation.MenstruationActivity;
 import com.belnodor.template.five.shuju.AppDataActivity;
 import com.haibin.calendarview.CalendarView;
+import com.jalnelia.sdk.APIConnection;
+import com.jalnelia.sdk.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.HealthActs;
 
@@ -48,13 +50,6 @@ import stubs.server.HealthActs;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HealthToolsTest {
-
-    /** Robolectric decodes no media: the application's start sound gets a length. */
-    @Before
-    public void startSound() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        RuntimeEnvironment.getApplication();
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -228,13 +223,21 @@ public class HealthToolsTest {
         HealthActs.click(TestServer.server(), "音乐", now);
         HealthActs.click(TestServer.server(), "新闻", now);
         HealthActs.click(TestServer.server(), "新闻", now - 40L * 24 * 3600 * 1000);
+        AtomicBoolean refused = new AtomicBoolean();
+        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
+            if (msg.what == 102 && "numberoflogin".equals(((JSONObject) msg.obj).s("act"))) {
+                refused.set(!"success".equals(((JSONObject) msg.obj).s("status")));
+            }
+            return true;
+        }));
         AppDataActivity a = Robolectric.buildActivity(AppDataActivity.class).setup().get();
         RecyclerView rec = a.findViewById(R.id.rec);
         RecyclerView rec1 = a.findViewById(R.id.rec1);
-        // the first query goes out with the button labels as dates and is refused
+        // the first query went out with the button labels as dates and is refused
+        waitUntil(refused::get, 10000);
+        assertEquals(null, rec.getAdapter());
         click(a.findViewById(R.id.btnStartTime));
         clickInDialog("确定");
-        assertEquals(null, rec.getAdapter());
         click(a.findViewById(R.id.btnEndTime));
         clickInDialog("确定");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

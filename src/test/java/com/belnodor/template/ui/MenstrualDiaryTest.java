@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import com.belnodor.template.ui.acty.PhotoDailyActivity;
 import com.belnodor.template.ui.acty.SymptomActivity;
 import com.belnodor.template.ui.acty.UploadFeelingActivity;
 import com.haibin.calendarview.CalendarView;
+import com.jalnelia.sdk.APIConnection;
+import com.jalnelia.sdk.JSONObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -33,10 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +50,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.DiaryActs;
 import stubs.server.User;
@@ -65,8 +67,6 @@ public class MenstrualDiaryTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        RuntimeEnvironment.getApplication();
         user = TestServer.server().userById(TestServer.login("13900000201"));
     }
 
@@ -205,7 +205,7 @@ public class MenstrualDiaryTest {
         MenstrualDiaryActivity a = Robolectric.buildActivity(MenstrualDiaryActivity.class).setup().get();
         click(a.findViewById(R.id.iv_feeling));
         Intent feeling = shadowOf(a).getNextStartedActivity();
-        File photo = File.createTempFile("photo", ".jpg");
+        File photo = File.createTempFile("photo", ".jpg", a.getCacheDir());
         byte[] bytes = {1, 2, 3, 4, 5};
         Files.write(photo.toPath(), bytes);
 
@@ -245,11 +245,16 @@ public class MenstrualDiaryTest {
 
         // a refused reply (no date given) leaves the screen open
         u = Robolectric.buildActivity(UploadFeelingActivity.class).setup().get();
+        AtomicBoolean refused = new AtomicBoolean();
+        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
+            if (msg.what == 102 && "rizhiset".equals(((JSONObject) msg.obj).s("act"))) {
+                refused.set(!((JSONObject) msg.obj).s("ustr").isEmpty());
+            }
+            return true;
+        }));
         ((EditText) u.findViewById(R.id.et_input)).setText("无日期");
         click(u.findViewById(R.id.tv_pulish));
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
+        waitUntil(refused::get, 10000);
         assertFalse(u.isFinishing());
         assertNull(DiaryActs.day(TestServer.server(), user, 0, 0, 0));
     }

@@ -30,7 +30,6 @@ import com.belnodor.template.view.step.service.StepService;
 import com.jalnelia.sdk.APIConnection;
 import com.jalnelia.sdk.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,12 +47,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StepActyTest {
-
-    @Before
-    public void startApp() { // the app plays its start sound: media Robolectric can't decode
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        RuntimeEnvironment.getApplication();
-    }
 
     private static StepActy open() {
         Application app = RuntimeEnvironment.getApplication();
@@ -78,10 +70,10 @@ public class StepActyTest {
         return ReflectionHelpers.getField(tab.findViewById(R.id.steps_view), "currentCount");
     }
 
-    private static AtomicInteger readrunningReplies() {
+    private static AtomicInteger replies(String act) {
         AtomicInteger n = new AtomicInteger();
         APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
-            if (msg.what == 102 && "readrunning".equals(((JSONObject) msg.obj).s("act"))) {
+            if (msg.what == 102 && act.equals(((JSONObject) msg.obj).s("act"))) {
                 n.incrementAndGet();
             }
             return true;
@@ -146,20 +138,24 @@ public class StepActyTest {
     @Test
     public void tabsListTheUsersRecordsNewestFirstAndLoadTheNextPage() {
         TestServer.login("13900000502");
+        AtomicInteger added = replies("addrunning");
         for (int i = 1; i <= 12; i++) {
             addRecord("2024-05-" + (10 + i) + " 07:00", String.valueOf(1000 + i));
         }
+        TestServer.waitUntil(() -> added.get() == 12, 10000); // before the tabs, which ask again on each
+        AtomicInteger firstPages = replies("readrunning");
         StepActy acty = open();
         View run = tab(acty, PaoBuFragment.class);
         View walk = tab(acty, JianBuFragment.class);
-        TestServer.waitUntil(() -> list(run).getItemCount() == 10 && list(walk).getItemCount() > 0, 10000);
+        TestServer.waitUntil(() -> firstPages.get() == 2, 10000); // one page 0 for each tab
+        assertEquals(10, list(run).getItemCount());
         assertEquals("1012", list(run).getData().get(0).getStep());
         assertEquals("2024-05-22 07:00", list(walk).getData().get(0).getDate());
 
         ((RecyclerView) run.findViewById(R.id.rv)).scrollToPosition(9);
         TestServer.waitUntil(() -> list(run).getItemCount() == 12, 10000);
         assertEquals("1001", list(run).getData().get(11).getStep());
-        AtomicInteger pages = readrunningReplies();
+        AtomicInteger pages = replies("readrunning");
         ((RecyclerView) run.findViewById(R.id.rv)).scrollToPosition(11); // the empty page 2 ends loading
         TestServer.waitUntil(() -> pages.get() == 1, 10000);
         long end = System.currentTimeMillis() + 1000;
@@ -171,7 +167,7 @@ public class StepActyTest {
     @Test
     public void emptyHistoryLeavesBothListsEmpty() {
         TestServer.login("13900000503");
-        AtomicInteger replies = readrunningReplies();
+        AtomicInteger replies = replies("readrunning");
         StepActy acty = open();
         TestServer.waitUntil(() -> replies.get() >= 2, 10000);
         shadowOf(getMainLooper()).idle();

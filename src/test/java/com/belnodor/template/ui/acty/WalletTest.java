@@ -26,7 +26,6 @@ import com.google.gson.JsonObject;
 import com.jalnelia.sdk.APIConnection;
 import com.jalnelia.sdk.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,12 +43,6 @@ import stubs.server.WalletActs;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WalletTest {
-
-    @Before
-    public void startApp() { // the app plays its start sound: media Robolectric can't decode
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        RuntimeEnvironment.getApplication();
-    }
 
     private static WalletActs.Wallet wallet(String phone) {
         TestServer.login(phone);
