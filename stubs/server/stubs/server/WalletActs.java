@@ -1,6 +1,7 @@
 // Replacement for the app's server (not the real one): each user's wallet (balance, bank cards,
 // withdrawals) with personinfo (money), bankcardlist, bindbankcard, withdraw and withdrawrecord.
-// The screens send an empty user_id, so every act works on the connection's logged-in user.
+// personinfo and bankcardlist answer for the user_id that the screens send, which must be the
+// connection's logged-in user; the other acts work on that user.
 package stubs.server;
 
 import static stubs.server.ReplacementServer.fail;
@@ -67,13 +68,28 @@ public final class WalletActs {
 		s.on("user", "withdrawrecord", a::withdrawrecord);
 	}
 
+	/** False (and a failed reply) unless the request's user_id is the logged-in user's. */
+	private static boolean own(Session session, JsonObject request, JsonObject reply) {
+		if (session.user._id.equals(s(request, "user_id"))) {
+			return true;
+		}
+		fail(reply, "用户不存在");
+		return false;
+	}
+
 	private void personinfo(Session session, JsonObject request, JsonObject reply) {
+		if (!own(session, request, reply)) {
+			return;
+		}
 		JsonObject info = session.user.info();
 		info.addProperty("money", String.valueOf(of(session.user).money));
 		reply.add("info", info);
 	}
 
 	private void bankcardlist(Session session, JsonObject request, JsonObject reply) {
+		if (!own(session, request, reply)) {
+			return;
+		}
 		JsonArray records = new JsonArray();
 		for (JsonObject card : of(session.user).cards) {
 			records.add(card);

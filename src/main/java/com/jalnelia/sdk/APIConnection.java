@@ -154,7 +154,8 @@ public final class APIConnection {
 		boolean success = "success".equals(o.s("status"));
 		if ("server".equals(o.s("obj")) && "info".equals(o.s("act"))) {
 			server_info = o;
-			changeState(States.LOGIN_SCREEN_ENABLED, true);
+			// Silent while queued requests go out, as for GUEST_SEND: they are the screens' own.
+			changeState(States.LOGIN_SCREEN_ENABLED, guest_requests.isEmpty());
 			sendGuestRequest();
 		} else if ("person".equals(o.s("obj")) && "login".equals(o.s("act"))) {
 			if (success) {

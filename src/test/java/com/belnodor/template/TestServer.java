@@ -48,7 +48,7 @@ public final class TestServer {
 
 	/**
 	 * Logs APIConnection in as phone (user created on first use) with an SMS code the server
-	 * issued, as LoginActy does, and saves login_account and nickname like the app. Call it before
+	 * issued, as LoginActy does, and saves login_account, nickname and user_id like the app. Call it before
 	 * starting a screen; it calls reset(). Returns the user's _id.
 	 */
 	public static String login(final String phone) {
@@ -83,6 +83,7 @@ public final class TestServer {
 		SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("smbb", Context.MODE_PRIVATE).edit();
 		prefs.putString("login_account", phone);
 		prefs.putString("nickname", s.userByPhone(phone).display_name);
+		prefs.putString("user_id", s.userByPhone(phone)._id);
 		prefs.commit();
 		return s.userByPhone(phone)._id;
 	}

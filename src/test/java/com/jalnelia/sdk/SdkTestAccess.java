@@ -10,4 +10,19 @@ public final class SdkTestAccess {
 	public static void clearHandlers() {
 		APIConnection.handlers.clear();
 	}
+
+	/** As at a new start of the app: no socket, nothing queued, the server info still to ask. */
+	public static void coldStart() {
+		com.koushikdutta.async.http.WebSocket ws = APIConnection.websocket;
+		APIConnection.websocket = null;
+		if (ws != null) {
+			ws.setClosedCallback(e -> { });
+			ws.setEndCallback(e -> { });
+			ws.close();
+		}
+		APIConnection.reconn_handler.removeCallbacksAndMessages(null);
+		APIConnection.guest_requests.clear();
+		APIConnection.state = APIConnection.States.IDLE;
+		APIConnection.target_state = APIConnection.States.SERVERINFO_REQ;
+	}
 }

@@ -167,6 +167,7 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
         // prefill the account and to start the account check.
         MyApplication.getInstance().saveSharedPreferences("smbb", "login_account", o.o("user_info").s("phone"));
         MyApplication.getInstance().saveSharedPreferences("smbb", "nickname", o.o("user_info").s("display_name"));
+        MyApplication.getInstance().saveSharedPreferences("smbb", "user_id", o.o("user_info").s("_id"));
         ToastUtil.showShortToast(this, "绑定成功");
         startActivity(HomeActy.class);
         // Set before finish so LoginActy's REQUEST_BIND_PHONE request receives RESULT_OK.

@@ -154,15 +154,19 @@ public class RecomendDownLoadFragment extends MvpFragment<RecomendDownLoadView, 
 
     @Override
     public void ifForceNeedUpdate(String apkUrl, String version_name, final String update_content, final String downloadUrl) {
+        // The presenter hands on the reply's update, force, version and fid, in that order.
+        if ("true".equals(apkUrl)) {
+            showUpdateDialog(update_content, "", downloadUrl);
+        }
     }
 
     /**
      * One dialog is reused; if it is already showing, it is dismissed before being shown again.
      * The click listener is replaced on every call.
      */
-    public void showUpdateDialog(String version_name, String update_content) {
+    public void showUpdateDialog(String version_name, String update_content, String downloadUrl) {
         if (updateDialog == null) {
-            updateDialog = new UpdateDialog(getActivity(), version_name, update_content);
+            updateDialog = new UpdateDialog(getActivity(), version_name, update_content, downloadUrl);
         } else {
             updateDialog.dismiss();
         }

@@ -14,17 +14,19 @@ import com.belnodor.template.R;
 public class UpdateDialog extends Dialog {
     private final String versionName;
     private final String updateContent;
+    private final String downloadUrl;
     private OnUpdateClickListener onUpdateClickListener;
 
     public interface OnUpdateClickListener {
-        /** downloadUrl: the file to fetch below the server's download path ("": none known here). */
+        /** downloadUrl: the file to fetch below the server's download path. */
         void onclickUpdate(String downloadUrl);
     }
 
-    public UpdateDialog(Context context, String versionName, String updateContent) {
+    public UpdateDialog(Context context, String versionName, String updateContent, String downloadUrl) {
         super(context);
         this.versionName = versionName;
         this.updateContent = updateContent;
+        this.downloadUrl = downloadUrl;
     }
 
     @Override
@@ -37,7 +39,7 @@ public class UpdateDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (onUpdateClickListener != null) {
-                    onUpdateClickListener.onclickUpdate("");
+                    onUpdateClickListener.onclickUpdate(downloadUrl);
                 }
             }
         });

@@ -4,11 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static com.belnodor.template.ui.home.LoginScreensTest.grantAll;
 import static com.belnodor.template.ui.home.LoginScreensTest.started;
 import static com.belnodor.template.ui.home.LoginScreensTest.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -48,11 +52,13 @@ import com.belnodor.template.ui.fragment.MineFragment;
 import com.belnodor.template.ui.fragment.RecomendDownLoadFragment;
 import com.belnodor.template.ui.fragment.UrgencyTeachFragment;
 import com.belnodor.template.utils.SharedPreferencesUtils;
+import com.belnodor.template.view.dialog.UpdateDialog;
 import com.belnodor.template.view.step.utils.PreferencesUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.jalnelia.sdk.APIConnection;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import stubs.server.MineActs;
 import stubs.server.ReplacementServer;
 
 /** The home screen, its four tabs and the settings. */
@@ -144,6 +150,27 @@ public class HomeScreensTest {
 			assertEquals(screens[i].getName(), started(home));
 		}
 		controller.destroy();
+	}
+
+	@Test
+	public void recommendTabOffersANewerVersionAndDownloadsItsFile() throws Exception {
+		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "noLongerPrompt", true);
+		byte[] apk = "a newer package".getBytes("UTF-8");
+		MineActs.release(TestServer.server(), "1.1", false, apk);
+		ActivityController<HomeActy> home;
+		try {
+			home = startHome("13940000004");
+			until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		} finally {
+			MineActs.release(TestServer.server(), "1.0", false, null);
+		}
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertEquals("1.1", ((TextView) update.findViewById(R.id.update_version_tv)).getText().toString());
+		update.findViewById(R.id.update_btn).performClick();
+		until(() -> "downloaded apk could not be verified".equals(ShadowToast.getTextOfLatestToast()));
+		File saved = new File(Environment.getExternalStorageDirectory(), "smbb/android.apk");
+		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+		home.destroy();
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,9 +30,12 @@ import com.belnodor.template.ui.MyApplication;
 import com.belnodor.template.ui.acty.BindPhoneActivity;
 import com.belnodor.template.ui.acty.HomeActy;
 import com.belnodor.template.ui.acty.LoginActy;
+import com.belnodor.template.ui.acty.MyWalletActivity;
 import com.belnodor.template.ui.acty.ProtocolActy;
 import com.jalnelia.sdk.APIConnection;
+import com.koushikdutta.async.AsyncServer;
 import com.jalnelia.sdk.JSONObject;
+import com.jalnelia.sdk.SdkTestAccess;
 
 import stubs.server.ReplacementServer;
 
@@ -95,6 +100,9 @@ public class LoginScreensTest {
 		until(() -> APIConnection.state == APIConnection.States.IN_SESSION && pref("login_account").equals(phone));
 		assertEquals(HomeActy.class.getName(), started(login));
 		assertEquals(phone, pref("nickname"));
+		// the wallet asks for the logged-in user's _id, which the server checks
+		MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+		until(() -> "0".equals(((TextView) wallet.findViewById(R.id.wallet_balance_tv)).getText().toString()));
 
 		login.findViewById(R.id.protocol_after_text).performClick();
 		assertEquals(ProtocolActy.class.getName(), started(login));
@@ -105,6 +113,36 @@ public class LoginScreensTest {
 		assertEquals(phone, ((EditText) again.findViewById(R.id.et_account)).getText().toString());
 		until(() -> APIConnection.state == APIConnection.States.IN_SESSION);
 		assertEquals(HomeActy.class.getName(), started(again));
+	}
+
+	@Test
+	public void coldStartWithASavedAccountSendsOneCheckAndStartsHomeOnce() {
+		grantAll();
+		TestServer.login("13930000005");
+		SdkTestAccess.coldStart();
+		int[] checks = {0};
+		APIConnection.registerHandler(new Handler(msg -> {
+			JSONObject o = (JSONObject) msg.obj;
+			checks[0] += msg.what == 102 && "checkaccount".equals(o.s("act")) ? 1 : 0;
+			return false;
+		}));
+		// a network slower than the screen's start: the socket is still opening at onResume
+		CountDownLatch network = new CountDownLatch(1);
+		AsyncServer.getDefault().post(() -> {
+			try {
+				network.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		LoginActy login = Robolectric.buildActivity(LoginActy.class).setup().get();
+		network.countDown();
+		until(() -> APIConnection.state == APIConnection.States.IN_SESSION);
+		long end = System.currentTimeMillis() + 1000;
+		until(() -> System.currentTimeMillis() > end);
+		assertEquals(1, checks[0]);
+		assertEquals(HomeActy.class.getName(), started(login));
+		assertEquals("", started(login));
 	}
 
 	@Test

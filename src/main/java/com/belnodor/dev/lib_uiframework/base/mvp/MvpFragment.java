@@ -25,7 +25,12 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // A new presenter for each view creation, ready before super.onViewCreated runs.
+        // A new presenter for each view creation, ready before super.onViewCreated runs; the one
+        // of the view before it is destroyed, so that its handlers do not pile up.
+        if (presenter != null) {
+            presenter.detachView();
+            presenter.destroy();
+        }
         presenter = createPresenter();
         getPresenter().attachView((V) this);
         getPresenter().initialize();

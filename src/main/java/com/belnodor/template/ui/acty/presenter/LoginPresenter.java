@@ -114,6 +114,7 @@ public class LoginPresenter extends BaseAPIConnectPresenter<LoginView> {
                             isBindPhone=true;
                             MyApplication.getInstance().saveSharedPreferences("smbb", "login_account", input.o("user_info").s("phone"));
                             MyApplication.getInstance().saveSharedPreferences("smbb", "nickname", input.o("user_info").s("display_name"));
+                            MyApplication.getInstance().saveSharedPreferences("smbb", "user_id", input.o("user_info").s("_id"));
                             loginView.loginSuccess();
                         }
 
