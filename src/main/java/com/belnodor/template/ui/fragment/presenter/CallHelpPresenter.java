@@ -45,7 +45,7 @@ public class CallHelpPresenter extends MyBasePresenter<CallHelpView> {
 
             // The local obj hides the field; this.obj is "user" and this.act is "helprequest".
             if (this.obj.equals(obj.s("obj")) && this.act.equals(obj.s("act"))) {
-                if (!TextUtils.isEmpty(obj.s("ustr"))) {
+                if (!TextUtils.isEmpty(obj.s("ustr")) && !"false".equals(obj.s("flag"))) {
                     EventBus.getDefault().post(new PalyEvent());
                     getConperson();
                 } else
@@ -64,7 +64,7 @@ public class CallHelpPresenter extends MyBasePresenter<CallHelpView> {
             } else {
                 if (this.obj.equals(obj.s("obj")) && this.act.equals(obj.s("act"))) {
                     // A helprequest reply with flag "false" shows the pay dialog and asks for pay
-                    // info. The non-empty-ustr branch above may also have run for the same reply.
+                    // info; the branch above toasted its ustr (the trial is over), not the alarm.
                     if ("false".equals(obj.s("flag"))) {
                         getView().showPayDia();
                         requestPayInfo();
@@ -83,8 +83,8 @@ public class CallHelpPresenter extends MyBasePresenter<CallHelpView> {
     }
 
     /**
-     * Only the first getconperson reply is posted, tagged with the address from the last
-     * requestHelp. isFirst is public so callers can reset it.
+     * Only the first getconperson reply after each requestHelp is posted, tagged with that
+     * requestHelp's address.
      */
     private void sendMsg(CounBean bean) {
         if (isFirst) {
@@ -157,6 +157,7 @@ public class CallHelpPresenter extends MyBasePresenter<CallHelpView> {
         if (latLng != null) {
             mLatLng = latLng;
             mAddr = addr;
+            isFirst = true;
             JSONObject json = new JSONObject();
             json.xput("obj", obj);
             json.xput("act", act);
@@ -167,6 +168,7 @@ public class CallHelpPresenter extends MyBasePresenter<CallHelpView> {
         }
     }
 
+    /** True until this help's contacts are posted; requestHelp sets it again for each new help. */
     public boolean isFirst = true;
 
     @Subscribe
