@@ -309,7 +309,8 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                     float mdb = (float) (20 * (Math.log10(volume)));//分贝=20log(振幅)
                     World.setDbCount(mdb);
                     Log.e("xx", "声音分贝" + mdb);
-                    // 95 dB means an amplitude above about 56234 (20 × log10(56234) ≈ 95). Once
+                    // 95 dB means a reading above about 56234 (20 × log10(56234) ≈ 95), a microphone
+                    // peak above about 28117 (89 dB), as MyMediaRecorder doubles the peak. Once
                     // isSoundRuning is set, every later poll schedules another playerSound task
                     // 3000 ms out, until cancelSoundTimer clears the flag.
                     if (mdb > 95) {

@@ -13,11 +13,15 @@ public class MyMediaRecorder {
     private MediaRecorder mMediaRecorder;
     private boolean isRecording = false;
 
-    /** The largest amplitude since the last call, 0 while not recording. */
+    /**
+     * The largest amplitude since the last call, doubled onto the full 16-bit span (MediaRecorder
+     * gives at most 32767), so that HomeActy's 95 dB (56234) is a peak above about 28117 (30000
+     * starts help, speech at 1000 does not); 0 while not recording.
+     */
     public float getMaxAmplitude() {
         if (mMediaRecorder != null && isRecording) {
             try {
-                return mMediaRecorder.getMaxAmplitude();
+                return mMediaRecorder.getMaxAmplitude() * 2;
             } catch (IllegalStateException e) {
                 return 0;
             }
