@@ -95,7 +95,7 @@ public final class HomeActs {
 		User me = session.user;
 		if (!me.paid && System.currentTimeMillis() - me.time_register >= TRIAL_MS) {
 			// the trial is over: failure with flag "false", so the app asks for the payment
-			reply.addProperty("status", "failed");
+			fail(reply, "一键呼救30天试用期已结束，请付费后继续使用");
 			reply.addProperty("flag", "false");
 			return;
 		}
@@ -108,7 +108,8 @@ public final class HomeActs {
 		JsonObject push = new JsonObject();
 		push.addProperty("obj", "push");
 		push.addProperty("act", "notification");
-		push.addProperty("content", me.display_name + "在" + s(request, "address") + "向您紧急呼救");
+		// "求救" is the help word PushMessageReceiver sounds the alarm for, in the linked user's language
+		push.addProperty("content", me.display_name + "在" + s(request, "address") + "向您紧急求救");
 		for (User u : linked(session)) {
 			server.push(u, push);
 		}
