@@ -10,10 +10,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +28,17 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Message;
@@ -46,6 +52,7 @@ import com.belnodor.template.TestServer;
 import com.belnodor.template.ui.acty.HomeActy;
 import com.belnodor.template.ui.fragment.CallHelperFragment;
 import com.belnodor.template.ui.fragment.RecomendDownLoadFragment;
+import com.belnodor.template.utils.SharedPreferencesUtils;
 import com.belnodor.template.view.step.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
 import com.jalnelia.sdk.APIConnection;
@@ -54,7 +61,7 @@ import com.jalnelia.sdk.JSONObject;
 import stubs.server.HomeActs;
 import stubs.server.ReplacementServer;
 
-/** One-key help with the SMS to the linked contact, help on a fall or a loud sound, and the trial gate. */
+/** One-key help and its SMS, help on a fall or a loud sound, a linked user's help, and the trial gate. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyHelpTest {
 
@@ -142,6 +149,9 @@ public class EmergencyHelpTest {
 		call.findViewById(R.id.call_cl).performClick();
 		assertEquals("一键呼救", prompt.getText().toString());
 		sms.clearLastSentTextMessageParams();
+		call.findViewById(R.id.call_cl).performClick(); // a second help texts the contact again
+		until(() -> sms.getLastSentTextMessageParams() != null);
+		sms.clearLastSentTextMessageParams();
 		controller.destroy();
 	}
 
@@ -192,9 +202,12 @@ public class EmergencyHelpTest {
 		HomeActy home = controller.get();
 		locate(home);
 		View stop = page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv);
+		LoudRecorder.amplitude = 1000; // speech, 60 dB at the microphone
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(View.GONE, stop.getVisibility());
 		for (int round = 1; round <= 2; round++) {
 			final int requests = round;
-			LoudRecorder.amplitude = 60000; // about 95.6 dB
+			LoudRecorder.amplitude = 30000; // 89.5 dB, near the top of the microphone's range
 			until(() -> stop.getVisibility() == View.VISIBLE);
 			LoudRecorder.amplitude = 100;
 			until(() -> helpRequests("13950000004").size() >= requests);
@@ -203,6 +216,31 @@ public class EmergencyHelpTest {
 			assertEquals(View.GONE, stop.getVisibility());
 		}
 		LoudRecorder.amplitude = 0;
+		controller.destroy();
+	}
+
+	@Test
+	public void helpOfALinkedUserRingsThisPhoneInItsLanguage() throws Exception {
+		ActivityController<HomeActy> controller = linkedHome("13950000005").start().postCreate(null).resume().visible();
+		SharedPreferencesUtils.setParam(controller.get(), "language", "德语");
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		// CONTACT asks for help from a phone of its own: a second connection, logged in as the app does
+		ReplacementServer s = TestServer.server();
+		WebSocketClient other = new WebSocketClient(new URI(s.wsUrl())) {
+			public void onOpen(ServerHandshake h) {}
+			public void onMessage(String m) {}
+			public void onClose(int code, String reason, boolean remote) {}
+			public void onError(Exception e) {}
+		};
+		other.connectBlocking();
+		other.send("{\"obj\":\"user\",\"act\":\"getcode\",\"login_name\":\"" + CONTACT + "\"}");
+		until(() -> s.issuedCode(CONTACT) != null);
+		other.send("{\"obj\":\"person\",\"act\":\"login\",\"ctype\":\"phone\",\"phone\":\"" + CONTACT + "\",\"code\":\"" + s.issuedCode(CONTACT) + "\"}");
+		other.send("{\"obj\":\"user\",\"act\":\"helprequest\",\"longitude\":116.4,\"latitude\":39.9,\"address\":\"公园\"}");
+		until(() -> players.stream().anyMatch(p -> shadowOf(p).getSourceResId() == R.raw.request_for_help_german
+				&& p.isPlaying() && p.isLooping()));
+		other.closeBlocking();
 		controller.destroy();
 	}
 
@@ -224,6 +262,7 @@ public class EmergencyHelpTest {
 			}
 		});
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("一键呼救30天试用期已结束，请付费后继续使用", ShadowToast.getTextOfLatestToast());
 		assertTrue(helpRequests("13950000003").isEmpty());
 		assertEquals("一键呼救", ((TextView) call.findViewById(R.id.tv_prompt)).getText().toString());
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
