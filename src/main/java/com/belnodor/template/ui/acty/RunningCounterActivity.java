@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belnodor.dev.lib_uiframework.base.mvp.MvpActivity;
@@ -44,6 +48,8 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
     private long baseTimer;
 
     private StepPresenter stepPresenter;
+
+    private LocationClient mLocClient;
 
     @Override
     public StepPresenter createPrenter() {
@@ -89,6 +95,23 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
         setSomeOnClickListeners(endBtn, gonoBtn, pauseBtn);
 
         showReocorder();
+
+        // Each location fix becomes the next point of the run.
+        mLocClient = new LocationClient(this);
+        mLocClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                if (location != null) {
+                    pointList.add(new LatLng(location.getLatitude(), location.getLongitude()));
+                }
+            }
+        });
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(1000);
+        mLocClient.setLocOption(option);
+        mLocClient.start();
     }
 
     @Override
@@ -173,6 +196,7 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
         super.onDestroy();
         // Stops the update loop so it does not keep reposting itself after the screen is gone.
         handler.removeCallbacks(updateDataRunnable);
+        mLocClient.stop();
         stepPresenter.onDestroy(this);
     }
 

@@ -73,10 +73,6 @@ public class JianBuFragment extends MvpFragment<StepView, StepPresenter> impleme
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //设置加载更多监听器
         stepAdapter.setOnLoadMoreListener(this);
-        // stepPresenter must be set before initData calls getStep on it.
-        createPresenter();
-
-        initData();
         setSomeOnClickListeners(startBtn,skipBtn);
         return view;
     }
@@ -84,6 +80,8 @@ public class JianBuFragment extends MvpFragment<StepView, StepPresenter> impleme
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The attached presenter exists only now, so the records are asked for here.
+        initData();
     }
 
     // 处理点击

@@ -12,13 +12,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.mapapi.model.LatLng;
 import com.belnodor.template.R;
 import com.belnodor.template.TestServer;
 import com.belnodor.template.bean.StepInfo;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The step screen's walking and running tabs, the run screen, and their records on the server. */
@@ -79,6 +83,16 @@ public class StepActyTest {
             return true;
         }));
         return n;
+    }
+
+    /** A GPS fix km kilometres (and 4 cm each) north of 30N 120E. */
+    private static void locate(Context c, int km) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.0 + Math.toDegrees(km * 1000.04 / 6378137.0));
+        fix.setLongitude(120.0);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) c.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the client's scan span
     }
 
     private static void addRecord(String date, String step) {
@@ -151,10 +165,13 @@ public class StepActyTest {
         assertEquals(10, list(run).getItemCount());
         assertEquals("1012", list(run).getData().get(0).getStep());
         assertEquals("2024-05-22 07:00", list(walk).getData().get(0).getDate());
+        assertEquals(10, list(walk).getItemCount()); // each record once
 
         ((RecyclerView) run.findViewById(R.id.rv)).scrollToPosition(9);
         TestServer.waitUntil(() -> list(run).getItemCount() == 12, 10000);
         assertEquals("1001", list(run).getData().get(11).getStep());
+        assertEquals(10, list(walk).getItemCount()); // the other tab keeps its page
+        assertEquals("1012", list(walk).getData().get(0).getStep());
         AtomicInteger pages = replies("readrunning");
         ((RecyclerView) run.findViewById(R.id.rv)).scrollToPosition(11); // the empty page 2 ends loading
         TestServer.waitUntil(() -> pages.get() == 1, 10000);
@@ -177,10 +194,15 @@ public class StepActyTest {
     }
 
     @Test
-    public void runningCountdownOpensTheRunScreenWhoseClockDistanceAndSpeedFollowThePoints() {
+    public void runningTitleAndCountdownOpenTheRunScreenWhoseDistanceAndSpeedFollowTheLocationFixes() {
         TestServer.login("13900000504");
         StepActy acty = open();
         View run = tab(acty, PaoBuFragment.class);
+        ViewPager pager = acty.findViewById(R.id.mViewPager);
+        ArrayList<View> title = new ArrayList<>();
+        pager.findViewsWithText(title, "跑步器", View.FIND_VIEWS_WITH_TEXT);
+        title.get(0).performClick();
+        assertEquals(1, pager.getCurrentItem());
         run.findViewById(R.id.start_pao_btn).performClick();
         assertEquals(View.GONE, run.findViewById(R.id.pao_main_layout).getVisibility());
         TestServer.waitUntil(() -> shadowOf(acty).peekNextStartedActivity() != null, 8000);
@@ -198,25 +220,28 @@ public class StepActyTest {
         TextView distance = screen.findViewById(R.id.path_lenth_tv);
         TextView speed = screen.findViewById(R.id.speed_tv);
         assertEquals("0.00", distance.getText().toString());
-        // 5.0002 km north in 30 minutes: 10 km/h
-        screen.pointList.add(new LatLng(30.0, 120.0));
-        screen.pointList.add(new LatLng(30.0 + Math.toDegrees(5000.2 / 6378137.0), 120.0));
+        // location fixes 1.00004 km apart, northwards: 1 km in 30 minutes is 2 km/h
+        locate(screen, 0);
+        locate(screen, 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(30));
         TestServer.waitUntil(() -> time.getText().toString().startsWith("00:30:"), 5000);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("5.00", distance.getText().toString());
-        assertEquals("10.00", speed.getText().toString());
+        assertEquals("1.00", distance.getText().toString());
+        assertEquals("2.00", speed.getText().toString());
 
         screen.findViewById(R.id.pause_tv).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.gono_tv).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.end_tv).getVisibility());
-        screen.pointList.add(new LatLng(30.0 + Math.toDegrees(10000.4 / 6378137.0), 120.0));
+        locate(screen, 2);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("5.00", distance.getText().toString());
+        assertEquals("1.00", distance.getText().toString());
         screen.findViewById(R.id.gono_tv).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("10.00", distance.getText().toString());
+        assertEquals("2.00", distance.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.end_tv).getVisibility());
+        locate(screen, 3);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("3.00", distance.getText().toString());
 
         screen.findViewById(R.id.pause_tv).performClick();
         screen.findViewById(R.id.end_tv).performClick();

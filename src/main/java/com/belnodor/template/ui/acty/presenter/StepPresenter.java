@@ -30,6 +30,7 @@ import java.util.List;
 public class StepPresenter extends MyBasePresenter<StepView> {
     private StepView stepView;
     private int pageNum;
+    private int asked;
     private boolean isRefresh;
     private boolean isBind = false;
     private SharedPreferencesUtils sp;
@@ -50,7 +51,10 @@ public class StepPresenter extends MyBasePresenter<StepView> {
                 if ("user".equals(obj.s("obj")) && "addrunning".equals(obj.s("act"))) {
                     getStep();
                 }
-                if ("user".equals(obj.s("obj")) && "readrunning".equals(obj.s("act"))) {
+                // Every presenter gets every reply, which names no request: each takes one
+                // readrunning reply for each request of its own still unanswered.
+                if ("user".equals(obj.s("obj")) && "readrunning".equals(obj.s("act")) && asked > 0) {
+                    asked--;
                     List<StepInfo> list = GsonUtils.jsonToList(obj.a("data").toString(), StepInfo.class);
                     // isRefresh is set by whichever of getStep or onLoadMoreRequested ran last, so
                     // it decides whether this reply refreshes or extends the list.
@@ -171,6 +175,8 @@ public class StepPresenter extends MyBasePresenter<StepView> {
      */
     public void getStep() {
         isRefresh = true;
+        pageNum = 0;
+        asked++;
         JSONObject data = new JSONObject();
         data.xput("obj", "user");
         data.xput("act", "readrunning");
@@ -181,6 +187,7 @@ public class StepPresenter extends MyBasePresenter<StepView> {
 
     public void onLoadMoreRequested() {
         isRefresh = false;
+        asked++;
         JSONObject data = new JSONObject();
         data.xput("obj", "user");
         data.xput("act", "readrunning");
