@@ -136,9 +136,10 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
             }
         });
         // This is the same view as the ButterKnife-bound calendarView, and both fields are used
-        // below. Only the select listener is attached here.
+        // below. The select and month listeners are attached here.
         mCalendarView = findViewById(R.id.calendarView);
         mCalendarView.setOnCalendarSelectListener(this);
+        mCalendarView.setOnMonthChangeListener(this);
         // Weight picker data has whole parts "30" to "99", each with the same nine decimals ".1"
         // to ".9". There is no ".0" choice.
         for (int i = 30; i < 100; i++) {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -151,6 +152,10 @@ public class MenstrualDiaryTest {
             assertEquals(year + 1, calendar.getSelectedCalendar().getYear());
             assertEquals(day + 1, calendar.getSelectedCalendar().getDay());
         }
+        // a swipe to the left: the next month, in the header too
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, calendar.getWidth() - 1, 10, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 10, 0));
+        assertEquals((year + 1 + month / 12) + "年" + (month % 12 + 1) + "月", ((TextView) a.findViewById(R.id.tv_date_show)).getText().toString());
     }
 
     @Test
