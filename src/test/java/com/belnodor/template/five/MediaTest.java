@@ -373,6 +373,17 @@ public class MediaTest {
     }
 
     @Test
+    public void addingALocalSongBeforeAnyDownloadMakesTheFolders() throws Exception {
+        MusicActivity a = music();
+        File picked = new File(Files.createTempDirectory("picked").toFile(), "c.wav");
+        Files.write(picked.toPath(), MediaHost.wav(300));
+        click(a, R.id.tvRight);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        toast("添加成功");
+        assertTrue(new File(LOCAL, "c.wav").exists());
+    }
+
+    @Test
     public void selfVideosAfterPermissionsPlayAndShare() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

@@ -779,11 +779,10 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
             }
             Log.d("aaaaa", "" + str);
             File originFile = new File(str);
-            // mkdir creates only the last directory level, so it succeeds only when the parent app
-            // folder already exists.
+            // mkdirs also creates the parent app folder when no download has made it yet.
             File file = new File("/storage/emulated/0/生命宝标/本地音乐/");
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
             // The picked file is copied under its own name, so picking a file with the same name
             // as an existing one targets the same destination file.
