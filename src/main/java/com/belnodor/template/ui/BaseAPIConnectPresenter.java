@@ -63,5 +63,7 @@ public abstract class BaseAPIConnectPresenter <V extends MvpView> extends MvpBas
      * <p>返回:void</p>  
      * @param handler  
      */
-    public void connectAPI(Handler handler){}
+    public void connectAPI(Handler handler){
+        APIConnection.registerHandler(handler);
+    }
 }
