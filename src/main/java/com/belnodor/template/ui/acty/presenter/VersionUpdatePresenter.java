@@ -36,8 +36,8 @@ public class VersionUpdatePresenter extends BaseAPIConnectPresenter<VersionUpdat
     @Override
     public void resume() {
         super.resume();
-        // Registered on resume and removed on pause and destroy, so replies reach the view only
-        // while it is in the foreground.
+        // Registered at attach (connectAPI) and again on resume, removed on pause and destroy, so
+        // replies reach the view from its start until it leaves the foreground.
         APIConnection.registerHandler(handler);
     }
 
