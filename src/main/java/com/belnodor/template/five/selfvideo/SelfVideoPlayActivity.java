@@ -61,24 +61,25 @@ public class SelfVideoPlayActivity extends BaseActivity {
         String type = getIntent().getStringExtra("type");
         uri = "";
         name = "";
+        String host = System.getProperty("media.http", "http://203.0.113.10:8081");
         // A missing extra makes this string switch throw a NullPointerException. An unlisted value
         // leaves uri and name empty, so the player is set up with no source.
         switch (type) {
             case "0":
                 name = "海姆立克急救";
-                uri = System.getProperty("media.http", "http://203.0.113.10:8081") + "/ftp/hmlk.mp4";
+                uri = host + "/ftp/hmlk.mp4";
                 break;
             case "1":
                 name = "AED救人教学";
-                uri = System.getProperty("media.http", "http://203.0.113.10:8081") + "/ftp/aed.mp4";
+                uri = host + "/ftp/aed.mp4";
                 break;
             case "2":
                 name = "所有人都该学会：溺水后的正确急救方法";
-                uri = System.getProperty("media.http", "http://203.0.113.10:8081") + "/ftp/nishui.mp4";
+                uri = host + "/ftp/nishui.mp4";
                 break;
             case "3":
                 name = "为何汽车坠河很多人逃不出去？交警：逃生技巧很简单，几乎没人懂";
-                uri = System.getProperty("media.http", "http://203.0.113.10:8081") + "/ftp/qiche.mp4";
+                uri = host + "/ftp/qiche.mp4";
                 break;
         }
         // The click on the start button then begins playback without any user input.

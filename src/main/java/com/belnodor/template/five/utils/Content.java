@@ -49,8 +49,6 @@ public class Content {
      */
     public static final String NEWS_URL = "http://news.example/news/get";
 
-    private static final okhttp3.OkHttpClient NEWS_CLIENT = new okhttp3.OkHttpClient();
-
     /**
      * News of channel label from item offset start; the answer goes to click on OkHttp's thread.
      */
@@ -59,15 +57,15 @@ public class Content {
                 .addQueryParameter("channel", label)
                 .addQueryParameter("start", start)
                 .build().toString();
-        NEWS_CLIENT.newCall(new okhttp3.Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
+        OkHttp3Utils.doGet(url, url, new OkhttpCallBack() {
             @Override
             public void onFailure(okhttp3.Call call, java.io.IOException e) {
                 click.fail(call, e, url);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
-                click.success(call, response, url);
+            public void onResponse(okhttp3.Call call, okhttp3.Response response, String key) throws java.io.IOException {
+                click.success(call, response, key);
             }
         });
     }

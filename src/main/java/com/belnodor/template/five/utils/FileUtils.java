@@ -2,10 +2,8 @@ package com.belnodor.template.five.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * File copy and delete by path.
@@ -19,15 +17,8 @@ public class FileUtils {
         try {
             InputStream in = new FileInputStream(oldPath);
             try {
-                OutputStream out = new FileOutputStream(newPath);
-                try {
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
+                File target = new File(newPath);
+                new com.belnodor.template.jalnelia.i052.FileUtils().write2LocalFromInput(target.getParent(), target.getName(), in, null, 0);
             } finally {
                 in.close();
             }

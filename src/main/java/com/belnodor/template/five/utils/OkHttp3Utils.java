@@ -1,10 +1,7 @@
 package com.belnodor.template.five.utils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -64,17 +61,7 @@ public class OkHttp3Utils {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    file.getParentFile().mkdirs();
-                    InputStream in = response.body().byteStream();
-                    OutputStream out = new FileOutputStream(file);
-                    try {
-                        byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            out.write(buf, 0, n);
-                        }
-                    } finally {
-                        out.close();
-                    }
+                    new com.belnodor.template.jalnelia.i052.FileUtils().write2LocalFromInput(dir, fileName, response.body().byteStream(), null, 0);
                 } catch (IOException e) {
                     file.delete();
                     callBack.onFailure(url);

@@ -16,10 +16,6 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseToolbarFragment extends Fragment implements View.OnClickListener {
 
-    /**
-     * onVisibleToUserChanged is only reported while a view exists.
-     */
-    private boolean viewCreated;
     private boolean dataFetched;
 
     @Nullable
@@ -32,24 +28,18 @@ public abstract class BaseToolbarFragment extends Fragment implements View.OnCli
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        viewCreated = true;
         dataFetched = false;
         initialize();
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        viewCreated = false;
-    }
-
     /**
      * A pager sets the hint when the page changes; while resumed that is a change the user sees.
+     * onVisibleToUserChanged is only reported while a view exists.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (viewCreated && isResumed()) {
+        if (getView() != null && isResumed()) {
             onVisibleToUserChanged(isVisibleToUser, false);
         }
     }
@@ -57,7 +47,7 @@ public abstract class BaseToolbarFragment extends Fragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        if (viewCreated && getUserVisibleHint()) {
+        if (getView() != null && getUserVisibleHint()) {
             onVisibleToUserChanged(true, true);
         }
     }
@@ -65,7 +55,7 @@ public abstract class BaseToolbarFragment extends Fragment implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        if (viewCreated && getUserVisibleHint()) {
+        if (getView() != null && getUserVisibleHint()) {
             onVisibleToUserChanged(false, true);
         }
     }

@@ -21,8 +21,6 @@ public class StepService extends Service implements SensorEventListener {
     private final StepBinder stepBinder = new StepBinder();
     private SensorManager sensorManager;
     private UpdateUiCallBack mCallback;
-    /** Steps of the current walk. */
-    private int currentStep;
     /** Sensor total at the start of the current walk; -1 until the first reading. */
     private int baseStep = -1;
     /** Latest sensor total (steps since boot); -1 until the first reading. */
@@ -60,9 +58,8 @@ public class StepService extends Service implements SensorEventListener {
         if (baseStep < 0) {
             baseStep = lastTotal;
         }
-        currentStep = lastTotal - baseStep;
         if (mCallback != null) {
-            mCallback.updateUi(currentStep);
+            mCallback.updateUi(getStepCount());
         }
     }
 
@@ -70,8 +67,9 @@ public class StepService extends Service implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
+    /** Steps of the current walk. */
     public int getStepCount() {
-        return currentStep;
+        return lastTotal - baseStep;
     }
 
     public void registerCallback(UpdateUiCallBack callback) {
@@ -81,9 +79,8 @@ public class StepService extends Service implements SensorEventListener {
     /** Ends the current walk: hands its steps to onSave and counts the next walk from 0. */
     public void initCurrentStep() {
         if (mCallback != null) {
-            mCallback.onSave(currentStep);
+            mCallback.onSave(getStepCount());
         }
-        currentStep = 0;
         baseStep = lastTotal;
     }
 
