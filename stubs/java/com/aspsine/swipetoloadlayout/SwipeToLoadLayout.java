@@ -1,7 +1,6 @@
 /*
  * Stand-in for SwipeToLoadLayout (not served by Maven Central): a plain FrameLayout around its
- * target view (and optional children with ids swipe_refresh_header / swipe_load_more_footer,
- * shown only while refreshing / loading more). A refresh or load-more starts through
+ * target view, its first child. A refresh or load-more starts through
  * setRefreshing(true) / setLoadingMore(true), or when the user drags down at the top or up at
  * the bottom of the target; either way the listener is called.
  */
@@ -9,15 +8,11 @@ package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class SwipeToLoadLayout extends FrameLayout {
-    private View header;
-    private View target;
-    private View footer;
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean refreshing;
@@ -34,25 +29,6 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            String name = child.getId() == View.NO_ID ? "" : getResources().getResourceEntryName(child.getId());
-            if ("swipe_refresh_header".equals(name)) {
-                header = child;
-                header.setVisibility(GONE);
-            } else if ("swipe_load_more_footer".equals(name)) {
-                footer = child;
-                ((LayoutParams) footer.getLayoutParams()).gravity = Gravity.BOTTOM;
-                footer.setVisibility(GONE);
-            } else if (target == null) {
-                target = child;
-            }
-        }
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -76,9 +52,6 @@ public class SwipeToLoadLayout extends FrameLayout {
             return;
         }
         this.refreshing = refreshing;
-        if (header != null) {
-            header.setVisibility(refreshing ? VISIBLE : GONE);
-        }
         if (refreshing && onRefreshListener != null) {
             onRefreshListener.onRefresh();
         }
@@ -89,9 +62,6 @@ public class SwipeToLoadLayout extends FrameLayout {
             return;
         }
         this.loadingMore = loadingMore;
-        if (footer != null) {
-            footer.setVisibility(loadingMore ? VISIBLE : GONE);
-        }
         if (loadingMore && onLoadMoreListener != null) {
             onLoadMoreListener.onLoadMore();
         }
@@ -100,6 +70,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     /** A drag of a fifth of the height down at the top refreshes; up at the bottom loads more. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        View target = getChildCount() > 0 ? getChildAt(0) : null;
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && target != null && !refreshing && !loadingMore) {

@@ -5,7 +5,6 @@ package com.baidu.location;
 
 public class LocationClientOption {
     boolean openGps;
-    String coorType;
     int scanSpan;
     boolean isNeedAddress;
 
@@ -14,7 +13,6 @@ public class LocationClientOption {
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /**

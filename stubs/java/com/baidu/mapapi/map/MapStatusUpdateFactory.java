@@ -8,10 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatusUpdateFactory {
 
     public static MapStatusUpdate newMapStatus(MapStatus status) {
-        return new MapStatusUpdate(status);
+        return new MapStatusUpdate();
     }
 
     public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new MapStatusUpdate(new MapStatus(target, zoom));
+        return new MapStatusUpdate();
     }
 }

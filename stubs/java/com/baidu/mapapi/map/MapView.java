@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (not served): the map view. It draws no map (there is no map service); it
- * holds the BaiduMap that keeps the state set on it.
+ * holds its BaiduMap.
  */
 package com.baidu.mapapi.map;
 

@@ -4,9 +4,7 @@
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-    private boolean compassEnabled = true;
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

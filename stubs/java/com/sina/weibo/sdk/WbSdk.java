@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weibo SDK (not served): there is no Weibo service to register with; install keeps the
- * app's AuthInfo.
+ * Stand-in for the Weibo SDK (not served): there is no Weibo service to register with, so install does
+ * nothing.
  */
 package com.sina.weibo.sdk;
 
@@ -9,9 +9,7 @@ import android.content.Context;
 import com.sina.weibo.sdk.auth.AuthInfo;
 
 public class WbSdk {
-    private static AuthInfo authInfo;
 
     public static void install(Context context, AuthInfo info) {
-        authInfo = info;
     }
 }

@@ -1,18 +1,13 @@
 /*
- * Stand-in for the Weibo SDK (not served): the app's key, redirect URL and requested scope.
+ * Stand-in for the Weibo SDK (not served): the app's key, redirect URL and requested scope; there is no
+ * Weibo service to hand them to, so they are not kept.
  */
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
 public class AuthInfo {
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
 
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 }

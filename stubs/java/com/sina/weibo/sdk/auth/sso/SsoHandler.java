@@ -11,10 +11,8 @@ import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 
 public class SsoHandler {
-    private final Activity activity;
 
     public SsoHandler(Activity activity) {
-        this.activity = activity;
     }
 
     public void authorize(WbAuthListener listener) {
