@@ -11,7 +11,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,31 +29,28 @@ public final class DiaryActs {
 		public final List<String> pictures = new ArrayList<String>();
 	}
 
-	private static final Map<ReplacementServer, DiaryActs> instances = new WeakHashMap<ReplacementServer, DiaryActs>();
-
+	private final ReplacementServer server;
 	/** user _id + "/" + y-m-d -> day */
 	private final Map<String, Day> days = new HashMap<String, Day>();
 
-	static void register(ReplacementServer s) {
-		DiaryActs a = new DiaryActs();
-		synchronized (instances) {
-			instances.put(s, a);
-		}
+	private DiaryActs(ReplacementServer server) {
+		this.server = server;
+	}
+
+	static DiaryActs register(ReplacementServer s) {
+		DiaryActs a = new DiaryActs(s);
 		s.on("user", "jqset", a::jqset);
 		s.on("user", "aiaiset", a::aiaiset);
 		s.on("user", "happyset", a::happyset);
 		s.on("user", "weightset", a::weightset);
 		s.on("user", "rizhiset", a::rizhiset);
+		return a;
 	}
 
 	/** The stored day of user, null if nothing was recorded on it. */
-	public static Day day(ReplacementServer s, User user, int year, int month, int day) {
-		DiaryActs a;
-		synchronized (instances) {
-			a = instances.get(s);
-		}
-		synchronized (s) {
-			return a.days.get(user._id + "/" + year + "-" + month + "-" + day);
+	public Day day(User user, int year, int month, int day) {
+		synchronized (server) {
+			return days.get(user._id + "/" + year + "-" + month + "-" + day);
 		}
 	}
 

@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,8 +33,6 @@ public final class HealthActs {
 		}
 	}
 
-	private static final Map<ReplacementServer, HealthActs> instances = new WeakHashMap<ReplacementServer, HealthActs>();
-
 	private final ReplacementServer server;
 	/** user _id -> {date, dayima} of the recorded period start */
 	private final Map<String, JsonObject> starts = new HashMap<String, JsonObject>();
@@ -49,11 +46,8 @@ public final class HealthActs {
 		this.server = server;
 	}
 
-	static void register(ReplacementServer s) {
+	static HealthActs register(ReplacementServer s) {
 		HealthActs a = new HealthActs(s);
-		synchronized (instances) {
-			instances.put(s, a);
-		}
 		s.on("user", "yuejingdateset", a::yuejingdateset);
 		s.on("user", "yuejingdatedetails", a::yuejingdatedetails);
 		s.on("user", "yuejingdataset", a::yuejingdataset);
@@ -62,16 +56,13 @@ public final class HealthActs {
 		s.on("user", "zhinengdetectlist", a::zhinengdetectlist);
 		s.on("user", "numberoflogin", a::numberoflogin);
 		s.on("person", "clickstatsbytime", a::clickstatsbytime);
+		return a;
 	}
 
 	/** Records one click on a function at time (ms). */
-	public static void click(ReplacementServer s, String function, long time) {
-		HealthActs a;
-		synchronized (instances) {
-			a = instances.get(s);
-		}
-		synchronized (s) {
-			a.clicks.add(new Click(function, time));
+	public void click(String function, long time) {
+		synchronized (server) {
+			clicks.add(new Click(function, time));
 		}
 	}
 

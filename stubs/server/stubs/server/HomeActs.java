@@ -11,11 +11,8 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,9 +22,6 @@ public final class HomeActs {
 
 	/** The free trial of one-key help, from registration. */
 	public static final long TRIAL_MS = 30L * 24 * 60 * 60 * 1000;
-
-	private static final Map<ReplacementServer, HomeActs> BY_SERVER =
-			Collections.synchronizedMap(new WeakHashMap<ReplacementServer, HomeActs>());
 
 	private final ReplacementServer server;
 	/** Accepted help requests: user (_id), longitude, latitude, address. */
@@ -39,18 +33,14 @@ public final class HomeActs {
 		this.server = server;
 	}
 
-	static void register(ReplacementServer s) {
+	static HomeActs register(ReplacementServer s) {
 		HomeActs h = new HomeActs(s);
-		BY_SERVER.put(s, h);
 		s.on("user", "boundphone", h::boundphone);
 		s.on("user", "deleteaccount", h::deleteaccount);
 		s.on("user", "helprequest", h::helprequest);
 		s.on("user", "getconperson", h::getconperson);
 		s.on("user", "wepayinfo", h::wepayinfo);
-	}
-
-	public static HomeActs of(ReplacementServer s) {
-		return BY_SERVER.get(s);
+		return h;
 	}
 
 	private void boundphone(Session session, JsonObject request, JsonObject reply) {

@@ -10,17 +10,11 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import com.google.gson.JsonObject;
 
 public final class MineActs {
-
-	private static final Map<ReplacementServer, MineActs> BY_SERVER =
-			Collections.synchronizedMap(new WeakHashMap<ReplacementServer, MineActs>());
 
 	private final ReplacementServer server;
 	// the version record: the newest version, whether it must be installed, its file id
@@ -34,36 +28,35 @@ public final class MineActs {
 	}
 
 	/** -Dsmbb.server.version=2.0 -Dsmbb.server.apk=app.apk publishes that file as the newest version. */
-	static void register(ReplacementServer s) {
+	static MineActs register(ReplacementServer s) {
 		MineActs m = new MineActs(s);
-		BY_SERVER.put(s, m);
 		s.on("user", "recommend", m::recommend);
 		s.on("user", "checkversion", m::checkversion);
 		s.on("person", "feedback", m::feedback);
 		if (System.getProperty("smbb.server.apk") != null) {
 			try {
-				release(s, System.getProperty("smbb.server.version", "1.1"), false,
+				m.release(System.getProperty("smbb.server.version", "1.1"), false,
 						Files.readAllBytes(Paths.get(System.getProperty("smbb.server.apk"))));
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
 		}
+		return m;
 	}
 
 	/** Makes apk the newest version, served under download_path; apk null: no newer file. */
-	public static void release(ReplacementServer s, String version, boolean force, byte[] apk) {
-		MineActs m = BY_SERVER.get(s);
-		synchronized (s) {
-			m.version = version;
-			m.force = String.valueOf(force);
-			m.fid = apk == null ? "" : s.putFile(apk);
+	public void release(String version, boolean force, byte[] apk) {
+		synchronized (server) {
+			this.version = version;
+			this.force = String.valueOf(force);
+			fid = apk == null ? "" : server.putFile(apk);
 		}
 	}
 
 	/** The feedback received so far, oldest first. */
-	public static List<JsonObject> feedback(ReplacementServer s) {
-		synchronized (s) {
-			return new ArrayList<JsonObject>(BY_SERVER.get(s).feedback);
+	public List<JsonObject> feedback() {
+		synchronized (server) {
+			return new ArrayList<JsonObject>(feedback);
 		}
 	}
 

@@ -57,17 +57,25 @@ public final class ReplacementServer {
 	private WebSocketServer ws;
 	private HttpServer http;
 
+	// the feature files whose state tests read or set
+	public final DiaryActs diary;
+	public final HealthActs health;
+	public final WalletActs wallet;
+	public final MineActs mine;
+	public final TtxActs ttx;
+	public final HomeActs home;
+
 	private ReplacementServer() {
 		// one line per feature file
 		AccountActs.register(this);
 		RelationActs.register(this);
-		DiaryActs.register(this);
-		HealthActs.register(this);
-		WalletActs.register(this);
-		MineActs.register(this);
+		diary = DiaryActs.register(this);
+		health = HealthActs.register(this);
+		wallet = WalletActs.register(this);
+		mine = MineActs.register(this);
 		StepActs.register(this);
-		TtxActs.register(this);
-		HomeActs.register(this);
+		ttx = TtxActs.register(this);
+		home = HomeActs.register(this);
 	}
 
 	/** Registers an act that needs a logged-in user (others get a failure reply). */

@@ -9,47 +9,29 @@ import static stubs.server.ReplacementServer.s;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 public final class TtxActs {
 
-	private static final Map<ReplacementServer, List<JsonObject>> libraries = new WeakHashMap<ReplacementServer, List<JsonObject>>();
-	private static int lastId;
+	/** The items this server stores (id, type, titlename, time, author, phonenumber, audiofile). */
+	public final List<JsonObject> items = new ArrayList<JsonObject>();
+	private int lastId;
 
-	private final List<JsonObject> items;
-
-	private TtxActs(List<JsonObject> items) {
-		this.items = items;
-	}
-
-	/** The items server s stores (id, type, titlename, time, author, phonenumber, audiofile). */
-	public static synchronized List<JsonObject> of(ReplacementServer s) {
-		List<JsonObject> items = libraries.get(s);
-		if (items == null) {
-			items = new ArrayList<JsonObject>();
-			libraries.put(s, items);
-		}
-		return items;
-	}
-
-	static void register(ReplacementServer s) {
-		TtxActs a = new TtxActs(of(s));
+	static TtxActs register(ReplacementServer s) {
+		TtxActs a = new TtxActs();
 		s.on("user", "listenworldsearch", a::search);
 		s.on("user", "listenworldup", a::up);
 		s.on("user", "listenworlddel", a::del);
+		return a;
 	}
 
 	private void search(Session session, JsonObject request, JsonObject reply) {
 		JsonArray found = new JsonArray();
-		synchronized (TtxActs.class) {
-			for (JsonObject item : items) {
-				if (s(item, "type").equals(s(request, "type")) && s(item, "titlename").contains(s(request, "titlename"))) {
-					found.add(item);
-				}
+		for (JsonObject item : items) {
+			if (s(item, "type").equals(s(request, "type")) && s(item, "titlename").contains(s(request, "titlename"))) {
+				found.add(item);
 			}
 		}
 		reply.add("returninfo", found);
@@ -63,24 +45,20 @@ public final class TtxActs {
 			}
 		}
 		JsonObject item = new JsonObject();
-		synchronized (TtxActs.class) {
-			item.addProperty("id", String.valueOf(++lastId));
-			for (String key : new String[] { "type", "titlename", "time", "author", "phonenumber", "audiofile" }) {
-				item.addProperty(key, s(request, key));
-			}
-			items.add(item);
+		item.addProperty("id", String.valueOf(++lastId));
+		for (String key : new String[] { "type", "titlename", "time", "author", "phonenumber", "audiofile" }) {
+			item.addProperty(key, s(request, key));
 		}
+		items.add(item);
 		reply.addProperty("ustr", "上传成功");
 	}
 
 	private void del(Session session, JsonObject request, JsonObject reply) {
-		synchronized (TtxActs.class) {
-			for (Iterator<JsonObject> it = items.iterator(); it.hasNext();) {
-				if (s(it.next(), "id").equals(s(request, "id"))) {
-					it.remove();
-					reply.addProperty("ustr", "删除成功");
-					return;
-				}
+		for (Iterator<JsonObject> it = items.iterator(); it.hasNext();) {
+			if (s(it.next(), "id").equals(s(request, "id"))) {
+				it.remove();
+				reply.addProperty("ustr", "删除成功");
+				return;
 			}
 		}
 		fail(reply, "没有该音频");

@@ -10,9 +10,9 @@ import static stubs.server.ReplacementServer.s;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -41,31 +41,33 @@ public final class WalletActs {
 		public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
 	}
 
-	private static final Map<User, Wallet> wallets = new WeakHashMap<User, Wallet>();
-
 	private final ReplacementServer server;
+	private final Map<User, Wallet> wallets = new HashMap<User, Wallet>();
 
 	private WalletActs(ReplacementServer server) {
 		this.server = server;
 	}
 
 	/** The wallet the server keeps for user. */
-	public static synchronized Wallet of(User user) {
-		Wallet w = wallets.get(user);
-		if (w == null) {
-			w = new Wallet();
-			wallets.put(user, w);
+	public Wallet of(User user) {
+		synchronized (server) {
+			Wallet w = wallets.get(user);
+			if (w == null) {
+				w = new Wallet();
+				wallets.put(user, w);
+			}
+			return w;
 		}
-		return w;
 	}
 
-	static void register(ReplacementServer s) {
+	static WalletActs register(ReplacementServer s) {
 		WalletActs a = new WalletActs(s);
 		s.on("user", "personinfo", a::personinfo);
 		s.on("user", "bankcardlist", a::bankcardlist);
 		s.on("user", "bindbankcard", a::bindbankcard);
 		s.on("user", "withdraw", a::withdraw);
 		s.on("user", "withdrawrecord", a::withdrawrecord);
+		return a;
 	}
 
 	/** False (and a failed reply) unless the request's user_id is the logged-in user's. */

@@ -44,7 +44,6 @@ import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stubs.server.HealthActs;
 
 /** The health tools in five/, each started by its intent against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,10 +218,10 @@ public class HealthToolsTest {
         String phone = "13900000102";
         TestServer.login(phone);
         long now = System.currentTimeMillis();
-        HealthActs.click(TestServer.server(), "音乐", now);
-        HealthActs.click(TestServer.server(), "音乐", now);
-        HealthActs.click(TestServer.server(), "新闻", now);
-        HealthActs.click(TestServer.server(), "新闻", now - 40L * 24 * 3600 * 1000);
+        TestServer.server().health.click("音乐", now);
+        TestServer.server().health.click("音乐", now);
+        TestServer.server().health.click("新闻", now);
+        TestServer.server().health.click("新闻", now - 40L * 24 * 3600 * 1000);
         AtomicBoolean refused = new AtomicBoolean();
         APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
             if (msg.what == 102 && "numberoflogin".equals(((JSONObject) msg.obj).s("act"))) {

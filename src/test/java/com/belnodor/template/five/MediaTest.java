@@ -59,7 +59,6 @@ import java.time.Duration;
 import java.util.List;
 
 import stubs.media.MediaHost;
-import stubs.server.TtxActs;
 
 /** The five/ media screens against the replacement server and the media host (FTP, files, music). */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +182,7 @@ public class MediaTest {
     @Test
     public void ttxTabsSearchPlayAndDelete() throws Exception {
         TestServer.login("13900000201");
-        List<JsonObject> library = TtxActs.of(TestServer.server());
+        List<JsonObject> library = TestServer.server().ttx.items;
         library.clear();
         String first = host.httpBase() + "/ftp/ttx/one.wav";
         library.add(ttxItem("评书", "三国第一回", first));
@@ -247,7 +246,7 @@ public class MediaTest {
     @Test
     public void addTtxUploadsOverFtpAndTheItemPlays() throws Exception {
         TestServer.login("13900000202");
-        List<JsonObject> library = TtxActs.of(TestServer.server());
+        List<JsonObject> library = TestServer.server().ttx.items;
         library.clear();
         File local = new File(Files.createTempDirectory("picked").toFile(), "故事 一.wav");
         Files.write(local.toPath(), MediaHost.wav(300));

@@ -163,10 +163,10 @@ public class MenstrualDiaryTest {
         MenstrualDiaryActivity a = Robolectric.buildActivity(MenstrualDiaryActivity.class).setup().get();
         click(a.findViewById(R.id.sb_default));
         waitToast("已记录月经");
-        assertTrue(DiaryActs.day(TestServer.server(), user, year, month, day).period);
+        assertTrue(TestServer.server().diary.day(user, year, month, day).period);
         click(a.findViewById(R.id.sb_default));
         waitToast("已取消月经记录");
-        assertFalse(DiaryActs.day(TestServer.server(), user, year, month, day).period);
+        assertFalse(TestServer.server().diary.day(user, year, month, day).period);
         click(a.findViewById(R.id.sb_love));
         waitToast("已记录爱爱");
         click(a.findViewById(R.id.iv_feel_cry));
@@ -174,7 +174,7 @@ public class MenstrualDiaryTest {
         click(a.findViewById(R.id.layout_weight));
         pick(25, 2);
         waitToast("体重已记录");
-        DiaryActs.Day d = DiaryActs.day(TestServer.server(), user, year, month, day);
+        DiaryActs.Day d = TestServer.server().diary.day(user, year, month, day);
         assertTrue(d.love);
         assertEquals("3", d.mood);
         assertEquals("55.3", d.weight);
@@ -223,7 +223,7 @@ public class MenstrualDiaryTest {
         click(u.findViewById(R.id.tv_pulish));
         waitUntil(u::isFinishing, 10000);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        DiaryActs.Day d = DiaryActs.day(TestServer.server(), user, year, month, day);
+        DiaryActs.Day d = TestServer.server().diary.day(user, year, month, day);
         assertEquals("今天不错", d.note);
         assertEquals(1, d.pictures.size());
         try (InputStream in = new URL(TestServer.server().httpBase() + "/files/" + d.pictures.get(0)).openStream()) {
@@ -261,6 +261,6 @@ public class MenstrualDiaryTest {
         click(u.findViewById(R.id.tv_pulish));
         waitUntil(refused::get, 10000);
         assertFalse(u.isFinishing());
-        assertNull(DiaryActs.day(TestServer.server(), user, 0, 0, 0));
+        assertNull(TestServer.server().diary.day(user, 0, 0, 0));
     }
 }

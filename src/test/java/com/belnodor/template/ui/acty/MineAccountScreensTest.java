@@ -34,7 +34,6 @@ import com.belnodor.template.TestServer;
 import com.google.gson.JsonObject;
 import com.jalnelia.sdk.APIConnection;
 
-import stubs.server.MineActs;
 import stubs.server.ReplacementServer;
 
 /** The account screens of the "mine" tab, each started by its intent as a logged-in user. */
@@ -76,12 +75,12 @@ public class MineAccountScreensTest {
 		waitForToast("目前已经是最新版本！！！");
 
 		byte[] apk = "not a signed package".getBytes("UTF-8");
-		MineActs.release(server, "1.1", false, apk);
+		server.mine.release("1.1", false, apk);
 		try {
 			a.findViewById(R.id.version_ll).performClick();
 			waitForToast("apk package or signature does not match this app");
 		} finally {
-			MineActs.release(server, "1.0", false, null);
+			server.mine.release("1.0", false, null);
 		}
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals(100, progress.getProgress());
@@ -104,7 +103,7 @@ public class MineAccountScreensTest {
 		a.findViewById(R.id.suggest_commit_btn).performClick();
 		waitForToast("提交成功");
 		assertTrue(a.isFinishing());
-		List<JsonObject> stored = MineActs.feedback(server);
+		List<JsonObject> stored = server.mine.feedback();
 		JsonObject last = stored.get(stored.size() - 1);
 		assertEquals("字太小了", last.get("feedback_txt").getAsString());
 		assertEquals("qq 12345", last.get("feedback_contact").getAsString());

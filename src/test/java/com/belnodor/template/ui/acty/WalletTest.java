@@ -47,7 +47,7 @@ public class WalletTest {
     private static WalletActs.Wallet wallet(String phone) {
         TestServer.login(phone);
         User user = TestServer.server().userByPhone(phone);
-        return WalletActs.of(user);
+        return TestServer.server().wallet.of(user);
     }
 
     private static JsonObject card(String bank, String number) {

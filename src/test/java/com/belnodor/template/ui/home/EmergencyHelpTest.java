@@ -118,7 +118,7 @@ public class EmergencyHelpTest {
 		ReplacementServer s = TestServer.server();
 		List<JsonObject> mine = new ArrayList<JsonObject>();
 		synchronized (s) {
-			for (JsonObject h : HomeActs.of(s).helpRequests) {
+			for (JsonObject h : s.home.helpRequests) {
 				if (h.get("user").getAsString().equals(s.userByPhone(phone)._id)) {
 					mine.add(h);
 				}
@@ -258,7 +258,7 @@ public class EmergencyHelpTest {
 		String id = s.userByPhone("13950000003")._id;
 		until(() -> {
 			synchronized (s) {
-				return HomeActs.of(s).orders.stream().anyMatch(o -> o.get("user").getAsString().equals(id));
+				return s.home.orders.stream().anyMatch(o -> o.get("user").getAsString().equals(id));
 			}
 		});
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

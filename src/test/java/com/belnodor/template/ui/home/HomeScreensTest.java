@@ -58,7 +58,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.jalnelia.sdk.APIConnection;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import stubs.server.MineActs;
 import stubs.server.ReplacementServer;
 
 /** The home screen, its four tabs and the settings. */
@@ -156,13 +155,13 @@ public class HomeScreensTest {
 	public void recommendTabOffersANewerVersionAndDownloadsItsFile() throws Exception {
 		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "noLongerPrompt", true);
 		byte[] apk = "a newer package".getBytes("UTF-8");
-		MineActs.release(TestServer.server(), "1.1", false, apk);
+		TestServer.server().mine.release("1.1", false, apk);
 		ActivityController<HomeActy> home;
 		try {
 			home = startHome("13940000004");
 			until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 		} finally {
-			MineActs.release(TestServer.server(), "1.0", false, null);
+			TestServer.server().mine.release("1.0", false, null);
 		}
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertEquals("1.1", ((TextView) update.findViewById(R.id.update_version_tv)).getText().toString());
