@@ -3,11 +3,11 @@
 // pictures). Uploaded pictures go through the HTTP side's upload_to and are named by their fid.
 package stubs.server;
 
+import static stubs.server.ReplacementServer.date;
 import static stubs.server.ReplacementServer.fail;
 import static stubs.server.ReplacementServer.s;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,25 +56,17 @@ public final class DiaryActs {
 
 	/** The day the request names (creating it), or null after a failure reply for a bad date. */
 	private Day day(Session session, JsonObject request, JsonObject reply) {
-		try {
-			int year = Integer.parseInt(s(request, "year"));
-			int month = Integer.parseInt(s(request, "month"));
-			int day = Integer.parseInt(s(request, "day"));
-			Calendar c = Calendar.getInstance();
-			c.setLenient(false);
-			c.set(year, month - 1, day);
-			c.getTime();
-			String key = session.user._id + "/" + year + "-" + month + "-" + day;
-			Day d = days.get(key);
-			if (d == null) {
-				d = new Day();
-				days.put(key, d);
-			}
-			return d;
-		} catch (RuntimeException e) {
-			fail(reply, "日期错误");
+		String date = date(request, reply);
+		if (date == null) {
 			return null;
 		}
+		String key = session.user._id + "/" + date;
+		Day d = days.get(key);
+		if (d == null) {
+			d = new Day();
+			days.put(key, d);
+		}
+		return d;
 	}
 
 	/** Reads type set / delete; null after a failure reply. */

@@ -5,13 +5,13 @@
 // function (clickstatsbytime; the clicks come from click(), as nothing in the app reports them).
 package stubs.server;
 
+import static stubs.server.ReplacementServer.date;
 import static stubs.server.ReplacementServer.fail;
 import static stubs.server.ReplacementServer.s;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -63,23 +63,6 @@ public final class HealthActs {
 	public void click(String function, long time) {
 		synchronized (server) {
 			clicks.add(new Click(function, time));
-		}
-	}
-
-	/** "y-m-d" of the request's year, month and day, or null after a failure reply. */
-	private static String date(JsonObject request, JsonObject reply) {
-		try {
-			int year = Integer.parseInt(s(request, "year"));
-			int month = Integer.parseInt(s(request, "month"));
-			int day = Integer.parseInt(s(request, "day"));
-			Calendar c = Calendar.getInstance();
-			c.setLenient(false);
-			c.set(year, month - 1, day);
-			c.getTime();
-			return year + "-" + month + "-" + day;
-		} catch (RuntimeException e) {
-			fail(reply, "日期错误");
-			return null;
 		}
 	}
 

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -200,6 +201,23 @@ public final class ReplacementServer {
 	public static void fail(JsonObject reply, String ustr) {
 		reply.addProperty("status", "failed");
 		reply.addProperty("ustr", ustr);
+	}
+
+	/** "y-m-d" of the request's year, month and day, or null after a failure reply. */
+	public static String date(JsonObject request, JsonObject reply) {
+		try {
+			int year = Integer.parseInt(s(request, "year"));
+			int month = Integer.parseInt(s(request, "month"));
+			int day = Integer.parseInt(s(request, "day"));
+			Calendar c = Calendar.getInstance();
+			c.setLenient(false);
+			c.set(year, month - 1, day);
+			c.getTime();
+			return year + "-" + month + "-" + day;
+		} catch (RuntimeException e) {
+			fail(reply, "日期错误");
+			return null;
+		}
 	}
 
 	/** Sends a frame to every connection logged in as user (e.g. obj push / act notification). */
