@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.UUID;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public final class HomeActs {
@@ -66,16 +65,13 @@ public final class HomeActs {
 		server.logOut(session);
 	}
 
-	/** The accounts linked to the session's user (accepted relations), as connlist lists them. */
+	/** The accounts linked to the session's user (accepted relations), found by the phones connlist lists. */
 	private List<User> linked(Session session) {
 		List<User> users = new ArrayList<User>();
-		JsonObject list = server.answer(session, "{\"obj\":\"user\",\"act\":\"connlist\"}");
-		if (list.has("info")) {
-			for (JsonElement e : list.getAsJsonArray("info")) {
-				User u = server.userByPhone(s(e.getAsJsonObject(), "phone"));
-				if (u != null) {
-					users.add(u);
-				}
+		for (User other : server.relations.linked(session.user)) {
+			User u = server.userByPhone(other.phone);
+			if (u != null) {
+				users.add(u);
 			}
 		}
 		return users;

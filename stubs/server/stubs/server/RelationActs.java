@@ -57,13 +57,14 @@ final class RelationActs {
 		this.server = server;
 	}
 
-	static void register(ReplacementServer s) {
+	static RelationActs register(ReplacementServer s) {
 		RelationActs r = new RelationActs(s);
 		s.on("user", "connlist", r::connlist);
 		s.on("user", "conndel", r::conndel);
 		s.on("user", "connrequest", r::connrequest);
 		s.on("user", "infolist", r::infolist);
 		s.on("user", "connaudit", r::connaudit);
+		return r;
 	}
 
 	private Relation relationBetween(User a, User b) {
@@ -74,6 +75,17 @@ final class RelationActs {
 			}
 		}
 		return null;
+	}
+
+	/** The other accounts of me's accepted relations, as connlist lists them. */
+	List<User> linked(User me) {
+		List<User> users = new ArrayList<User>();
+		for (Relation r : relations) {
+			if (r.state.equals("accepted") && (r.from == me || r.to == me)) {
+				users.add(r.other(me));
+			}
+		}
+		return users;
 	}
 
 	private void connlist(Session session, JsonObject request, JsonObject reply) {

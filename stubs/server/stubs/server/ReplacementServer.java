@@ -58,7 +58,8 @@ public final class ReplacementServer {
 	private WebSocketServer ws;
 	private HttpServer http;
 
-	// the feature files whose state tests read or set
+	// the feature files whose state tests read or set, and the links HomeActs asks for
+	final RelationActs relations;
 	public final DiaryActs diary;
 	public final HealthActs health;
 	public final WalletActs wallet;
@@ -69,7 +70,7 @@ public final class ReplacementServer {
 	private ReplacementServer() {
 		// one line per feature file
 		AccountActs.register(this);
-		RelationActs.register(this);
+		relations = RelationActs.register(this);
 		diary = DiaryActs.register(this);
 		health = HealthActs.register(this);
 		wallet = WalletActs.register(this);
