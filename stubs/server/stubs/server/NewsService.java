@@ -11,10 +11,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +21,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import stubs.media.MediaHost;
 
 public final class NewsService {
 
@@ -65,16 +65,7 @@ public final class NewsService {
 	}
 
 	private void answer(HttpExchange ex) throws IOException {
-		Map<String, String> q = new HashMap<String, String>();
-		String raw = ex.getRequestURI().getRawQuery();
-		if (raw != null) {
-			for (String kv : raw.split("&")) {
-				int eq = kv.indexOf('=');
-				if (eq > 0) {
-					q.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
+		Map<String, String> q = MediaHost.query(ex);
 		JsonObject reply = page(q.get("channel"), q.get("start"));
 		byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -3,9 +3,7 @@
 // files. Everything lives in memory.
 package stubs.server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -151,11 +149,6 @@ public final class ReplacementServer {
 
 	public String httpBase() {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
-	}
-
-	public void stop() throws InterruptedException {
-		ws.stop(1000);
-		http.stop(0);
 	}
 
 	/** Closes every client connection, as a server restart or network loss would. */
@@ -317,7 +310,7 @@ public final class ReplacementServer {
 	}
 
 	private void upload(HttpExchange ex) throws IOException {
-		byte[] body = readAll(ex.getRequestBody());
+		byte[] body = ex.getRequestBody().readAllBytes();
 		byte[] file = body;
 		Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
 		if (m.find()) {
@@ -338,15 +331,6 @@ public final class ReplacementServer {
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
 		ex.close();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	public static void main(String[] args) throws Exception {
