@@ -3,12 +3,18 @@ package com.belnodor.template;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.belnodor.dev.lib_uiframework.utils.DeviceUtils;
 import com.jalnelia.sdk.APIConnection;
@@ -18,8 +24,9 @@ import com.jalnelia.sdk.SdkTestAccess;
 import stubs.server.ReplacementServer;
 
 /**
- * One replacement server per JVM (ephemeral ports) for the tests, and a login through the app's
- * own APIConnection. System property smbb.ws points the app at the server.
+ * One replacement server per JVM (ephemeral ports) for the tests, a login through the app's
+ * own APIConnection, and the waits and look-ups the tests share. System property smbb.ws points
+ * the app at the server.
  */
 public final class TestServer {
 
@@ -105,5 +112,35 @@ public final class TestServer {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** As waitUntil for 10 s, and lets the main looper's clock run 50 ms each round (delayed posts, animations). */
+	public static void until(BooleanSupplier condition) {
+		waitUntil(() -> {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+			return condition.getAsBoolean();
+		}, 10000);
+	}
+
+	/** Waits (10 s at most) until the latest toast says text. */
+	public static void waitForToast(String text) {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+	}
+
+	/** Waits (10 s at most) until the latest popup window shows, and returns it. */
+	public static PopupWindow popup() {
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000);
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The view of the screen's fragment of type (a tab's page). */
+	public static ViewGroup page(FragmentActivity screen, Class<? extends Fragment> type) {
+		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return (ViewGroup) f.getView();
+			}
+		}
+		throw new AssertionError("no page " + type.getSimpleName());
 	}
 }

@@ -1,5 +1,6 @@
 package com.belnodor.template.five;
 
+import static com.belnodor.template.TestServer.waitForToast;
 import static com.belnodor.template.TestServer.waitUntil;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -60,10 +61,6 @@ public class HealthToolsTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
     /** Clicks the view showing text in the latest dialog (the picker's submit). */
     static void clickInDialog(String text) {
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
@@ -111,7 +108,7 @@ public class HealthToolsTest {
         assertEquals(AitestActivity.class.getName(), start.getComponent().getClassName());
         // an empty value is refused by the server, the screen stays
         AitestActivity empty = check(start, "", null);
-        waitToast("检测数据提交失败");
+        waitForToast("检测数据提交失败");
         assertFalse(empty.isFinishing());
         // BMI worked out from height 170 cm and weight 65 kg
         AitestActivity first = check(start, "70", null);
@@ -187,7 +184,7 @@ public class HealthToolsTest {
         // the day's flow, cramps and intercourse
         click(a.findViewById(R.id.linLl));
         click(popup(R.id.tv3));
-        waitToast("日期内容保存成功");
+        waitForToast("日期内容保存成功");
         click(a.findViewById(R.id.linAa));
         click(popup(R.id.tvQd));
         assertEquals("请输入正确数值", ShadowToast.getTextOfLatestToast());

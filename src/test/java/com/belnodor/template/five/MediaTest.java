@@ -1,6 +1,8 @@
 package com.belnodor.template.five;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.popup;
+import static com.belnodor.template.TestServer.waitForToast;
 import static com.belnodor.template.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -131,10 +133,6 @@ public class MediaTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static void toast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
@@ -146,12 +144,6 @@ public class MediaTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static PopupWindow popup() {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static void confirmDelete() {
@@ -198,7 +190,7 @@ public class MediaTest {
         assertEquals(a.getResources().getColor(R.color.color0067f8), ((TextView) a.findViewById(R.id.tvXw)).getCurrentTextColor());
         click(a, R.id.tvBjjt);
         waitUntil(() -> count(rec) == 0, 10000);
-        toast("没有数据");
+        waitForToast("没有数据");
         click(a, R.id.tvPs);
         ((EditText) a.findViewById(R.id.edSs)).setText("第二");
         click(a, R.id.btnSs);
@@ -218,7 +210,7 @@ public class MediaTest {
 
         row(rec, 1).performLongClick();
         confirmDelete();
-        toast("删除成功");
+        waitForToast("删除成功");
         waitUntil(() -> count(rec) == 1, 10000);
         assertEquals(2, library.size());
 
@@ -226,7 +218,7 @@ public class MediaTest {
         row(rec, 0).performLongClick();
         library.remove(0);
         confirmDelete();
-        toast("请求失败");
+        waitForToast("请求失败");
 
         click(a, R.id.tvRight);
         assertEquals(AddTtxActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -291,7 +283,7 @@ public class MediaTest {
         RecyclerView recJd = a.findViewById(R.id.recJd);
         waitUntil(() -> count(recJd) == 60, 10000);
         click(a, R.id.imageZtbf);
-        toast("请选择歌曲播放才能操作");
+        waitForToast("请选择歌曲播放才能操作");
 
         row(recJd, 0).performClick();
         playing(a, APP_DIR + "/赞歌.m4a");
@@ -301,7 +293,7 @@ public class MediaTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, player(a).getState());
         click(a, R.id.imageZtbf);
         click(a, R.id.imageSys);
-        toast("已经是第一首了");
+        waitForToast("已经是第一首了");
 
         // the track ends: the next one is fetched and played
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -328,7 +320,7 @@ public class MediaTest {
         RecyclerView recBd = a.findViewById(R.id.recBd);
         waitUntil(() -> count(recBd) == 1, 10000);
         click(a, R.id.btnSs);
-        toast("请输入歌曲");
+        waitForToast("请输入歌曲");
 
         ((EditText) a.findViewById(R.id.editMusicName)).setText("祖国");
         click(a, R.id.btnSs);
@@ -349,7 +341,7 @@ public class MediaTest {
         click(a, R.id.imageXys);
         playing(a, LOCAL + "/" + names[1]);
         click(a, R.id.imageXys);
-        toast("已经是最后一首了");
+        waitForToast("已经是最后一首了");
 
         File picked = new File(Files.createTempDirectory("picked").toFile(), "b.wav");
         Files.write(picked.toPath(), MediaHost.wav(250));
@@ -357,16 +349,16 @@ public class MediaTest {
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        toast("添加成功");
+        waitForToast("添加成功");
         assertEquals(3, count(recBd));
         assertTrue(new File(LOCAL, "b.wav").exists());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked.getParent(), "gone.wav"))));
-        toast("添加失败");
+        waitForToast("添加失败");
 
         int b = java.util.Arrays.asList(LOCAL.list()).indexOf("b.wav");
         row(recBd, b).performLongClick();
         confirmDelete();
-        toast("删除成功");
+        waitForToast("删除成功");
         assertEquals(2, count(recBd));
         assertFalse(new File(LOCAL, "b.wav").exists());
     }
@@ -378,7 +370,7 @@ public class MediaTest {
         Files.write(picked.toPath(), MediaHost.wav(300));
         click(a, R.id.tvRight);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        toast("添加成功");
+        waitForToast("添加成功");
         assertTrue(new File(LOCAL, "c.wav").exists());
     }
 

@@ -1,6 +1,7 @@
 package com.belnodor.template.ui;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.waitForToast;
 import static com.belnodor.template.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -74,10 +75,6 @@ public class MenstrualDiaryTest {
     private static void click(View v) {
         v.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     private static List<View> views(View v, Class<?> type, List<View> out) {
@@ -162,18 +159,18 @@ public class MenstrualDiaryTest {
     public void switchesMoodAndWeightForToday() {
         MenstrualDiaryActivity a = Robolectric.buildActivity(MenstrualDiaryActivity.class).setup().get();
         click(a.findViewById(R.id.sb_default));
-        waitToast("已记录月经");
+        waitForToast("已记录月经");
         assertTrue(TestServer.server().diary.day(user, year, month, day).period);
         click(a.findViewById(R.id.sb_default));
-        waitToast("已取消月经记录");
+        waitForToast("已取消月经记录");
         assertFalse(TestServer.server().diary.day(user, year, month, day).period);
         click(a.findViewById(R.id.sb_love));
-        waitToast("已记录爱爱");
+        waitForToast("已记录爱爱");
         click(a.findViewById(R.id.iv_feel_cry));
-        waitToast("心情已记录");
+        waitForToast("心情已记录");
         click(a.findViewById(R.id.layout_weight));
         pick(25, 2);
-        waitToast("体重已记录");
+        waitForToast("体重已记录");
         DiaryActs.Day d = TestServer.server().diary.day(user, year, month, day);
         assertTrue(d.love);
         assertEquals("3", d.mood);

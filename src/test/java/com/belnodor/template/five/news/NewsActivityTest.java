@@ -1,6 +1,7 @@
 package com.belnodor.template.five.news;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.NewsService;
 
@@ -71,22 +71,8 @@ public class NewsActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, down ? bottom : top, 0));
     }
 
-    /** Lets the main looper's clock run (frames, posts) until condition holds; fails after ms. */
-    private static void waitUntil(BooleanSupplier condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not met within " + ms + " ms", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     private static void waitForItems(TabFragment f, int count) {
-        waitUntil(() -> f.ssjkRec.getAdapter() != null && f.ssjkRec.getAdapter().getItemCount() == count, 10000);
+        until(() -> f.ssjkRec.getAdapter() != null && f.ssjkRec.getAdapter().getItemCount() == count);
     }
 
     @Test
@@ -108,14 +94,14 @@ public class NewsActivityTest {
         f.ssjkRec.scrollToPosition(5);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         drag(f.srlProject, false);
-        waitUntil(() -> "没更多数据".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        until(() -> "没更多数据".equals(ShadowToast.getTextOfLatestToast()));
         waitForItems(f, 6);
 
         f.ssjkRec.scrollToPosition(0);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         Object shown = f.ssjkRec.getAdapter();
         drag(f.srlProject, true);
-        waitUntil(() -> f.ssjkRec.getAdapter() != shown, 10000);
+        until(() -> f.ssjkRec.getAdapter() != shown);
         assertEquals(6, f.ssjkRec.getAdapter().getItemCount());
         drag(f.srlProject, true);
         waitForItems(f, 39);
@@ -135,12 +121,12 @@ public class NewsActivityTest {
         gone.stop();
         System.setProperty("news.url", gone.url());
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("ConnectException"));
 
         System.setProperty("news.url", service.url());
         a.viewPager.setCurrentItem(1);
-        waitUntil(() -> "频道不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        until(() -> "频道不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, tab(a, 1).ssjkRec.getAdapter());
     }
 }

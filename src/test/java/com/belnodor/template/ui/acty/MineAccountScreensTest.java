@@ -1,5 +1,6 @@
 package com.belnodor.template.ui.acty;
 
+import static com.belnodor.template.TestServer.waitForToast;
 import static com.belnodor.template.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -47,10 +47,6 @@ public class MineAccountScreensTest {
 	public void setUp() {
 		server = TestServer.server();
 		TestServer.login(PHONE);
-	}
-
-	private static void waitForToast(String text) {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
 	@Test

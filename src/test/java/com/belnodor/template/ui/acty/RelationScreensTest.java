@@ -1,14 +1,11 @@
 package com.belnodor.template.ui.acty;
 
-import static android.os.Looper.getMainLooper;
-import static com.belnodor.template.TestServer.waitUntil;
+import static com.belnodor.template.TestServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +30,6 @@ public class RelationScreensTest {
 	private static final String A = "13920000001";
 	private static final String B = "13920000002";
 	private static final String C = "13920000003";
-
-	private static void until(BooleanSupplier condition) {
-		waitUntil(() -> {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-			return condition.getAsBoolean();
-		}, 10000);
-	}
 
 	private static void waitForToast(String text) {
 		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));

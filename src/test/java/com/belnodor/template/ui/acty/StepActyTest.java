@@ -1,6 +1,7 @@
 package com.belnodor.template.ui.acty;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,15 +55,6 @@ public class StepActyTest {
     private static StepActy open() {
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(StepActy.class, new Intent(app, StepActy.class)).setup().get();
-    }
-
-    private static View tab(StepActy acty, Class<? extends Fragment> type) {
-        for (Fragment f : acty.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
     }
 
     private static StepAdapter list(View tab) {
@@ -116,7 +107,7 @@ public class StepActyTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, StepService.class), service.onBind(null));
         StepActy acty = open();
-        View walk = tab(acty, JianBuFragment.class);
+        View walk = page(acty, JianBuFragment.class);
         TextView start = walk.findViewById(R.id.start_btn);
         assertEquals(7000, (int) ReflectionHelpers.getField(walk.findViewById(R.id.steps_view), "totalStepNum"));
 
@@ -159,8 +150,8 @@ public class StepActyTest {
         TestServer.waitUntil(() -> added.get() == 12, 10000); // before the tabs, which ask again on each
         AtomicInteger firstPages = replies("readrunning");
         StepActy acty = open();
-        View run = tab(acty, PaoBuFragment.class);
-        View walk = tab(acty, JianBuFragment.class);
+        View run = page(acty, PaoBuFragment.class);
+        View walk = page(acty, JianBuFragment.class);
         TestServer.waitUntil(() -> firstPages.get() == 2, 10000); // one page 0 for each tab
         assertEquals(10, list(run).getItemCount());
         assertEquals("1012", list(run).getData().get(0).getStep());
@@ -188,8 +179,8 @@ public class StepActyTest {
         StepActy acty = open();
         TestServer.waitUntil(() -> replies.get() >= 2, 10000);
         shadowOf(getMainLooper()).idle();
-        assertEquals(0, list(tab(acty, JianBuFragment.class)).getItemCount());
-        assertEquals(0, list(tab(acty, PaoBuFragment.class)).getItemCount());
+        assertEquals(0, list(page(acty, JianBuFragment.class)).getItemCount());
+        assertEquals(0, list(page(acty, PaoBuFragment.class)).getItemCount());
         assertEquals(2, replies.get());
     }
 
@@ -197,7 +188,7 @@ public class StepActyTest {
     public void runningTitleAndCountdownOpenTheRunScreenWhoseDistanceAndSpeedFollowTheLocationFixes() {
         TestServer.login("13900000504");
         StepActy acty = open();
-        View run = tab(acty, PaoBuFragment.class);
+        View run = page(acty, PaoBuFragment.class);
         ViewPager pager = acty.findViewById(R.id.mViewPager);
         ArrayList<View> title = new ArrayList<>();
         pager.findViewsWithText(title, "跑步器", View.FIND_VIEWS_WITH_TEXT);

@@ -1,6 +1,7 @@
 package com.belnodor.template.ui.acty;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.waitForToast;
 import static com.belnodor.template.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -64,15 +64,9 @@ public class WalletTest {
         shadowOf(getMainLooper()).idle(); // butterknife's debounce lets the next click through
     }
 
-    private static void toast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
     /** Picks row position in the popup list the screen shows. */
     private static void pick(int position) {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = TestServer.popup();
         ListView list = pop.getContentView().findViewById(R.id.common_lv);
         list.performItemClick(null, position, position);
         assertFalse(pop.isShowing());
@@ -116,22 +110,22 @@ public class WalletTest {
         WalletActs.Wallet w = wallet("13900000002");
         AddBankCardActivity a = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         click(a, R.id.abb_bankcard_btn);
-        toast("请选择银行");
+        waitForToast("请选择银行");
         click(a, R.id.select_bank_tv);
         pick(1);
         assertEquals("中国银行", ((TextView) a.findViewById(R.id.select_bank_tv)).getText().toString());
         click(a, R.id.abb_bankcard_btn);
-        toast("请输入银行卡对应的姓名");
+        waitForToast("请输入银行卡对应的姓名");
         ((EditText) a.findViewById(R.id.real_name_edt)).setText("张三");
         ((EditText) a.findViewById(R.id.bankcard_number_edt)).setText("6217000055556666");
         ((EditText) a.findViewById(R.id.opening_bank_edt)).setText("城东支行");
         ((EditText) a.findViewById(R.id.bankcard_phone_edt)).setText("13800000002");
         click(a, R.id.abb_bankcard_btn);
-        toast("请输入验证码");
+        waitForToast("请输入验证码");
 
         TextView getCode = a.findViewById(R.id.get_code_btn);
         click(a, R.id.get_code_btn);
-        toast("获取验证码成功");
+        waitForToast("获取验证码成功");
         assertFalse(getCode.isClickable());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("60秒", getCode.getText().toString());
@@ -142,7 +136,7 @@ public class WalletTest {
         EditText code = a.findViewById(R.id.verification_code_edt);
         code.setText("wrong");
         click(a, R.id.abb_bankcard_btn);
-        toast("验证码错误");
+        waitForToast("验证码错误");
         assertFalse(a.isFinishing());
         assertTrue(w.cards.isEmpty());
 
@@ -168,20 +162,20 @@ public class WalletTest {
         assertEquals(WithdrawRecordActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(a, R.id.withdraw_right_now_btn);
-        toast("请选择转入银行");
+        waitForToast("请选择转入银行");
 
         click(a, R.id.select_bank_tv);
         pick(0);
         assertEquals("中国农业银行", ((TextView) a.findViewById(R.id.select_bank_tv)).getText().toString());
         EditText amount = a.findViewById(R.id.withdraw_edt);
         click(a, R.id.withdraw_right_now_btn);
-        toast("请输入提现金额");
+        waitForToast("请输入提现金额");
         click(a, R.id.transform_all_tv);
         assertEquals("500", amount.getText().toString());
 
         amount.setText("600");
         click(a, R.id.withdraw_right_now_btn);
-        toast("余额不足");
+        waitForToast("余额不足");
         assertFalse(a.isFinishing());
 
         amount.setText("200");

@@ -1,10 +1,10 @@
 package com.belnodor.template.ui.home;
 
 import static android.os.Looper.getMainLooper;
-import static com.belnodor.template.ui.home.HomeScreensTest.page;
+import static com.belnodor.template.TestServer.page;
+import static com.belnodor.template.TestServer.until;
 import static com.belnodor.template.ui.home.HomeScreensTest.tab;
 import static com.belnodor.template.ui.home.LoginScreensTest.grantAll;
-import static com.belnodor.template.ui.home.LoginScreensTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,10 @@
 package com.belnodor.template.ui.home;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.page;
+import static com.belnodor.template.TestServer.until;
 import static com.belnodor.template.ui.home.LoginScreensTest.grantAll;
 import static com.belnodor.template.ui.home.LoginScreensTest.started;
-import static com.belnodor.template.ui.home.LoginScreensTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -76,16 +76,6 @@ public class HomeScreensTest {
 		CommonTabLayout tabs = home.findViewById(R.id.home_ct);
 		((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
 		shadowOf(getMainLooper()).idle();
-	}
-
-	/** The view of the tab's fragment. */
-	static ViewGroup page(HomeActy home, Class<? extends Fragment> tab) {
-		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-			if (tab.isInstance(f)) {
-				return (ViewGroup) f.getView();
-			}
-		}
-		throw new AssertionError("no page " + tab.getSimpleName());
 	}
 
 	@Test

@@ -1,13 +1,11 @@
 package com.belnodor.template.ui.home;
 
-import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +40,6 @@ import stubs.server.ReplacementServer;
 /** The launcher: phone login, device login, third-party login with phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
-
-	static void until(BooleanSupplier condition) {
-		TestServer.waitUntil(() -> {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-			return condition.getAsBoolean();
-		}, 10000);
-	}
 
 	static String pref(String key) {
 		return MyApplication.getInstance().getFromSharedPreferences("smbb", key);
