@@ -4,13 +4,17 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -61,11 +65,7 @@ public final class TestServer {
 	public static String login(final String phone) {
 		final ReplacementServer s = server();
 		reset();
-		APIConnection.init_asap(RuntimeEnvironment.getApplication());
-		APIConnection.wsURL = System.getProperty("smbb.ws");
-		APIConnection.connect();
-		waitUntil(() -> APIConnection.state == APIConnection.States.LOGIN_SCREEN_ENABLED
-				|| APIConnection.state == APIConnection.States.IN_SESSION, 10000);
+		connect();
 		if (APIConnection.state != APIConnection.States.IN_SESSION || !phone.equals(loggedIn)) {
 			if (APIConnection.state == APIConnection.States.IN_SESSION) {
 				APIConnection.logout();
@@ -93,6 +93,47 @@ public final class TestServer {
 		prefs.putString("user_id", s.userByPhone(phone)._id);
 		prefs.commit();
 		return s.userByPhone(phone)._id;
+	}
+
+	/** Connects APIConnection to the server and waits until it is at the login screen or in session. */
+	public static void connect() {
+		APIConnection.init_asap(RuntimeEnvironment.getApplication());
+		APIConnection.wsURL = System.getProperty("smbb.ws");
+		APIConnection.connect();
+		waitUntil(() -> APIConnection.state == APIConnection.States.LOGIN_SCREEN_ENABLED
+				|| APIConnection.state == APIConnection.States.IN_SESSION, 10000);
+	}
+
+	/** Registers a handler that hands each reply to act (what 102) to seen, and returns it. */
+	public static Handler onReply(String act, Consumer<JSONObject> seen) {
+		Handler h = new Handler(getMainLooper(), msg -> {
+			if (msg.what == 102 && act.equals(((JSONObject) msg.obj).s("act"))) {
+				seen.accept((JSONObject) msg.obj);
+			}
+			return true;
+		});
+		APIConnection.registerHandler(h);
+		return h;
+	}
+
+	/** Sends obj/act with key/values over the app's connection and waits for the reply. */
+	public static JSONObject call(String obj, String act, String... kv) {
+		final List<JSONObject> replies = new ArrayList<JSONObject>();
+		Handler h = onReply(act, reply -> {
+			if (obj.equals(reply.s("obj"))) {
+				replies.add(reply);
+			}
+		});
+		JSONObject o = new JSONObject();
+		o.xput("obj", obj);
+		o.xput("act", act);
+		for (int i = 0; i < kv.length; i += 2) {
+			o.xput(kv[i], kv[i + 1]);
+		}
+		APIConnection.send(o);
+		until(() -> !replies.isEmpty());
+		APIConnection.removeHandler(h);
+		return replies.get(0);
 	}
 
 	/** Idles the main looper every 20 ms until condition holds; fails after ms. */

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.os.Handler;
 import android.os.Message;
@@ -56,11 +55,7 @@ public class APIConnectionTest {
 
 	/** Connected and not logged in, as the login screen starts. */
 	private void toLoginScreen() {
-		APIConnection.init_asap(RuntimeEnvironment.getApplication());
-		APIConnection.wsURL = System.getProperty("smbb.ws");
-		APIConnection.connect();
-		waitUntil(() -> APIConnection.state == APIConnection.States.LOGIN_SCREEN_ENABLED
-				|| APIConnection.state == APIConnection.States.IN_SESSION, 10000);
+		TestServer.connect();
 		if (APIConnection.state == APIConnection.States.IN_SESSION) {
 			APIConnection.logout();
 		}

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +25,6 @@ import com.belnodor.template.five.aitest.AitestActivity;
 import com.belnodor.template.five.menstruation.MenstruationActivity;
 import com.belnodor.template.five.shuju.AppDataActivity;
 import com.haibin.calendarview.CalendarView;
-import com.jalnelia.sdk.APIConnection;
-import com.jalnelia.sdk.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -220,12 +217,7 @@ public class HealthToolsTest {
         TestServer.server().health.click("新闻", now);
         TestServer.server().health.click("新闻", now - 40L * 24 * 3600 * 1000);
         AtomicBoolean refused = new AtomicBoolean();
-        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
-            if (msg.what == 102 && "numberoflogin".equals(((JSONObject) msg.obj).s("act"))) {
-                refused.set(!"success".equals(((JSONObject) msg.obj).s("status")));
-            }
-            return true;
-        }));
+        TestServer.onReply("numberoflogin", reply -> refused.set(!"success".equals(reply.s("status"))));
         AppDataActivity a = Robolectric.buildActivity(AppDataActivity.class).setup().get();
         RecyclerView rec = a.findViewById(R.id.rec);
         RecyclerView rec1 = a.findViewById(R.id.rec1);

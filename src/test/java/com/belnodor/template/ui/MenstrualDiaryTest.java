@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +26,6 @@ import com.belnodor.template.ui.acty.PhotoDailyActivity;
 import com.belnodor.template.ui.acty.SymptomActivity;
 import com.belnodor.template.ui.acty.UploadFeelingActivity;
 import com.haibin.calendarview.CalendarView;
-import com.jalnelia.sdk.APIConnection;
-import com.jalnelia.sdk.JSONObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -248,12 +245,7 @@ public class MenstrualDiaryTest {
         // a refused reply (no date given) leaves the screen open
         u = Robolectric.buildActivity(UploadFeelingActivity.class).setup().get();
         AtomicBoolean refused = new AtomicBoolean();
-        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
-            if (msg.what == 102 && "rizhiset".equals(((JSONObject) msg.obj).s("act"))) {
-                refused.set(!((JSONObject) msg.obj).s("ustr").isEmpty());
-            }
-            return true;
-        }));
+        TestServer.onReply("rizhiset", reply -> refused.set(!reply.s("ustr").isEmpty()));
         ((EditText) u.findViewById(R.id.et_input)).setText("无日期");
         click(u.findViewById(R.id.tv_pulish));
         waitUntil(refused::get, 10000);

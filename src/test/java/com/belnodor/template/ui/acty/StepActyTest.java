@@ -15,7 +15,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -67,12 +66,7 @@ public class StepActyTest {
 
     private static AtomicInteger replies(String act) {
         AtomicInteger n = new AtomicInteger();
-        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
-            if (msg.what == 102 && act.equals(((JSONObject) msg.obj).s("act"))) {
-                n.incrementAndGet();
-            }
-            return true;
-        }));
+        TestServer.onReply(act, reply -> n.incrementAndGet());
         return n;
     }
 

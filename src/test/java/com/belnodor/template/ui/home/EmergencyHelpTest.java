@@ -1,6 +1,7 @@
 package com.belnodor.template.ui.home;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.call;
 import static com.belnodor.template.TestServer.page;
 import static com.belnodor.template.TestServer.until;
 import static com.belnodor.template.ui.home.HomeScreensTest.tab;
@@ -40,8 +41,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
-import android.os.Handler;
-import android.os.Message;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +54,6 @@ import com.belnodor.template.ui.fragment.RecomendDownLoadFragment;
 import com.belnodor.template.utils.SharedPreferencesUtils;
 import com.belnodor.template.view.step.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
-import com.jalnelia.sdk.APIConnection;
-import com.jalnelia.sdk.JSONObject;
 
 import stubs.server.HomeActs;
 import stubs.server.ReplacementServer;
@@ -66,30 +63,6 @@ import stubs.server.ReplacementServer;
 public class EmergencyHelpTest {
 
 	private static final String CONTACT = "13950000009";
-
-	/** Sends obj/act with key/values over the app's connection and waits for the reply. */
-	private static JSONObject call(String obj, String act, String... kv) {
-		final List<JSONObject> replies = new ArrayList<JSONObject>();
-		Handler h = new Handler(getMainLooper()) {
-			@Override
-			public void handleMessage(Message m) {
-				if (m.what == 102 && obj.equals(((JSONObject) m.obj).s("obj")) && act.equals(((JSONObject) m.obj).s("act"))) {
-					replies.add((JSONObject) m.obj);
-				}
-			}
-		};
-		APIConnection.registerHandler(h);
-		JSONObject o = new JSONObject();
-		o.xput("obj", obj);
-		o.xput("act", act);
-		for (int i = 0; i < kv.length; i += 2) {
-			o.xput(kv[i], kv[i + 1]);
-		}
-		APIConnection.send(o);
-		until(() -> !replies.isEmpty());
-		APIConnection.removeHandler(h);
-		return replies.get(0);
-	}
 
 	/** Links phone with CONTACT (request and agreement) and shows home as phone, location not known yet. */
 	private static ActivityController<HomeActy> linkedHome(String phone) {
