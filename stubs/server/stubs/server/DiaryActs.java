@@ -3,15 +3,14 @@
 // pictures). Uploaded pictures go through the HTTP side's upload_to and are named by their fid.
 package stubs.server;
 
+import static stubs.server.ReplacementServer.date;
 import static stubs.server.ReplacementServer.fail;
 import static stubs.server.ReplacementServer.s;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,55 +29,44 @@ public final class DiaryActs {
 		public final List<String> pictures = new ArrayList<String>();
 	}
 
-	private static final Map<ReplacementServer, DiaryActs> instances = new WeakHashMap<ReplacementServer, DiaryActs>();
-
+	private final ReplacementServer server;
 	/** user _id + "/" + y-m-d -> day */
 	private final Map<String, Day> days = new HashMap<String, Day>();
 
-	static void register(ReplacementServer s) {
-		DiaryActs a = new DiaryActs();
-		synchronized (instances) {
-			instances.put(s, a);
-		}
+	private DiaryActs(ReplacementServer server) {
+		this.server = server;
+	}
+
+	static DiaryActs register(ReplacementServer s) {
+		DiaryActs a = new DiaryActs(s);
 		s.on("user", "jqset", a::jqset);
 		s.on("user", "aiaiset", a::aiaiset);
 		s.on("user", "happyset", a::happyset);
 		s.on("user", "weightset", a::weightset);
 		s.on("user", "rizhiset", a::rizhiset);
+		return a;
 	}
 
 	/** The stored day of user, null if nothing was recorded on it. */
-	public static Day day(ReplacementServer s, User user, int year, int month, int day) {
-		DiaryActs a;
-		synchronized (instances) {
-			a = instances.get(s);
-		}
-		synchronized (s) {
-			return a.days.get(user._id + "/" + year + "-" + month + "-" + day);
+	public Day day(User user, int year, int month, int day) {
+		synchronized (server) {
+			return days.get(user._id + "/" + year + "-" + month + "-" + day);
 		}
 	}
 
 	/** The day the request names (creating it), or null after a failure reply for a bad date. */
 	private Day day(Session session, JsonObject request, JsonObject reply) {
-		try {
-			int year = Integer.parseInt(s(request, "year"));
-			int month = Integer.parseInt(s(request, "month"));
-			int day = Integer.parseInt(s(request, "day"));
-			Calendar c = Calendar.getInstance();
-			c.setLenient(false);
-			c.set(year, month - 1, day);
-			c.getTime();
-			String key = session.user._id + "/" + year + "-" + month + "-" + day;
-			Day d = days.get(key);
-			if (d == null) {
-				d = new Day();
-				days.put(key, d);
-			}
-			return d;
-		} catch (RuntimeException e) {
-			fail(reply, "日期错误");
+		String date = date(request, reply);
+		if (date == null) {
 			return null;
 		}
+		String key = session.user._id + "/" + date;
+		Day d = days.get(key);
+		if (d == null) {
+			d = new Day();
+			days.put(key, d);
+		}
+		return d;
 	}
 
 	/** Reads type set / delete; null after a failure reply. */

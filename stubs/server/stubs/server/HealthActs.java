@@ -5,19 +5,18 @@
 // function (clickstatsbytime; the clicks come from click(), as nothing in the app reports them).
 package stubs.server;
 
+import static stubs.server.ReplacementServer.date;
 import static stubs.server.ReplacementServer.fail;
 import static stubs.server.ReplacementServer.s;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,8 +33,6 @@ public final class HealthActs {
 		}
 	}
 
-	private static final Map<ReplacementServer, HealthActs> instances = new WeakHashMap<ReplacementServer, HealthActs>();
-
 	private final ReplacementServer server;
 	/** user _id -> {date, dayima} of the recorded period start */
 	private final Map<String, JsonObject> starts = new HashMap<String, JsonObject>();
@@ -49,11 +46,8 @@ public final class HealthActs {
 		this.server = server;
 	}
 
-	static void register(ReplacementServer s) {
+	static HealthActs register(ReplacementServer s) {
 		HealthActs a = new HealthActs(s);
-		synchronized (instances) {
-			instances.put(s, a);
-		}
 		s.on("user", "yuejingdateset", a::yuejingdateset);
 		s.on("user", "yuejingdatedetails", a::yuejingdatedetails);
 		s.on("user", "yuejingdataset", a::yuejingdataset);
@@ -62,33 +56,13 @@ public final class HealthActs {
 		s.on("user", "zhinengdetectlist", a::zhinengdetectlist);
 		s.on("user", "numberoflogin", a::numberoflogin);
 		s.on("person", "clickstatsbytime", a::clickstatsbytime);
+		return a;
 	}
 
 	/** Records one click on a function at time (ms). */
-	public static void click(ReplacementServer s, String function, long time) {
-		HealthActs a;
-		synchronized (instances) {
-			a = instances.get(s);
-		}
-		synchronized (s) {
-			a.clicks.add(new Click(function, time));
-		}
-	}
-
-	/** "y-m-d" of the request's year, month and day, or null after a failure reply. */
-	private static String date(JsonObject request, JsonObject reply) {
-		try {
-			int year = Integer.parseInt(s(request, "year"));
-			int month = Integer.parseInt(s(request, "month"));
-			int day = Integer.parseInt(s(request, "day"));
-			Calendar c = Calendar.getInstance();
-			c.setLenient(false);
-			c.set(year, month - 1, day);
-			c.getTime();
-			return year + "-" + month + "-" + day;
-		} catch (RuntimeException e) {
-			fail(reply, "日期错误");
-			return null;
+	public void click(String function, long time) {
+		synchronized (server) {
+			clicks.add(new Click(function, time));
 		}
 	}
 

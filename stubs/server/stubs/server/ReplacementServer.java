@@ -3,13 +3,12 @@
 // files. Everything lives in memory.
 package stubs.server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,17 +56,26 @@ public final class ReplacementServer {
 	private WebSocketServer ws;
 	private HttpServer http;
 
+	// the feature files whose state tests read or set, and the links HomeActs asks for
+	final RelationActs relations;
+	public final DiaryActs diary;
+	public final HealthActs health;
+	public final WalletActs wallet;
+	public final MineActs mine;
+	public final TtxActs ttx;
+	public final HomeActs home;
+
 	private ReplacementServer() {
 		// one line per feature file
 		AccountActs.register(this);
-		RelationActs.register(this);
-		DiaryActs.register(this);
-		HealthActs.register(this);
-		WalletActs.register(this);
-		MineActs.register(this);
+		relations = RelationActs.register(this);
+		diary = DiaryActs.register(this);
+		health = HealthActs.register(this);
+		wallet = WalletActs.register(this);
+		mine = MineActs.register(this);
 		StepActs.register(this);
-		TtxActs.register(this);
-		HomeActs.register(this);
+		ttx = TtxActs.register(this);
+		home = HomeActs.register(this);
 	}
 
 	/** Registers an act that needs a logged-in user (others get a failure reply). */
@@ -143,11 +151,6 @@ public final class ReplacementServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
-	public void stop() throws InterruptedException {
-		ws.stop(1000);
-		http.stop(0);
-	}
-
 	/** Closes every client connection, as a server restart or network loss would. */
 	public void dropConnections() {
 		for (WebSocket c : ws.getConnections()) {
@@ -192,6 +195,23 @@ public final class ReplacementServer {
 	public static void fail(JsonObject reply, String ustr) {
 		reply.addProperty("status", "failed");
 		reply.addProperty("ustr", ustr);
+	}
+
+	/** "y-m-d" of the request's year, month and day, or null after a failure reply. */
+	public static String date(JsonObject request, JsonObject reply) {
+		try {
+			int year = Integer.parseInt(s(request, "year"));
+			int month = Integer.parseInt(s(request, "month"));
+			int day = Integer.parseInt(s(request, "day"));
+			Calendar c = Calendar.getInstance();
+			c.setLenient(false);
+			c.set(year, month - 1, day);
+			c.getTime();
+			return year + "-" + month + "-" + day;
+		} catch (RuntimeException e) {
+			fail(reply, "日期错误");
+			return null;
+		}
 	}
 
 	/** Sends a frame to every connection logged in as user (e.g. obj push / act notification). */
@@ -290,7 +310,7 @@ public final class ReplacementServer {
 	}
 
 	private void upload(HttpExchange ex) throws IOException {
-		byte[] body = readAll(ex.getRequestBody());
+		byte[] body = ex.getRequestBody().readAllBytes();
 		byte[] file = body;
 		Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
 		if (m.find()) {
@@ -311,15 +331,6 @@ public final class ReplacementServer {
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
 		ex.close();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	public static void main(String[] args) throws Exception {

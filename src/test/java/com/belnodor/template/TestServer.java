@@ -3,12 +3,22 @@ package com.belnodor.template;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.belnodor.dev.lib_uiframework.utils.DeviceUtils;
 import com.jalnelia.sdk.APIConnection;
@@ -18,8 +28,9 @@ import com.jalnelia.sdk.SdkTestAccess;
 import stubs.server.ReplacementServer;
 
 /**
- * One replacement server per JVM (ephemeral ports) for the tests, and a login through the app's
- * own APIConnection. System property smbb.ws points the app at the server.
+ * One replacement server per JVM (ephemeral ports) for the tests, a login through the app's
+ * own APIConnection, and the waits and look-ups the tests share. System property smbb.ws points
+ * the app at the server.
  */
 public final class TestServer {
 
@@ -54,11 +65,7 @@ public final class TestServer {
 	public static String login(final String phone) {
 		final ReplacementServer s = server();
 		reset();
-		APIConnection.init_asap(RuntimeEnvironment.getApplication());
-		APIConnection.wsURL = System.getProperty("smbb.ws");
-		APIConnection.connect();
-		waitUntil(() -> APIConnection.state == APIConnection.States.LOGIN_SCREEN_ENABLED
-				|| APIConnection.state == APIConnection.States.IN_SESSION, 10000);
+		connect();
 		if (APIConnection.state != APIConnection.States.IN_SESSION || !phone.equals(loggedIn)) {
 			if (APIConnection.state == APIConnection.States.IN_SESSION) {
 				APIConnection.logout();
@@ -88,6 +95,47 @@ public final class TestServer {
 		return s.userByPhone(phone)._id;
 	}
 
+	/** Connects APIConnection to the server and waits until it is at the login screen or in session. */
+	public static void connect() {
+		APIConnection.init_asap(RuntimeEnvironment.getApplication());
+		APIConnection.wsURL = System.getProperty("smbb.ws");
+		APIConnection.connect();
+		waitUntil(() -> APIConnection.state == APIConnection.States.LOGIN_SCREEN_ENABLED
+				|| APIConnection.state == APIConnection.States.IN_SESSION, 10000);
+	}
+
+	/** Registers a handler that hands each reply to act (what 102) to seen, and returns it. */
+	public static Handler onReply(String act, Consumer<JSONObject> seen) {
+		Handler h = new Handler(getMainLooper(), msg -> {
+			if (msg.what == 102 && act.equals(((JSONObject) msg.obj).s("act"))) {
+				seen.accept((JSONObject) msg.obj);
+			}
+			return true;
+		});
+		APIConnection.registerHandler(h);
+		return h;
+	}
+
+	/** Sends obj/act with key/values over the app's connection and waits for the reply. */
+	public static JSONObject call(String obj, String act, String... kv) {
+		final List<JSONObject> replies = new ArrayList<JSONObject>();
+		Handler h = onReply(act, reply -> {
+			if (obj.equals(reply.s("obj"))) {
+				replies.add(reply);
+			}
+		});
+		JSONObject o = new JSONObject();
+		o.xput("obj", obj);
+		o.xput("act", act);
+		for (int i = 0; i < kv.length; i += 2) {
+			o.xput(kv[i], kv[i + 1]);
+		}
+		APIConnection.send(o);
+		until(() -> !replies.isEmpty());
+		APIConnection.removeHandler(h);
+		return replies.get(0);
+	}
+
 	/** Idles the main looper every 20 ms until condition holds; fails after ms. */
 	public static void waitUntil(BooleanSupplier condition, long ms) {
 		long end = System.currentTimeMillis() + ms;
@@ -105,5 +153,35 @@ public final class TestServer {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** As waitUntil for 10 s, and lets the main looper's clock run 50 ms each round (delayed posts, animations). */
+	public static void until(BooleanSupplier condition) {
+		waitUntil(() -> {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+			return condition.getAsBoolean();
+		}, 10000);
+	}
+
+	/** Waits (10 s at most) until the latest toast says text. */
+	public static void waitForToast(String text) {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+	}
+
+	/** Waits (10 s at most) until the latest popup window shows, and returns it. */
+	public static PopupWindow popup() {
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000);
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The view of the screen's fragment of type (a tab's page). */
+	public static ViewGroup page(FragmentActivity screen, Class<? extends Fragment> type) {
+		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return (ViewGroup) f.getView();
+			}
+		}
+		throw new AssertionError("no page " + type.getSimpleName());
 	}
 }

@@ -1,5 +1,6 @@
 package com.belnodor.template.five;
 
+import static com.belnodor.template.TestServer.waitForToast;
 import static com.belnodor.template.TestServer.waitUntil;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +25,6 @@ import com.belnodor.template.five.aitest.AitestActivity;
 import com.belnodor.template.five.menstruation.MenstruationActivity;
 import com.belnodor.template.five.shuju.AppDataActivity;
 import com.haibin.calendarview.CalendarView;
-import com.jalnelia.sdk.APIConnection;
-import com.jalnelia.sdk.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,6 @@ import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stubs.server.HealthActs;
 
 /** The health tools in five/, each started by its intent against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +56,6 @@ public class HealthToolsTest {
     static void click(View v) {
         v.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     /** Clicks the view showing text in the latest dialog (the picker's submit). */
@@ -112,7 +105,7 @@ public class HealthToolsTest {
         assertEquals(AitestActivity.class.getName(), start.getComponent().getClassName());
         // an empty value is refused by the server, the screen stays
         AitestActivity empty = check(start, "", null);
-        waitToast("检测数据提交失败");
+        waitForToast("检测数据提交失败");
         assertFalse(empty.isFinishing());
         // BMI worked out from height 170 cm and weight 65 kg
         AitestActivity first = check(start, "70", null);
@@ -188,7 +181,7 @@ public class HealthToolsTest {
         // the day's flow, cramps and intercourse
         click(a.findViewById(R.id.linLl));
         click(popup(R.id.tv3));
-        waitToast("日期内容保存成功");
+        waitForToast("日期内容保存成功");
         click(a.findViewById(R.id.linAa));
         click(popup(R.id.tvQd));
         assertEquals("请输入正确数值", ShadowToast.getTextOfLatestToast());
@@ -219,17 +212,12 @@ public class HealthToolsTest {
         String phone = "13900000102";
         TestServer.login(phone);
         long now = System.currentTimeMillis();
-        HealthActs.click(TestServer.server(), "音乐", now);
-        HealthActs.click(TestServer.server(), "音乐", now);
-        HealthActs.click(TestServer.server(), "新闻", now);
-        HealthActs.click(TestServer.server(), "新闻", now - 40L * 24 * 3600 * 1000);
+        TestServer.server().health.click("音乐", now);
+        TestServer.server().health.click("音乐", now);
+        TestServer.server().health.click("新闻", now);
+        TestServer.server().health.click("新闻", now - 40L * 24 * 3600 * 1000);
         AtomicBoolean refused = new AtomicBoolean();
-        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
-            if (msg.what == 102 && "numberoflogin".equals(((JSONObject) msg.obj).s("act"))) {
-                refused.set(!"success".equals(((JSONObject) msg.obj).s("status")));
-            }
-            return true;
-        }));
+        TestServer.onReply("numberoflogin", reply -> refused.set(!"success".equals(reply.s("status"))));
         AppDataActivity a = Robolectric.buildActivity(AppDataActivity.class).setup().get();
         RecyclerView rec = a.findViewById(R.id.rec);
         RecyclerView rec1 = a.findViewById(R.id.rec1);

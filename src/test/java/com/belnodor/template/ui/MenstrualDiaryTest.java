@@ -1,6 +1,7 @@
 package com.belnodor.template.ui;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.waitForToast;
 import static com.belnodor.template.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,8 +26,6 @@ import com.belnodor.template.ui.acty.PhotoDailyActivity;
 import com.belnodor.template.ui.acty.SymptomActivity;
 import com.belnodor.template.ui.acty.UploadFeelingActivity;
 import com.haibin.calendarview.CalendarView;
-import com.jalnelia.sdk.APIConnection;
-import com.jalnelia.sdk.JSONObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -74,10 +72,6 @@ public class MenstrualDiaryTest {
     private static void click(View v) {
         v.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     private static List<View> views(View v, Class<?> type, List<View> out) {
@@ -162,19 +156,19 @@ public class MenstrualDiaryTest {
     public void switchesMoodAndWeightForToday() {
         MenstrualDiaryActivity a = Robolectric.buildActivity(MenstrualDiaryActivity.class).setup().get();
         click(a.findViewById(R.id.sb_default));
-        waitToast("已记录月经");
-        assertTrue(DiaryActs.day(TestServer.server(), user, year, month, day).period);
+        waitForToast("已记录月经");
+        assertTrue(TestServer.server().diary.day(user, year, month, day).period);
         click(a.findViewById(R.id.sb_default));
-        waitToast("已取消月经记录");
-        assertFalse(DiaryActs.day(TestServer.server(), user, year, month, day).period);
+        waitForToast("已取消月经记录");
+        assertFalse(TestServer.server().diary.day(user, year, month, day).period);
         click(a.findViewById(R.id.sb_love));
-        waitToast("已记录爱爱");
+        waitForToast("已记录爱爱");
         click(a.findViewById(R.id.iv_feel_cry));
-        waitToast("心情已记录");
+        waitForToast("心情已记录");
         click(a.findViewById(R.id.layout_weight));
         pick(25, 2);
-        waitToast("体重已记录");
-        DiaryActs.Day d = DiaryActs.day(TestServer.server(), user, year, month, day);
+        waitForToast("体重已记录");
+        DiaryActs.Day d = TestServer.server().diary.day(user, year, month, day);
         assertTrue(d.love);
         assertEquals("3", d.mood);
         assertEquals("55.3", d.weight);
@@ -223,7 +217,7 @@ public class MenstrualDiaryTest {
         click(u.findViewById(R.id.tv_pulish));
         waitUntil(u::isFinishing, 10000);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        DiaryActs.Day d = DiaryActs.day(TestServer.server(), user, year, month, day);
+        DiaryActs.Day d = TestServer.server().diary.day(user, year, month, day);
         assertEquals("今天不错", d.note);
         assertEquals(1, d.pictures.size());
         try (InputStream in = new URL(TestServer.server().httpBase() + "/files/" + d.pictures.get(0)).openStream()) {
@@ -251,16 +245,11 @@ public class MenstrualDiaryTest {
         // a refused reply (no date given) leaves the screen open
         u = Robolectric.buildActivity(UploadFeelingActivity.class).setup().get();
         AtomicBoolean refused = new AtomicBoolean();
-        APIConnection.registerHandler(new Handler(getMainLooper(), msg -> {
-            if (msg.what == 102 && "rizhiset".equals(((JSONObject) msg.obj).s("act"))) {
-                refused.set(!((JSONObject) msg.obj).s("ustr").isEmpty());
-            }
-            return true;
-        }));
+        TestServer.onReply("rizhiset", reply -> refused.set(!reply.s("ustr").isEmpty()));
         ((EditText) u.findViewById(R.id.et_input)).setText("无日期");
         click(u.findViewById(R.id.tv_pulish));
         waitUntil(refused::get, 10000);
         assertFalse(u.isFinishing());
-        assertNull(DiaryActs.day(TestServer.server(), user, 0, 0, 0));
+        assertNull(TestServer.server().diary.day(user, 0, 0, 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.belnodor.template.ui.acty;
 
+import static com.belnodor.template.TestServer.waitForToast;
 import static com.belnodor.template.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -34,7 +34,6 @@ import com.belnodor.template.TestServer;
 import com.google.gson.JsonObject;
 import com.jalnelia.sdk.APIConnection;
 
-import stubs.server.MineActs;
 import stubs.server.ReplacementServer;
 
 /** The account screens of the "mine" tab, each started by its intent as a logged-in user. */
@@ -48,10 +47,6 @@ public class MineAccountScreensTest {
 	public void setUp() {
 		server = TestServer.server();
 		TestServer.login(PHONE);
-	}
-
-	private static void waitForToast(String text) {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
 	@Test
@@ -76,12 +71,12 @@ public class MineAccountScreensTest {
 		waitForToast("目前已经是最新版本！！！");
 
 		byte[] apk = "not a signed package".getBytes("UTF-8");
-		MineActs.release(server, "1.1", false, apk);
+		server.mine.release("1.1", false, apk);
 		try {
 			a.findViewById(R.id.version_ll).performClick();
 			waitForToast("apk package or signature does not match this app");
 		} finally {
-			MineActs.release(server, "1.0", false, null);
+			server.mine.release("1.0", false, null);
 		}
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals(100, progress.getProgress());
@@ -104,7 +99,7 @@ public class MineAccountScreensTest {
 		a.findViewById(R.id.suggest_commit_btn).performClick();
 		waitForToast("提交成功");
 		assertTrue(a.isFinishing());
-		List<JsonObject> stored = MineActs.feedback(server);
+		List<JsonObject> stored = server.mine.feedback();
 		JsonObject last = stored.get(stored.size() - 1);
 		assertEquals("字太小了", last.get("feedback_txt").getAsString());
 		assertEquals("qq 12345", last.get("feedback_contact").getAsString());

@@ -1,9 +1,10 @@
 package com.belnodor.template.ui.home;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnodor.template.TestServer.page;
+import static com.belnodor.template.TestServer.until;
 import static com.belnodor.template.ui.home.LoginScreensTest.grantAll;
 import static com.belnodor.template.ui.home.LoginScreensTest.started;
-import static com.belnodor.template.ui.home.LoginScreensTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -58,7 +58,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.jalnelia.sdk.APIConnection;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import stubs.server.MineActs;
 import stubs.server.ReplacementServer;
 
 /** The home screen, its four tabs and the settings. */
@@ -77,16 +76,6 @@ public class HomeScreensTest {
 		CommonTabLayout tabs = home.findViewById(R.id.home_ct);
 		((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
 		shadowOf(getMainLooper()).idle();
-	}
-
-	/** The view of the tab's fragment. */
-	static ViewGroup page(HomeActy home, Class<? extends Fragment> tab) {
-		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-			if (tab.isInstance(f)) {
-				return (ViewGroup) f.getView();
-			}
-		}
-		throw new AssertionError("no page " + tab.getSimpleName());
 	}
 
 	@Test
@@ -156,13 +145,13 @@ public class HomeScreensTest {
 	public void recommendTabOffersANewerVersionAndDownloadsItsFile() throws Exception {
 		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "noLongerPrompt", true);
 		byte[] apk = "a newer package".getBytes("UTF-8");
-		MineActs.release(TestServer.server(), "1.1", false, apk);
+		TestServer.server().mine.release("1.1", false, apk);
 		ActivityController<HomeActy> home;
 		try {
 			home = startHome("13940000004");
 			until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 		} finally {
-			MineActs.release(TestServer.server(), "1.0", false, null);
+			TestServer.server().mine.release("1.0", false, null);
 		}
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertEquals("1.1", ((TextView) update.findViewById(R.id.update_version_tv)).getText().toString());
