@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
@@ -206,6 +205,8 @@ public class VersionUpdateActy extends MvpActivity<VersionUpdateView, VersionUpd
       uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName
           () + ".fileprovider", new File(name));
     }else {
+      // Before N the installer reads the file itself; it may read it, but not write it.
+      new File(name).setReadable(true, false);
       uri = Uri.fromFile(new File(name));
     }
     intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -214,8 +215,9 @@ public class VersionUpdateActy extends MvpActivity<VersionUpdateView, VersionUpd
 
   private File downLoadFile(String url, String fileName, Handler handler) {
     HttpDownloader httpDownloader = new HttpDownloader();
-    // Files go to a "smbb" folder at the root of external storage.
-    String path = Environment.getExternalStorageDirectory() + "/smbb/" ;
+    // Files go to the app's private files folder, where no other app can replace them between
+    // the signature check and the installer.
+    String path = getFilesDir() + "/" ;
     Log.v("zmh", "downLoadFile started") ;
     return httpDownloader.downFile(url,path,fileName, handler) ;
   }

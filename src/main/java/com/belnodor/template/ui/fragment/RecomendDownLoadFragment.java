@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -293,6 +292,8 @@ public class RecomendDownLoadFragment extends MvpFragment<RecomendDownLoadView, 
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
         } else {
+            // Before 7.0 the installer reads the file itself; it may read it, but not write it.
+            new File(filePath).setReadable(true, false);
             uri = Uri.fromFile(new File(filePath));
         }
         intent.setDataAndType(uri,
@@ -322,8 +323,9 @@ public class RecomendDownLoadFragment extends MvpFragment<RecomendDownLoadView, 
 
     private File downLoadFile(String APK_URL1, String apkFileName, Handler mHand) {
         HttpDownloader httpDownloader = new HttpDownloader();
-        // Saved as "<external storage>/smbb/android.apk". Each download overwrites the same name.
-        String apkPath = Environment.getExternalStorageDirectory()+ "/smbb/";
+        // Saved as "<app's private files>/android.apk", where no other app can replace it after the
+        // signature check. Each download overwrites the same name.
+        String apkPath = mContext.getFilesDir() + "/";
         Log.v("apkdl","downLoadFile started");
         return httpDownloader.downFile(APK_URL1, apkPath, apkFileName, mHand);
     }

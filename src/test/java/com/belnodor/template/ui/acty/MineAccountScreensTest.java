@@ -81,8 +81,10 @@ public class MineAccountScreensTest {
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals(100, progress.getProgress());
 		assertFalse(progress.isShowing());
-		File saved = new File(Environment.getExternalStorageDirectory(), "smbb/android.apk");
+		// kept where no other app can replace it between the check and the installer
+		File saved = new File(a.getFilesDir(), "android.apk");
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "smbb/android.apk").exists());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 	}
 

@@ -157,8 +157,10 @@ public class HomeScreensTest {
 		assertEquals("1.1", ((TextView) update.findViewById(R.id.update_version_tv)).getText().toString());
 		update.findViewById(R.id.update_btn).performClick();
 		until(() -> "downloaded apk could not be verified".equals(ShadowToast.getTextOfLatestToast()));
-		File saved = new File(Environment.getExternalStorageDirectory(), "smbb/android.apk");
+		// kept where no other app can replace it between the check and the installer
+		File saved = new File(home.get().getFilesDir(), "android.apk");
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "smbb/android.apk").exists());
 		home.destroy();
 	}
 
