@@ -131,6 +131,10 @@ public class VersionUpdateActy extends MvpActivity<VersionUpdateView, VersionUpd
   @Override protected void onDestroy() {
     super.onDestroy();
     APIConnection.removeHandler(handler);
+    // A download still running posts its result later; its dialog must not outlive this window.
+    if (mProgress != null) {
+      mProgress.dismiss();
+    }
   }
 
   /**

@@ -244,6 +244,10 @@ public class RecomendDownLoadFragment extends MvpFragment<RecomendDownLoadView, 
         if (timerBoradCastRecriver != null) {
             receiverBroadCastManager.unregisterReceiver(mContext, timerBoradCastRecriver);
         }
+        // A download still running posts its result later; its dialog must not outlive the window.
+        if (mProgress != null) {
+            mProgress.dismiss();
+        }
     }
 
     @Override

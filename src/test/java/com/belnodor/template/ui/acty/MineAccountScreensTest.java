@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -86,6 +88,26 @@ public class MineAccountScreensTest {
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "smbb/android.apk").exists());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void closingTheScreenDuringADownloadClosesItsDialog() throws Exception {
+		ActivityController<VersionUpdateActy> screen = Robolectric.buildActivity(VersionUpdateActy.class).setup();
+		String downloads = APIConnection.server_info.s("download_path");
+		// a file server that accepts and never answers: the download is still running
+		try (ServerSocket silent = new ServerSocket(0)) {
+			APIConnection.server_info.xput("download_path", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+			server.mine.release("1.1", false, new byte[] {1});
+			screen.get().findViewById(R.id.version_ll).performClick();
+			waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 10000);
+			screen.destroy();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			server.mine.release("1.0", false, null);
+			APIConnection.server_info.xput("download_path", downloads);
+		}
+		// the failed download's result, posted after the screen is gone
+		waitForToast("apk package or signature does not match this app");
 	}
 
 	@Test
