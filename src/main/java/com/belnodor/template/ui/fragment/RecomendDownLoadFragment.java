@@ -262,8 +262,8 @@ public class RecomendDownLoadFragment extends MvpFragment<RecomendDownLoadView, 
 
     /**
      * The download runs on a background thread. Dismissing the dialog, clearing the flag and
-     * installing are posted to the main thread through handler. The posted block dereferences the
-     * returned File, so it needs a non-null result.
+     * installing are posted to the main thread through handler. A failed download (null File) is
+     * told like a package that fails the check.
      */
     private void startDownloadApk(final String apkFileUrl, final Handler mHand) {
         showDialog();
@@ -277,7 +277,11 @@ public class RecomendDownLoadFragment extends MvpFragment<RecomendDownLoadView, 
                     public void run() {
                         mProgress.dismiss();
                         mIsDownloa = false;
-                        installAPK(file.getAbsolutePath());
+                        if (file != null) {
+                            installAPK(file.getAbsolutePath());
+                        } else {
+                            ToastUtils.show(getActivity(), "downloaded apk could not be verified");
+                        }
                     }
                 });
             }

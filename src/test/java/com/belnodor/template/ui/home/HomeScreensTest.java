@@ -161,6 +161,17 @@ public class HomeScreensTest {
 		File saved = new File(home.get().getFilesDir(), "android.apk");
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "smbb/android.apk").exists());
+
+		// a download that fails (the file is not there) is told, not installed
+		String downloads = APIConnection.server_info.s("download_path");
+		APIConnection.server_info.xput("download_path", downloads + "missing-");
+		try {
+			ShadowToast.reset();
+			update.findViewById(R.id.update_btn).performClick();
+			until(() -> "downloaded apk could not be verified".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			APIConnection.server_info.xput("download_path", downloads);
+		}
 		home.destroy();
 	}
 
