@@ -45,7 +45,7 @@ public abstract class MyBasePresenter<V extends MvpView> extends MvpBasePresente
             e.printStackTrace();
         }
         APIConnection.registerHandler(handler);
-        APIConnection.wsURL = System.getProperty("smbb.ws", "ws://203.0.113.10:51717/smbb");
+        APIConnection.wsURL = System.getProperty("smbb.ws", "wss://203.0.113.10:51717/smbb");
         APIConnection.connect();
     }
 

@@ -61,7 +61,7 @@ public class LoginPresenter extends BaseAPIConnectPresenter<LoginView> {
         }
 
         APIConnection.registerHandler(handler);
-        APIConnection.wsURL = System.getProperty("smbb.ws", "ws://203.0.113.10:51717/smbb");
+        APIConnection.wsURL = System.getProperty("smbb.ws", "wss://203.0.113.10:51717/smbb");
         APIConnection.connect();
         connectAPI(handler);
     }
