@@ -1,5 +1,6 @@
 package com.belnodor.template.net.retrofit;
 
+import com.belnodor.dev.lib_uiframework.config.AppConfig;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.belnodor.template.net.retrofit.interceptor.OnOffLineCachedInterceptor;
 import com.belnodor.template.ui.MyApplication;
@@ -26,8 +27,8 @@ enum OKHttpFactory {
     OKHttpFactory() {
     	
     	HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // set your desired log level
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies carry user identifiers and codes: logged only in a debug build.
+        loggingInterceptor.setLevel(AppConfig.IS_DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     	
         //设置缓存目录
       	File cacheDir=MyApplication.getInstance().getCacheDir();
