@@ -12,6 +12,6 @@ public class URLConstant {
 
     /** 封装不同的网络路径 */
     public static String getBaseUrl(){
-    	return "http://203.0.113.10:51717/smbb/";
+    	return "https://203.0.113.10:51717/smbb/";
     }
 }
