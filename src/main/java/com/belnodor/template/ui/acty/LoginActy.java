@@ -210,8 +210,9 @@ public class LoginActy extends MvpActivity<LoginView, LoginPresenter> implements
 
     @Override
     public void loginSuccess() {
-        // The login screen is not finished here, unlike in bindSuccess.
+        // Finished, as in bindSuccess, so that leaving home does not resume it into a new login.
         startActivity(HomeActy.class);
+        finish();
     }
 
     @Override

@@ -90,6 +90,8 @@ public class LoginScreensTest {
 		login.findViewById(R.id.login_btn).performClick();
 		until(() -> APIConnection.state == APIConnection.States.IN_SESSION && pref("login_account").equals(phone));
 		assertEquals(HomeActy.class.getName(), started(login));
+		// closed, so that leaving home does not resume it into a new login
+		assertTrue(login.isFinishing());
 		assertEquals(phone, pref("nickname"));
 		// the wallet asks for the logged-in user's _id, which the server checks
 		MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
@@ -104,6 +106,7 @@ public class LoginScreensTest {
 		assertEquals(phone, ((EditText) again.findViewById(R.id.et_account)).getText().toString());
 		until(() -> APIConnection.state == APIConnection.States.IN_SESSION);
 		assertEquals(HomeActy.class.getName(), started(again));
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
