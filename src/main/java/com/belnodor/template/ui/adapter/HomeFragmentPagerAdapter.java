@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.belnodor.template.ui.fragment.CallHelperFragment;
 import com.belnodor.template.ui.fragment.MineFragment;
@@ -35,13 +36,22 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Forwards to the call helper page; the field is only set in the constructor, so the null
-     * check passes once constructed.
+     * Forwards to the call helper page: the one the pager shows, which after a restore is the
+     * restored fragment (instantiateItem), not the one the constructor made.
      */
     public void startLocation() {
         if (callHelperFragment != null) {
             callHelperFragment.startLocation();
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if (fragment instanceof CallHelperFragment) {
+            callHelperFragment = (CallHelperFragment) fragment;
+        }
+        return fragment;
     }
 
     @Override

@@ -48,6 +48,7 @@ import com.belnodor.template.ui.acty.SettingActy;
 import com.belnodor.template.ui.acty.StepActy;
 import com.belnodor.template.ui.acty.SuggestActy;
 import com.belnodor.template.ui.acty.VersionUpdateActy;
+import com.belnodor.template.ui.adapter.HomeFragmentPagerAdapter;
 import com.belnodor.template.ui.fragment.MineFragment;
 import com.belnodor.template.ui.fragment.RecomendDownLoadFragment;
 import com.belnodor.template.ui.fragment.UrgencyTeachFragment;
@@ -173,6 +174,19 @@ public class HomeScreensTest {
 			APIConnection.server_info.xput("download_path", downloads);
 		}
 		home.destroy();
+	}
+
+	@Test
+	public void afterARecreateTheAdapterReachesTheShownCallHelperPage() {
+		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "noLongerPrompt", true);
+		ActivityController<HomeActy> controller = startHome("13940000005");
+		tab(controller.get(), 2);
+		controller.recreate();
+		shadowOf(getMainLooper()).idle();
+		ViewPager pager = controller.get().findViewById(R.id.view_pager);
+		assertEquals(2, pager.getCurrentItem());
+		((HomeFragmentPagerAdapter) pager.getAdapter()).startLocation();
+		controller.destroy();
 	}
 
 	@Test
