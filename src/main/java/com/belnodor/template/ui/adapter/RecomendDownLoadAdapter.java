@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home list mixing row kinds by each info's type: 0 is the banner, 1 the shortcut buttons.
+ * Home list mixing row kinds by each info's type: 0 is the banner, 1 the shortcut buttons, any
+ * other the stop-call row.
  */
 public class RecomendDownLoadAdapter extends RecyclerView.Adapter {
 
@@ -50,7 +51,7 @@ public class RecomendDownLoadAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The view type picks the layout; types 0 and 1 each get their own layout and holder.
+     * The view type picks the layout; types 0, 1 and 2 each get their own layout and holder.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -62,7 +63,8 @@ public class RecomendDownLoadAdapter extends RecyclerView.Adapter {
             item_home_banner = LayoutInflater.from(mContext).inflate(R.layout.item_recomend_download_btn_click, viewGroup, false);
             return new BtnItem(item_home_banner);
         } else {
-            return null;
+            item_home_banner = LayoutInflater.from(mContext).inflate(R.layout.item_recomend_download_stop_call, viewGroup, false);
+            return new StopCallHelper(item_home_banner);
         }
     }
 

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import android.widget.VideoView;
 
 import com.belnodor.template.R;
 import com.belnodor.template.TestServer;
+import com.belnodor.template.bean.RecomendDownLoadInfo;
 import com.belnodor.template.ui.acty.HomeActy;
 import com.belnodor.template.ui.acty.InviteCodeActivity;
 import com.belnodor.template.ui.acty.LawStatementlActy;
@@ -49,6 +52,7 @@ import com.belnodor.template.ui.acty.StepActy;
 import com.belnodor.template.ui.acty.SuggestActy;
 import com.belnodor.template.ui.acty.VersionUpdateActy;
 import com.belnodor.template.ui.adapter.HomeFragmentPagerAdapter;
+import com.belnodor.template.ui.adapter.RecomendDownLoadAdapter;
 import com.belnodor.template.ui.fragment.MineFragment;
 import com.belnodor.template.ui.fragment.RecomendDownLoadFragment;
 import com.belnodor.template.ui.fragment.UrgencyTeachFragment;
@@ -187,6 +191,16 @@ public class HomeScreensTest {
 		assertEquals(2, pager.getCurrentItem());
 		((HomeFragmentPagerAdapter) pager.getAdapter()).startLocation();
 		controller.destroy();
+	}
+
+	@Test
+	public void recommendListMakesTheStopCallRowForAnyOtherType() {
+		RecomendDownLoadInfo other = new RecomendDownLoadInfo();
+		other.setType(2);
+		RecomendDownLoadAdapter adapter = new RecomendDownLoadAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(other));
+		RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+				adapter.getItemViewType(0));
+		assertEquals("停止呼救", ((TextView) row.itemView.findViewById(R.id.stop_call_tv)).getText().toString());
 	}
 
 	@Test
