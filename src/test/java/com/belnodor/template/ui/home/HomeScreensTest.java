@@ -204,6 +204,14 @@ public class HomeScreensTest {
 	}
 
 	@Test
+	public void aTabDestroyedBeforeItsViewIsMadeClosesCleanly() {
+		TestServer.login("13940000006");
+		ActivityController<HomeActy> home = Robolectric.buildActivity(HomeActy.class).create();
+		home.get().getSupportFragmentManager().beginTransaction().add(new MineFragment(), "mine").commitNow();
+		home.destroy();
+	}
+
+	@Test
 	public void settingsChooseTheLanguageOpenTheirScreensAndDeleteTheAccount() {
 		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "noLongerPrompt", true);
 		String phone = "13940000003";

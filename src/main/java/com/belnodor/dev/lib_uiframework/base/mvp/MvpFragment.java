@@ -50,9 +50,12 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detach first, so destroy runs with no view attached.
-        getPresenter().detachView();
-        getPresenter().destroy();
+        // Detach first, so destroy runs with no view attached. A fragment destroyed before its
+        // view was created has no presenter.
+        if (presenter != null) {
+            presenter.detachView();
+            presenter.destroy();
+        }
     }
 
     @Override
