@@ -49,6 +49,9 @@ public class HttpDownloader {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
         return null;
     }
