@@ -160,15 +160,14 @@ public class RecomendDownLoadFragment extends MvpFragment<RecomendDownLoadView, 
     }
 
     /**
-     * One dialog is reused; if it is already showing, it is dismissed before being shown again.
-     * The click listener is replaced on every call.
+     * A new dialog for each call, with this call's version, text and file; the one before is
+     * dismissed. The click listener is set on every call.
      */
     public void showUpdateDialog(String version_name, String update_content, String downloadUrl) {
-        if (updateDialog == null) {
-            updateDialog = new UpdateDialog(getActivity(), version_name, update_content, downloadUrl);
-        } else {
+        if (updateDialog != null) {
             updateDialog.dismiss();
         }
+        updateDialog = new UpdateDialog(getActivity(), version_name, update_content, downloadUrl);
         updateDialog.setOnUpdateClickListener(new UpdateDialog.OnUpdateClickListener() {
             @Override
             public void onclickUpdate(String downloadUrl) {
