@@ -102,7 +102,5 @@ public final class MineActs {
 			f.addProperty(key, s(request, key));
 		}
 		feedback.add(f);
-		// the app's feedback screen takes only "successful" as success
-		reply.addProperty("status", "successful");
 	}
 }

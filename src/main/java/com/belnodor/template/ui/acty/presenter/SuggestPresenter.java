@@ -37,9 +37,8 @@ public class SuggestPresenter extends MyBasePresenter<SuggestView> {
                     final JSONObject jo = (JSONObject) msg.obj;
                     Log.i("response", jo.toString());
 
-                    // Success here requires the status value successful. Any other status,
-                    // including success, takes the failure branch.
-                    if (jo.s("status").equals("successful")) {
+                    // Status success, as in the other presenters; any other status is a failure.
+                    if (jo.s("status").equals("success")) {
 
                         if (jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
                             mSuggestView.suggestSuccess(jo);
