@@ -172,7 +172,7 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
             }
             // The amount is sent as an int, e.g. "200" becomes 200.
             withdrawMoney = Integer.parseInt(moneyStr);
-            Log.e("xx","姓名："+realName+"银行："+selectBank);
+            Log.e("xx","银行："+selectBank);
             // The argument order matches the presenter's withdraw call: amount, holder name, bank,
             // branch, card number.
             withDrawPresenter.withdraw(withdrawMoney,realName,selectBank,bankBranch,selectBankNumber);
@@ -201,17 +201,17 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
                     // and number. Any exception thrown while reading it is caught below and
                     // printed, and then no popup is shown.
                     JSONObject infoJson = jsonObject.optJSONObject("info");
-                    Log.e("xx","infoJson:"+infoJson.toString());
+                    Log.e("xx","infoJson:"+infoJson.length());
 
 
                     JSONArray bankcardArray = infoJson.optJSONArray("records");
 
-                    Log.e("xx","bankcardArray:"+bankcardArray.toString());
+                    Log.e("xx","bankcardArray:"+bankcardArray.length());
 
                     for (int i = 0;i < bankcardArray.length();i++){
                         bankCard = new BankCard();
                         JSONObject bankItem = bankcardArray.optJSONObject(i);
-                        Log.e("xx","bankItem:"+bankItem.toString());
+                        Log.e("xx","bankItem:"+bankItem.optString("bank"));
 
                         bankCard.setBank(bankItem.optString("bank"));
                         bankCard.setKaihu_bank(bankItem.optString("kaihu_bank"));

@@ -80,7 +80,7 @@ public class MyWalletActivity extends MvpActivity<MyWalletView,MyWalletPresenter
 
     @Override
     public void getBankCardListSuccess(JSONObject jsonObject) {
-        Log.e("xx","获取银行卡数量成功："+jsonObject.toString());
+        Log.e("xx","获取银行卡数量成功");
         // Cleared before parsing so that a reload after adding a card does not list the same cards
         // twice.
         if (bankCardList.size() > 0){
@@ -97,17 +97,17 @@ public class MyWalletActivity extends MvpActivity<MyWalletView,MyWalletPresenter
                     // Uses the same info.records shape as the withdraw screen. Exceptions are
                     // caught and printed, and the list view is then left as it was.
                     JSONObject infoJson = jsonObject.optJSONObject("info");
-                    Log.e("xx","infoJson:"+infoJson.toString());
+                    Log.e("xx","infoJson:"+infoJson.length());
 
 
                     JSONArray bankcardArray = infoJson.optJSONArray("records");
 
-                    Log.e("xx","bankcardArray:"+bankcardArray.toString());
+                    Log.e("xx","bankcardArray:"+bankcardArray.length());
 
                     for (int i = 0;i < bankcardArray.length();i++){
                         bankCard = new BankCard();
                         JSONObject bankItem = bankcardArray.optJSONObject(i);
-                        Log.e("xx","bankItem:"+bankItem.toString());
+                        Log.e("xx","bankItem:"+bankItem.optString("bank"));
 
                         bankCard.setBank(bankItem.optString("bank"));
                         bankCard.setKaihu_bank(bankItem.optString("kaihu_bank"));

@@ -47,7 +47,7 @@ public class MyWalletPresenter extends MyBasePresenter<MyWalletView> {
                     // runs. Replies that match neither pair are ignored.
                     if (jo.s("status").equals("success")) {
                         if (jo.s("obj").equals(obj_bankcardList) && jo.s("act").equals(act_bankcardList)) {
-                            Log.e("银行卡列表成功", jo.toString());
+                            Log.e("银行卡列表成功", jo.s("act"));
                             myWalletView.getBankCardListSuccess(jo);
                         } else if (jo.s("obj").equals(obj_userInfo) && jo.s("act").equals(act_userInfo)) {
                             myWalletView.getUserInfoSuccess(jo);

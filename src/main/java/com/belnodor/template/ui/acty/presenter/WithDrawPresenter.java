@@ -44,11 +44,11 @@ public class WithDrawPresenter extends MyBasePresenter<WithDrawView> {
             switch (msg.what) {
                 case 102: {
                     final JSONObject jo = (JSONObject) msg.obj;
-                    Log.i("aaaaa",jo.toString());
+                    Log.i("aaaaa",jo.s("act") + " " + jo.s("status"));
                     // Replies that match neither pair produce no callback in either branch.
                     if (jo.s("status").equals("success")) {
                         if (jo.s("obj").equals(obj_bankcardList) && jo.s("act").equals(act_bankcardList)) {
-                            Log.e("银行卡列表成功", jo.toString());
+                            Log.e("银行卡列表成功", jo.s("act"));
                             withDrawView.getBankCardListSuccess(jo);
                         }else if (jo.s("obj").equals(obj_WithDraw) && jo.s("act").equals(act_WithDraw)){
                             Log.e("提现成功", jo.toString());
@@ -99,7 +99,7 @@ public class WithDrawPresenter extends MyBasePresenter<WithDrawView> {
         data.xput("kaihu_bank", bankBranch);
         data.xput("number", bankCard);
 
-        Log.i("aaaaa", data.toString() + "");
+        Log.i("aaaaa", "withdraw " + money);
         APIConnection.send(data);
     }
 
