@@ -12,10 +12,11 @@ class MessageListener implements WebSocket.StringCallback {
 
 	@Override
 	public void onStringAvailable(String s) {
-		// Every text frame goes to resp_handler first. It is then echoed to standard output.
+		// Every text frame goes to resp_handler first. Its length, not its text (names, card
+		// numbers, codes), is then echoed to standard output.
 		APIConnection.resp_handler(s);
 
-		System.out.println("I got a string: " + s);
+		System.out.println("I got a string: " + s.length() + " chars");
 
 	}
 
