@@ -99,6 +99,10 @@ public class RelatedListActivity extends MvpActivity<RelatedListView, RelatedLis
 
     @Override
     public void requestDatadFail(JSONObject jsonObject) {
+        // A failed refresh stops its spinner too.
+        if (binding.swipeToLoadLayout.isRefreshing()) {
+            binding.swipeToLoadLayout.setRefreshing(false);
+        }
         // The failure message shown to the user is read from the ustr field of the response.
         ToastUtil.showShortToast(this,jsonObject.s("ustr"));
     }

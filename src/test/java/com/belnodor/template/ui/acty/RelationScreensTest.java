@@ -2,6 +2,7 @@ package com.belnodor.template.ui.acty;
 
 import static com.belnodor.template.TestServer.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -20,8 +21,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.belnodor.template.R;
 import com.belnodor.template.TestServer;
+import com.jalnelia.sdk.APIConnection;
 
 /** Linked accounts: request (RelaterAdd), agree / refuse (Message), list and delete (RelatedList). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,19 @@ public class RelationScreensTest {
 		list.findViewById(R.id.toolbar_right_image_btn).performClick();
 		assertEquals(RelaterAddActivity.class.getName(),
 				shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRefreshTheServerRefusesStopsTheSpinner() {
+		TestServer.login(A);
+		APIConnection.logout();
+		RelatedListActivity list = Robolectric.buildActivity(RelatedListActivity.class).setup().get();
+		waitForToast("请先登录");
+		ShadowToast.reset();
+		SwipeToLoadLayout pull = list.findViewById(R.id.swipe_to_load_layout);
+		pull.setRefreshing(true);
+		waitForToast("请先登录");
+		assertFalse(pull.isRefreshing());
 	}
 
 	@Test
