@@ -170,8 +170,13 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
                 ToastUtils.show(this,"请输入提现金额");
                 return;
             }
-            // The amount is sent as an int, e.g. "200" becomes 200.
-            withdrawMoney = Integer.parseInt(moneyStr);
+            // The amount is sent as an int, e.g. "200" becomes 200; one with decimals is refused.
+            try {
+                withdrawMoney = Integer.parseInt(moneyStr);
+            } catch (NumberFormatException e) {
+                ToastUtils.show(this,"请输入整数金额");
+                return;
+            }
             Log.e("xx","银行："+selectBank);
             // The argument order matches the presenter's withdraw call: amount, holder name, bank,
             // branch, card number.

@@ -177,6 +177,9 @@ public class WalletTest {
         click(a, R.id.withdraw_right_now_btn);
         waitForToast("余额不足");
         assertFalse(a.isFinishing());
+        amount.setText("12.5");
+        click(a, R.id.withdraw_right_now_btn);
+        waitForToast("请输入整数金额");
 
         amount.setText("200");
         click(a, R.id.withdraw_right_now_btn);
