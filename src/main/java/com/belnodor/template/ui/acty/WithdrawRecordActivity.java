@@ -85,8 +85,12 @@ public class WithdrawRecordActivity extends MvpActivity<WithdrawRecordView, With
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 // Empties the list before asking again, so the reloaded records replace the old
-                // ones instead of being added after them.
+                // ones instead of being added after them; the list view is told, so an empty or
+                // failed reply leaves no stale rows.
                 withDrawRecordsList.clear();
+                if (commonAdapter != null) {
+                    commonAdapter.notifyDataSetChanged();
+                }
                 presenter.getDataList(page);
                 // The refresh indicator is closed as soon as the request is issued, not when its
                 // result arrives; finishLoadMore below behaves the same way.

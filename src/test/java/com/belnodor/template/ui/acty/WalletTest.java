@@ -241,5 +241,10 @@ public class WalletTest {
             drag(refresh, refresh.getHeight() / 2f);
             waitUntil(() -> list.getAdapter().getCount() == 10, 10000);
         }
+        // a refresh the server refuses (logged out) leaves no rows of the emptied list
+        APIConnection.logout();
+        drag(refresh, refresh.getHeight() / 2f);
+        waitForToast("请先登录");
+        waitUntil(() -> list.getChildCount() == 0, 10000);
     }
 }
