@@ -64,7 +64,7 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
      */
     private WithDrawPresenter withDrawPresenter;
     /**
-     * One list shared by the parsing thread, the popup adapter and the row-click handler; a
+     * One list shared by the popup adapter and the row-click handler, filled on the UI thread; a
      * clicked row's position indexes straight into it.
      */
     private List<BankCard>                      bankCardList = new ArrayList<>();
@@ -187,18 +187,14 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
 
     @Override
     public void getBankCardListSuccess(JSONObject jsonObject) {
-        // The list is cleared on the UI thread before the worker starts, so tapping the selector
-        // again does not add the same cards twice.
-        if (bankCardList.size() > 0){
-            bankCardList.clear();
-        }
-        // Parsing runs on a new thread, and the popup is shown through runOnUiThread because views
-        // may only be touched on the main thread.
+        // Parsing runs on a new thread into its own list, and the popup is shown through
+        // runOnUiThread because views may only be touched on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 BankCard bankCard;
+                final List<BankCard> cards = new ArrayList<>();
 
                 try {
 
@@ -222,13 +218,19 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
                         bankCard.setKaihu_bank(bankItem.optString("kaihu_bank"));
                         bankCard.setName(bankItem.optString("name"));
                         bankCard.setNumber(bankItem.optString("number"));
-                        bankCardList.add(bankCard);
+                        cards.add(bankCard);
 
                     }
 
                     CommissionWithdrawActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The shared list is replaced here on the UI thread, which alone reads
+                            // it, so a second reply does not add the same cards twice.
+                            if (bankCardList.size() > 0){
+                                bankCardList.clear();
+                            }
+                            bankCardList.addAll(cards);
                             // The popup is set up before each showing and anchored to the bottom
                             // of the window that holds selectedBankTv.
                             initWithDrawPop();

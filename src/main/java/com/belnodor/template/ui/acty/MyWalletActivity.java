@@ -1,9 +1,9 @@
 /*
  * Shows the wallet balance and the user's bank cards, and opens the add-card and withdraw screens.
  * Setup asks MyWalletPresenter for the card list and for user info. The card response is parsed on
- * a worker thread into bankCardList, and a new adapter is then set on the list view. The user-info
- * response stores balance, caches it under user_balance and shows it. When a child screen returns
- * a non-null result intent, the matching request runs again.
+ * a worker thread, put into bankCardList on the UI thread, and a new adapter is then set on the
+ * list view. The user-info response stores balance, caches it under user_balance and shows it. When
+ * a child screen returns a non-null result intent, the matching request runs again.
  */
 package com.belnodor.template.ui.acty;
 
@@ -81,16 +81,12 @@ public class MyWalletActivity extends MvpActivity<MyWalletView,MyWalletPresenter
     @Override
     public void getBankCardListSuccess(JSONObject jsonObject) {
         Log.e("xx","获取银行卡数量成功");
-        // Cleared before parsing so that a reload after adding a card does not list the same cards
-        // twice.
-        if (bankCardList.size() > 0){
-            bankCardList.clear();
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 BankCard bankCard;
+                final List<BankCard> cards = new ArrayList<>();
 
                 try {
 
@@ -113,7 +109,7 @@ public class MyWalletActivity extends MvpActivity<MyWalletView,MyWalletPresenter
                         bankCard.setKaihu_bank(bankItem.optString("kaihu_bank"));
                         bankCard.setName(bankItem.optString("name"));
                         bankCard.setNumber(bankItem.optString("number"));
-                        bankCardList.add(bankCard);
+                        cards.add(bankCard);
 
                     }
 
@@ -121,6 +117,13 @@ public class MyWalletActivity extends MvpActivity<MyWalletView,MyWalletPresenter
                     MyWalletActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The parsed cards replace the list here, on the thread that reads
+                            // it, so a reload after adding a card does not list the same cards
+                            // twice.
+                            if (bankCardList.size() > 0){
+                                bankCardList.clear();
+                            }
+                            bankCardList.addAll(cards);
                             // A new adapter is built on each load, and only when at least one card
                             // was parsed; otherwise the list view keeps whatever adapter it had.
                             if (bankCardList.size() > 0){
