@@ -64,7 +64,7 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
      */
     private WithDrawPresenter withDrawPresenter;
     /**
-     * One list shared by the parsing thread, the popup adapter and the row-click handler; a
+     * One list shared by the popup adapter and the row-click handler, filled on the UI thread; a
      * clicked row's position indexes straight into it.
      */
     private List<BankCard>                      bankCardList = new ArrayList<>();
@@ -170,9 +170,14 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
                 ToastUtils.show(this,"请输入提现金额");
                 return;
             }
-            // The amount is sent as an int, e.g. "200" becomes 200.
-            withdrawMoney = Integer.parseInt(moneyStr);
-            Log.e("xx","姓名："+realName+"银行："+selectBank);
+            // The amount is sent as an int, e.g. "200" becomes 200; one with decimals is refused.
+            try {
+                withdrawMoney = Integer.parseInt(moneyStr);
+            } catch (NumberFormatException e) {
+                ToastUtils.show(this,"请输入整数金额");
+                return;
+            }
+            Log.e("xx","银行："+selectBank);
             // The argument order matches the presenter's withdraw call: amount, holder name, bank,
             // branch, card number.
             withDrawPresenter.withdraw(withdrawMoney,realName,selectBank,bankBranch,selectBankNumber);
@@ -182,18 +187,14 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
 
     @Override
     public void getBankCardListSuccess(JSONObject jsonObject) {
-        // The list is cleared on the UI thread before the worker starts, so tapping the selector
-        // again does not add the same cards twice.
-        if (bankCardList.size() > 0){
-            bankCardList.clear();
-        }
-        // Parsing runs on a new thread, and the popup is shown through runOnUiThread because views
-        // may only be touched on the main thread.
+        // Parsing runs on a new thread into its own list, and the popup is shown through
+        // runOnUiThread because views may only be touched on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 BankCard bankCard;
+                final List<BankCard> cards = new ArrayList<>();
 
                 try {
 
@@ -201,29 +202,35 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
                     // and number. Any exception thrown while reading it is caught below and
                     // printed, and then no popup is shown.
                     JSONObject infoJson = jsonObject.optJSONObject("info");
-                    Log.e("xx","infoJson:"+infoJson.toString());
+                    Log.e("xx","infoJson:"+infoJson.length());
 
 
                     JSONArray bankcardArray = infoJson.optJSONArray("records");
 
-                    Log.e("xx","bankcardArray:"+bankcardArray.toString());
+                    Log.e("xx","bankcardArray:"+bankcardArray.length());
 
                     for (int i = 0;i < bankcardArray.length();i++){
                         bankCard = new BankCard();
                         JSONObject bankItem = bankcardArray.optJSONObject(i);
-                        Log.e("xx","bankItem:"+bankItem.toString());
+                        Log.e("xx","bankItem:"+bankItem.optString("bank"));
 
                         bankCard.setBank(bankItem.optString("bank"));
                         bankCard.setKaihu_bank(bankItem.optString("kaihu_bank"));
                         bankCard.setName(bankItem.optString("name"));
                         bankCard.setNumber(bankItem.optString("number"));
-                        bankCardList.add(bankCard);
+                        cards.add(bankCard);
 
                     }
 
                     CommissionWithdrawActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The shared list is replaced here on the UI thread, which alone reads
+                            // it, so a second reply does not add the same cards twice.
+                            if (bankCardList.size() > 0){
+                                bankCardList.clear();
+                            }
+                            bankCardList.addAll(cards);
                             // The popup is set up before each showing and anchored to the bottom
                             // of the window that holds selectedBankTv.
                             initWithDrawPop();

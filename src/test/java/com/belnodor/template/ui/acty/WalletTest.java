@@ -177,6 +177,9 @@ public class WalletTest {
         click(a, R.id.withdraw_right_now_btn);
         waitForToast("余额不足");
         assertFalse(a.isFinishing());
+        amount.setText("12.5");
+        click(a, R.id.withdraw_right_now_btn);
+        waitForToast("请输入整数金额");
 
         amount.setText("200");
         click(a, R.id.withdraw_right_now_btn);
@@ -238,5 +241,10 @@ public class WalletTest {
             drag(refresh, refresh.getHeight() / 2f);
             waitUntil(() -> list.getAdapter().getCount() == 10, 10000);
         }
+        // a refresh the server refuses (logged out) leaves no rows of the emptied list
+        APIConnection.logout();
+        drag(refresh, refresh.getHeight() / 2f);
+        waitForToast("请先登录");
+        waitUntil(() -> list.getChildCount() == 0, 10000);
     }
 }
