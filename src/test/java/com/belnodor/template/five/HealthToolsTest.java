@@ -208,6 +208,17 @@ public class HealthToolsTest {
     }
 
     @Test
+    public void historyRowTapWithoutListenerDoesNothing() {
+        AiHistoryActivity h = Robolectric.buildActivity(AiHistoryActivity.class,
+                new Intent().putExtra("tjList", "{\"count\":1,\"records\":[{\"xinlv\":\"70\"}]}")).setup().get();
+        RecyclerView rec = h.findViewById(R.id.recLs);
+        rec.measure(0, 0);
+        rec.layout(0, 0, 1000, 2000);
+        click(rec.getChildAt(0));
+        assertFalse(h.isFinishing());
+    }
+
+    @Test
     public void dataManagementRegistrationsAndClicksInRange() {
         String phone = "13900000102";
         TestServer.login(phone);

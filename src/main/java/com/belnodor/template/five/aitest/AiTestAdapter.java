@@ -1,8 +1,8 @@
 /*
  * RecyclerView adapter that shows one row per stored check record, putting the time and five
  * result strings from each AiBean.RecordsBean into the row's text views. The list comes in through
- * the constructor and is read by position. Row taps go to an optional listener that, if used, must
- * be set before the first tap, since the click handler calls it without a null check.
+ * the constructor and is read by position. Row taps go to an optional listener; without one a tap
+ * does nothing.
  */
 package com.belnodor.template.five.aitest;
 
@@ -84,7 +84,9 @@ public class AiTestAdapter extends RecyclerView.Adapter<AiTestAdapter.ViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onClick(position);
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onClick(position);
+                }
             }
         });
         // Each getter's value is passed straight to setText, so the record fields are expected to
