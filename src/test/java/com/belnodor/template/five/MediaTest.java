@@ -264,10 +264,10 @@ public class MediaTest {
         row(rec, 0).performClick();
         playing(t, address);
 
-        // FTP server unreachable: the wait ends and the local path stays
+        // FTP server unreachable: the wait ends and no path is left to submit
         System.setProperty("ftp.port", String.valueOf(closedPort()));
         AddTtxActivity b = pickAndUpload(local);
-        assertEquals(local.getPath(), ReflectionHelpers.getField(b, "filePath"));
+        assertEquals("", ReflectionHelpers.getField(b, "filePath"));
     }
 
     private static MusicActivity music() {

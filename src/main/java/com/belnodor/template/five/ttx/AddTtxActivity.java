@@ -144,8 +144,8 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
 
     /**
      * Path of the chosen file: it starts empty, is set from the picked Uri, and is then replaced
-     * by the string the upload listener reports. It is written on the upload thread and read on
-     * the main thread.
+     * by the uploaded file's address, or emptied if the upload fails. It is written on the upload
+     * thread and read on the main thread.
      */
     private String filePath = "";
 
@@ -187,14 +187,14 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
                         //上传
                         try {
                             ttytest fcu = new ttytest();
-                            // Uploads to the /ttx directory; an IOException is only printed.
+                            // Uploads to the /ttx directory.
                             fcu.uploadSingleFile(file, "/ttx", new ttytest.UploadProgressListener() {
                                 @Override
                                 public void onUploadProgress(String currentStep, long uploadSize, String file) {
-                                    // Runs on the upload thread. The reported file string replaces
-                                    // the local path, so a later submit sends that value as
-                                    // audiofile.
-                                    filePath = file;
+                                    // Runs on the upload thread. Only an uploaded file's address
+                                    // replaces the local path; after a failure the path is cleared,
+                                    // so a later submit does not send the local file as audiofile.
+                                    filePath = FTP_UPLOAD_SUCCESS.equals(currentStep) ? file : "";
                                     Log.d("aaaaaaaaaa", currentStep + "   " + uploadSize + "   " + file);
                                     // Every progress callback calls this, but dismissWaitDialog
                                     // clears the field, so calls after the first do nothing.
@@ -203,6 +203,8 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            filePath = "";
+                            dismissWaitDialog();
                         }
 
                     }
