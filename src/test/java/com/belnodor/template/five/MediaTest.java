@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -271,10 +270,15 @@ public class MediaTest {
     }
 
     private static MusicActivity music() {
-        ActivityController<MusicActivity> c = Robolectric.buildActivity(MusicActivity.class).create();
-        // the local folder is listed on a thread of its own before the window shows
-        waitUntil(() -> !LOCAL.exists() || ((RecyclerView) c.get().findViewById(R.id.recBd)).getAdapter() != null, 10000);
-        return c.start().postCreate(null).resume().visible().get();
+        return Robolectric.buildActivity(MusicActivity.class).setup().get();
+    }
+
+    @Test
+    public void musicLocalSongsAreListedAsTheScreenOpens() throws Exception {
+        LOCAL.mkdirs();
+        Files.write(new File(LOCAL, "a.wav").toPath(), MediaHost.wav(200));
+        MusicActivity a = Robolectric.buildActivity(MusicActivity.class).create().get();
+        assertEquals(1, count(a.findViewById(R.id.recBd)));
     }
 
     @Test

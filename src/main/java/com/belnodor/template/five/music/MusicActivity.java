@@ -354,9 +354,9 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
 
     @Override
     public void initData() {
-        // Lists the local music folder on a new thread; if the folder does not exist the local
-        // list stays empty.
-        new Thread(new Runnable() {
+        // Lists the local music folder on the UI thread, since it fills the name list that taps read
+        // and sets the list's adapter; if the folder does not exist the local list stays empty.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //读取本地音乐
@@ -401,7 +401,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
 
 
             }
-        }).start();
+        });
 
     }
 
