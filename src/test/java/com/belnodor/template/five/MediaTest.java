@@ -368,6 +368,26 @@ public class MediaTest {
     }
 
     @Test
+    public void musicSearchSkipsASongWithoutAddressAndNextStaysInTheLocalList() throws Exception {
+        MusicActivity a = music();
+        ((EditText) a.findViewById(R.id.editMusicName)).setText("树");
+        click(a, R.id.btnSs);
+        RecyclerView recSs = popup().getContentView().findViewById(R.id.recSs);
+        waitUntil(() -> count(recSs) == 2, 10000);
+        // 樱花树下的重逢 has no play address: the next result is fetched instead
+        row(recSs, 0).performClick();
+        playing(a, LOCAL + "/山楂树.m4a");
+
+        // picked again it plays from the local folder, whose only song it is
+        click(a, R.id.btnSs);
+        RecyclerView again = popup().getContentView().findViewById(R.id.recSs);
+        waitUntil(() -> count(again) == 2, 10000);
+        row(again, 1).performClick();
+        click(a, R.id.imageXys);
+        waitForToast("已经是最后一首了");
+    }
+
+    @Test
     public void addingALocalSongBeforeAnyDownloadMakesTheFolders() throws Exception {
         MusicActivity a = music();
         File picked = new File(Files.createTempDirectory("picked").toFile(), "c.wav");

@@ -246,8 +246,18 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                         Toast.makeText(MusicActivity.this, "歌曲暂无版权，自动播放下一首", Toast.LENGTH_SHORT).show();
                         // An empty address is treated as unplayable and the next row is tried; at
                         // the last index, e.g. MusicCount 59 in the 60-entry recommended list, it
-                        // stops with a toast instead.
-                        if (MusicCount == (musicList.size()-1)) {
+                        // stops with a toast instead. After a search pick (type "2") MusicCount is
+                        // its row in the search results, so the next result is asked for.
+                        if (type.equals("2")) {
+                            if (MusicCount == (listSearch.size()-1)) {
+                                Toast.makeText(MusicActivity.this, "已经是最后一首了", Toast.LENGTH_SHORT).show();
+                            } else {
+                                MusicCount++;
+                                songname = toFileName(listSearch.get(MusicCount).getSongname());
+                                Content.opMusic(listSearch.get(MusicCount).getSongmid(), MusicActivity.this);
+                                showWaitDialog("歌曲加载中...", true);
+                            }
+                        } else if (MusicCount == (musicList.size()-1)) {
                             Toast.makeText(MusicActivity.this, "已经是最后一首了", Toast.LENGTH_SHORT).show();
                         } else {
                             MusicCount++;
@@ -312,9 +322,10 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                             });
                         }
 
-                        // The index is reset to 0 and the new file is opened from the local folder
-                        // under the name it was downloaded as, songname plus ".m4a".
-                        MusicCount = 0;
+                        // The index becomes the new file's row in the local list, and the file is
+                        // opened from the local folder under the name it was downloaded as,
+                        // songname plus ".m4a".
+                        MusicCount = musicNmae.indexOf(songname + ".m4a");
                         initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname + ".m4a");
                     } else {
                         // Recommended tracks were downloaded as songname plus ".m4a", so the same
@@ -997,8 +1008,8 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
         adapter.setOnItemClickListener(new MusicSsAdapter.OnItemClickListener() {
             @Override
             public void onClick(int postion) {
-                // Search picks set type "2", but MusicCount is the row index in listSearch, while
-                // next/previous in type "2" count through musicNmae.
+                // Search picks set type "2"; MusicCount is the row in listSearch until the song is
+                // in the local folder, then its row in musicNmae, which next/previous count through.
                 MusicCount = postion;
                 type="2";
                 // The song name becomes part of a file path, so path separators are replaced
@@ -1008,6 +1019,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                 // plays without any request.
                 File file = new File("/storage/emulated/0/生命宝标/本地音乐/" + songname + ".m4a");
                 if (file.exists()) {
+                    MusicCount = musicNmae.indexOf(songname + ".m4a");
                     initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname + ".m4a");
                 } else {
                     // Otherwise its play address is requested; since type is "2", message 4 uses
