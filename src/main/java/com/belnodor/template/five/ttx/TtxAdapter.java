@@ -88,9 +88,9 @@ public class TtxAdapter extends RecyclerView.Adapter<TtxAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the position captured at bind time; setOnItemClickListener must have been
-                // called before a row is tapped.
-                mOnItemClickListener.onClick(position);
+                // Uses the holder's position at the time of the tap, which follows inserts and
+                // removals; setOnItemClickListener must have been called before a row is tapped.
+                mOnItemClickListener.onClick(holder.getAdapterPosition());
             }
         });
         holder.crushName.setText(crush.getTitlename());
