@@ -5,7 +5,7 @@
  * which reads its act field, parses it with Gson and posts message 1 to handler. The handler
  * rebuilds the RecyclerView from returninfo, sending item taps to initMediaPlayer and long presses
  * to a delete popup. ztbfFlag, the spinning disc and the play/pause icon are kept in step by
- * initMediaPlayer and the imageZtbf click.
+ * initMediaPlayer, the end of a track and the imageZtbf click.
  */
 package com.belnodor.template.five.ttx;
 
@@ -326,10 +326,13 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     Log.d("paylog", "播放完毕");
                     // Stop then reset returns the player to idle after a track ends, so the next
-                    // initMediaPlayer can set a new source. ztbfFlag and the icon are left as they
-                    // were.
+                    // initMediaPlayer can set a new source. ztbfFlag, the icon and the disc show
+                    // it stopped.
                     TtxActivity.this.mediaPlayer.stop();
                     TtxActivity.this.mediaPlayer.reset();
+                    ztbfFlag = false;
+                    imageZtbf.setImageResource(R.mipmap.icon_zt);
+                    imageGp.clearAnimation();
                 }
             });
         } catch (Exception e) {
