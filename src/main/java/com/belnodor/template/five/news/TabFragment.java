@@ -4,7 +4,8 @@
  * and posts message 1 to the Handler. On the Handler's thread, the Handler stops the refresh and
  * load-more spinners and copies the page into listNews, which the adapter shows. Pulling down or
  * up changes page and requests again, and each reply replaces the shown items instead of appending
- * to them. A failed request posts message 4, which toasts the exception text.
+ * to them. A failed request posts message 4, which toasts the exception text and stops the
+ * spinners.
  */
 package com.belnodor.template.five.news;
 
@@ -175,14 +176,15 @@ public class TabFragment extends BaseFragment implements OkHttpClick, OnRefreshL
             switch (msg.what) {
                 case 1:
                     // An empty page rebuilds the adapter over the existing listNews, so the items
-                    // shown last stay visible. The toast text depends on whether page equals 1.
+                    // shown last stay visible. The toast text depends on whether it is the first
+                    // page (0).
                     int moreCount = list.size();
                     if (moreCount > 0) {
                         srlProject.finishLoadMore();
                         srlProject.finishRefresh();
                         loadList(list);
                     } else {
-                        if (page == 1)
+                        if (page == 0)
                             ToastUtils.showToast("暂无数据");
                         else
                             ToastUtils.showToast("没更多数据");
@@ -194,6 +196,8 @@ public class TabFragment extends BaseFragment implements OkHttpClick, OnRefreshL
                     break;
                 case 4:
                     ToastUtils.showToast(exception + "");
+                    srlProject.finishLoadMore();
+                    srlProject.finishRefresh();
                     break;
             }
         }
