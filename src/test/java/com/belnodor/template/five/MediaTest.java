@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -264,17 +263,22 @@ public class MediaTest {
         row(rec, 0).performClick();
         playing(t, address);
 
-        // FTP server unreachable: the wait ends and the local path stays
+        // FTP server unreachable: the wait ends and no path is left to submit
         System.setProperty("ftp.port", String.valueOf(closedPort()));
         AddTtxActivity b = pickAndUpload(local);
-        assertEquals(local.getPath(), ReflectionHelpers.getField(b, "filePath"));
+        assertEquals("", ReflectionHelpers.getField(b, "filePath"));
     }
 
     private static MusicActivity music() {
-        ActivityController<MusicActivity> c = Robolectric.buildActivity(MusicActivity.class).create();
-        // the local folder is listed on a thread of its own before the window shows
-        waitUntil(() -> !LOCAL.exists() || ((RecyclerView) c.get().findViewById(R.id.recBd)).getAdapter() != null, 10000);
-        return c.start().postCreate(null).resume().visible().get();
+        return Robolectric.buildActivity(MusicActivity.class).setup().get();
+    }
+
+    @Test
+    public void musicLocalSongsAreListedAsTheScreenOpens() throws Exception {
+        LOCAL.mkdirs();
+        Files.write(new File(LOCAL, "a.wav").toPath(), MediaHost.wav(200));
+        MusicActivity a = Robolectric.buildActivity(MusicActivity.class).create().get();
+        assertEquals(1, count(a.findViewById(R.id.recBd)));
     }
 
     @Test
@@ -361,6 +365,26 @@ public class MediaTest {
         waitForToast("删除成功");
         assertEquals(2, count(recBd));
         assertFalse(new File(LOCAL, "b.wav").exists());
+    }
+
+    @Test
+    public void musicSearchSkipsASongWithoutAddressAndNextStaysInTheLocalList() throws Exception {
+        MusicActivity a = music();
+        ((EditText) a.findViewById(R.id.editMusicName)).setText("树");
+        click(a, R.id.btnSs);
+        RecyclerView recSs = popup().getContentView().findViewById(R.id.recSs);
+        waitUntil(() -> count(recSs) == 2, 10000);
+        // 樱花树下的重逢 has no play address: the next result is fetched instead
+        row(recSs, 0).performClick();
+        playing(a, LOCAL + "/山楂树.m4a");
+
+        // picked again it plays from the local folder, whose only song it is
+        click(a, R.id.btnSs);
+        RecyclerView again = popup().getContentView().findViewById(R.id.recSs);
+        waitUntil(() -> count(again) == 2, 10000);
+        row(again, 1).performClick();
+        click(a, R.id.imageXys);
+        waitForToast("已经是最后一首了");
     }
 
     @Test
