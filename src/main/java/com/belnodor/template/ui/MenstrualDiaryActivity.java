@@ -158,7 +158,7 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
         int month = mCalendarView.getCurMonth();
         // Seeds one entry for each day 1 to 30 of CalendarView's current month, whatever the
         // month's real length. Day 3 gets state 0, days 4 to 14 get state 2, day 15 gets state 1
-        // and the rest get state 3. startPos and endPos hold 3 and 15.
+        // and the rest get state 3. startPos and endPos hold their list positions, 2 and 14.
         for (int i = 1; i < 31; i++) {
             MenstrualBean menstrualBean = new MenstrualBean();
             menstrualBean.setMonth(month);
@@ -170,7 +170,7 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
                 menstrualBean.setState(0);
                 menstrualBean.setDisStartLength(0);
                 menstrualBean.setDisEndLength(11);
-                startPos = 3;
+                startPos = i - 1;
             } else if (i <= 14 && i >= 3) {
                 menstrualBean.setColor(0xFF40DB25);
                 menstrualBean.setText("假");
@@ -183,7 +183,7 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
                 menstrualBean.setDisEndLength(0);
                 menstrualBean.setDisStartLength(11);
                 menstrualBean.setState(1);
-                endPos = i;
+                endPos = i - 1;
             } else {
                 menstrualBean.setColor(0xFF40DB25);
                 menstrualBean.setText("假");
@@ -299,7 +299,7 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
                         tvDateShow.setText(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
                         // CalendarView months start at 1, hence the +1 on the java.util.Calendar
                         // month.
-                        calendarView.scrollToCalendar(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DAY_OF_MONTH) + 1);
+                        calendarView.scrollToCalendar(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DAY_OF_MONTH));
                     }
                 })
                     .setType(new boolean[]{true, true, false, false, false, false})// 只显示年、月
@@ -343,13 +343,13 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
             default:
                 break;
         }
-        // Only the feeling and symptom items set an intent; the other cases act in place. The day
-        // passed is getCurDay, and the week comes from the selected calendar.
+        // Only the feeling and symptom items set an intent; the other cases act in place. The date
+        // passed is today's (getCurDay), and so is the week (0 for Sunday).
         if (intent != null) {
             intent.putExtra("year", mCalendarView.getCurYear());
             intent.putExtra("month", mCalendarView.getCurMonth());
             intent.putExtra("day", mCalendarView.getCurDay());
-            intent.putExtra("week", mCalendarView.getSelectedCalendar().getWeek());
+            intent.putExtra("week", Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
             startActivity(intent);
         }
 
@@ -468,8 +468,9 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Days are matched by day of month only, so the year and month of the tapped date are ignored.
-     * A day with no entry, such as 31, leaves the marks unchanged and only shows the toast.
+     * A tapped day is matched by year, month and day. A day with no entry, such as 31 or a day of
+     * another month, and a day the calendar selects itself (isClick false, as after a swipe) leave
+     * the marks unchanged and only show the toast.
      */
     @Override
     public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
@@ -478,12 +479,13 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
         MenstrualBean menstrualBean = null;
         for (int i = 0; i < menstrualBeanList.size(); i++) {
             MenstrualBean menstrualBeans = menstrualBeanList.get(i);
-            if (day.equals(menstrualBeans.getDay() + "")) {
+            if (day.equals(menstrualBeans.getDay() + "") && calendar.getMonth() == menstrualBeans.getMonth()
+                && calendar.getYear() == menstrualBeans.getYeay()) {
                 position = i;
                 menstrualBean = menstrualBeans;
             }
         }
-        if (position != -1) {
+        if (position != -1 && isClick) {
             if (menstrualBean.getState() == 3) {
                 // A tap before the span makes the tapped entry the new start and fills the gap up
                 // to the old startPos with state 2.
@@ -519,10 +521,12 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
                     menstrualBeanList.get(i).setState(3);
                 }
             }
-            // Whichever branch ran, the tapped entry ends up as the end of the span (state 1), and
-            // endPos moves to its list position.
-            endPos = position;
-            menstrualBeanList.get(endPos).setState(1);
+            // Unless a tap before the span made it the new start (state 0), the tapped entry ends up
+            // as the end of the span (state 1), and endPos moves to its list position.
+            if (menstrualBean.getState() != 0) {
+                endPos = position;
+                menstrualBeanList.get(endPos).setState(1);
+            }
             // The map is rebuilt from the whole list each time, and setSchemeDate replaces the
             // earlier marks.
             Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.belnodor.template.R;
 import com.belnodor.template.TestServer;
+import com.belnodor.template.bean.MenstrualBean;
 import com.belnodor.template.ui.acty.PhotoDailyActivity;
 import com.belnodor.template.ui.acty.SymptomActivity;
 import com.belnodor.template.ui.acty.UploadFeelingActivity;
@@ -50,6 +51,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import stubs.server.DiaryActs;
 import stubs.server.User;
@@ -109,6 +111,17 @@ public class MenstrualDiaryTest {
         return null;
     }
 
+    private static List<String> texts(CalendarView calendar) {
+        return views(calendar, TextView.class, new ArrayList<>()).stream()
+                .map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
+    }
+
+    /** Taps the calendar cell that shows text. */
+    private static void tap(CalendarView calendar, String text) {
+        click(views(calendar, TextView.class, new ArrayList<>()).stream()
+                .filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().get());
+    }
+
     private static RecyclerView laidOut(RecyclerView rec) {
         rec.measure(0, 0);
         rec.layout(0, 0, 1000, 3000);
@@ -142,14 +155,42 @@ public class MenstrualDiaryTest {
         click(a.findViewById(R.id.layout_select_date));
         pick(year + 1);
         assertEquals((year + 1) + "年" + month + "月", ((TextView) a.findViewById(R.id.tv_date_show)).getText().toString());
-        if (day < now.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-            assertEquals(year + 1, calendar.getSelectedCalendar().getYear());
-            assertEquals(day + 1, calendar.getSelectedCalendar().getDay());
-        }
+        // today's day is selected in the picked month (a 29 February as the 28th)
+        assertEquals(year + 1, calendar.getSelectedCalendar().getYear());
+        assertEquals(month == 2 ? Math.min(day, 28) : day, calendar.getSelectedCalendar().getDay());
         // a swipe to the left: the next month, in the header too
         calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, calendar.getWidth() - 1, 10, 0));
         calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 10, 0));
         assertEquals((year + 1 + month / 12) + "年" + (month % 12 + 1) + "月", ((TextView) a.findViewById(R.id.tv_date_show)).getText().toString());
+    }
+
+    @Test
+    public void tapsMoveTheSpanInTheirMonthOnly() {
+        MenstrualDiaryActivity a = Robolectric.buildActivity(MenstrualDiaryActivity.class).setup().get();
+        CalendarView calendar = a.findViewById(R.id.calendarView);
+        List<MenstrualBean> beans = ReflectionHelpers.getField(a, "menstrualBeanList");
+        // a tap right after the seeded span makes it the one end: day 15 is no end any more
+        tap(calendar, "16");
+        assertEquals(2, beans.get(14).getState());
+        // a tap before the span starts it there; a tap inside (not today, nor on its weekday) still ends it
+        int inside = day % 7 == 3 ? 9 : 10;
+        tap(calendar, "1");
+        tap(calendar, inside + "\n假");
+        assertEquals("1\n假", cell(calendar, 1));
+        assertEquals((inside + 1) + "", cell(calendar, inside + 1));
+        // the feeling screen gets today with today's weekday
+        click(a.findViewById(R.id.iv_feeling));
+        Intent feeling = shadowOf(a).getNextStartedActivity();
+        assertEquals(day, feeling.getIntExtra("day", 0));
+        assertEquals(now.get(Calendar.DAY_OF_WEEK) - 1, feeling.getIntExtra("week", -1));
+        // a tap in the next month, and the days that the swipes select, leave this month's marks
+        List<String> marks = texts(calendar);
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, calendar.getWidth() - 1, 10, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 10, 0));
+        tap(calendar, "20");
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 10, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, calendar.getWidth() - 1, 10, 0));
+        assertEquals(marks, texts(calendar));
     }
 
     @Test
