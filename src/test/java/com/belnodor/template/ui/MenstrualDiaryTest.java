@@ -27,6 +27,7 @@ import com.belnodor.template.ui.acty.PhotoDailyActivity;
 import com.belnodor.template.ui.acty.SymptomActivity;
 import com.belnodor.template.ui.acty.UploadFeelingActivity;
 import com.haibin.calendarview.CalendarView;
+import com.jalnelia.sdk.APIConnection;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -292,5 +294,29 @@ public class MenstrualDiaryTest {
         waitUntil(refused::get, 10000);
         assertFalse(u.isFinishing());
         assertNull(TestServer.server().diary.day(user, 0, 0, 0));
+    }
+
+    @Test
+    public void failedPhotoUploadAndClosedFeelingScreen() throws Exception {
+        Intent feeling = new Intent().putExtra("year", year).putExtra("month", month).putExtra("day", day);
+        ActivityController<UploadFeelingActivity> closed = Robolectric.buildActivity(UploadFeelingActivity.class, feeling).setup();
+        closed.destroy();
+        // a photo whose upload the server refuses leaves the grid
+        UploadFeelingActivity u = Robolectric.buildActivity(UploadFeelingActivity.class, feeling).setup().get();
+        String uploadTo = APIConnection.server_info.optString("upload_to");
+        APIConnection.server_info.xput("upload_to", TestServer.server().httpBase() + "/none");
+        click(laidOut(u.findViewById(R.id.recycler)).getChildAt(0));
+        ImageItem item = new ImageItem();
+        item.path = File.createTempFile("photo", ".jpg", u.getCacheDir()).getAbsolutePath();
+        shadowOf(u).receiveResult(shadowOf(u).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item))));
+        waitForToast("图片上传失败");
+        APIConnection.server_info.xput("upload_to", uploadTo);
+        assertEquals(1, ((RecyclerView) u.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        // the note's reply finishes this screen, not the closed one
+        ((EditText) u.findViewById(R.id.et_input)).setText("图没传上");
+        click(u.findViewById(R.id.tv_pulish));
+        waitUntil(u::isFinishing, 10000);
+        assertFalse(closed.get().isFinishing());
     }
 }

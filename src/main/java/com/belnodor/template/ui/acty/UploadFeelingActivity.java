@@ -91,6 +91,7 @@ public class UploadFeelingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_upload_feeling);
         ButterKnife.bind(this);
         // mHandler is created on the main thread, so server replies it receives are handled there.
+        // It is removed in onDestroy.
         APIConnection.registerHandler(mHandler);
         images.add("add");
         imageAdapter = new ImageAdapter(R.layout.item_image, images);
@@ -168,6 +169,10 @@ public class UploadFeelingActivity extends AppCompatActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.i("Test", msg);
+                // The picture leaves the grid, so the entry is not published as if it held it.
+                images.remove(filePath);
+                imageAdapter.notifyDataSetChanged();
+                ToastUtil.showShortToast(getApplicationContext(), "图片上传失败");
             }
 
             // Rethrows the exception unchanged, checked or not
@@ -226,6 +231,12 @@ public class UploadFeelingActivity extends AppCompatActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        APIConnection.removeHandler(mHandler);
+    }
 
     @OnClick({R.id.tv_del, R.id.et_input, R.id.tv_pulish})
     public void onViewClicked(View view) {
