@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 public class TimeData {
 
@@ -22,6 +23,8 @@ public class TimeData {
         String startDate = sart;
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        // Days are counted in UTC, where each is 24 hours long (no daylight-saving shift).
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         GregorianCalendar cal = new GregorianCalendar();
 
         Date d1 = null;
@@ -31,7 +34,7 @@ public class TimeData {
             d1 = df.parse(endDate);
             d2 = df.parse(startDate);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         // Milliseconds are divided by 86,400,000 and truncated, so an end one day after the start
         // gives 1, and an end before the start gives a negative count.
@@ -41,12 +44,13 @@ public class TimeData {
     }
 
     /**
-     * Returns date1 minus date2 in days; any parse failure is swallowed and leaves betweenTime at
-     * 0, so unparseable input reads the same as equal dates.
+     * Returns date1 minus date2 in days; input that does not parse throws an
+     * IllegalArgumentException.
      */
     public static int getDateDays(String date1, String date2) {
         long betweenTime = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = sdf.parse(date1);
             Date dateBegin = sdf.parse(date2);
@@ -55,7 +59,7 @@ public class TimeData {
             // would.
             betweenTime = betweenTime / 1000 / 60 / 60 / 24;
         } catch (Exception e) {
-
+            throw new IllegalArgumentException(e);
         }
         return (int) betweenTime;
     }
