@@ -161,6 +161,7 @@ public class StepActy extends MvpActivity<StepView, StepPresenter> implements
                 } else {
 
 
+                    stepPresenter.stopService(StepActy.this);
                     startBtn.setText("开始健步");
 
                 }

@@ -100,8 +100,8 @@ public class JianBuFragment extends MvpFragment<StepView, StepPresenter> impleme
                 countTv.setText("3");
                 break;
             case R.id.start_btn:
-                // The button text is the state: "开始健步" starts a countdown, any other text returns
-                // it to the start label.
+                // The button text is the state: "开始健步" starts a countdown, any other text ends the
+                // walk and returns it to the start label.
                 if (startBtn.getText().equals("开始健步")) {
                     task = new TimerTask() {
                         @Override
@@ -121,6 +121,7 @@ public class JianBuFragment extends MvpFragment<StepView, StepPresenter> impleme
                     // counting starts about 4 s after the click.
                     timer.schedule(task, 1000, 1000);
                 } else {
+                    stepPresenter.stopService(getActivity());
                     startBtn.setText("开始健步");
                 }
                 break;

@@ -91,7 +91,7 @@ public class StepActyTest {
     }
 
     @Test
-    public void walkCountsSensorStepsAgainstTheGoalAndIsSavedWhenTheNextWalkStarts() {
+    public void walkCountsSensorStepsAgainstTheGoalAndIsSavedWhenItEnds() {
         TestServer.login("13900000501");
         Application app = RuntimeEnvironment.getApplication();
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
@@ -119,14 +119,16 @@ public class StepActyTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {1042}).build());
         assertEquals(42, shown(walk));
 
-        start.performClick(); // the "end" text path: only the label changes
+        start.performClick(); // end: the walk is saved and the service stopped
         assertEquals("开始健步", start.getText().toString());
+        assertEquals(StepService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        TestServer.waitUntil(() -> list(walk).getItemCount() > 0 && "42".equals(list(walk).getData().get(0).getStep()), 10000);
         start.performClick();
         walk.findViewById(R.id.skip_btn).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(0, shown(walk));
 
-        TestServer.waitUntil(() -> list(walk).getItemCount() > 0 && "42".equals(list(walk).getData().get(0).getStep()), 10000);
         StepInfo saved = list(walk).getData().get(0);
         assertTrue(saved.getDate(), saved.getDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("30", saved.getRuntime());

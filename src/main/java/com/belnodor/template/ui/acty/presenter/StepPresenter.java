@@ -101,6 +101,18 @@ public class StepPresenter extends MyBasePresenter<StepView> {
         this.cc.setCurrentCount(Integer.parseInt(planWalk_QTY), 0);
     }
 
+    public void stopService(Activity activity) {
+        // Ends the walk (its steps go to onSave) and stops the service, so the next setupService
+        // binds and starts it afresh.
+        if (isBind) {
+            stepService.initCurrentStep();
+            activity.unbindService(conn);
+            stepService = null;
+            isBind = false;
+        }
+        activity.stopService(new Intent(activity, StepService.class));
+    }
+
     ServiceConnection conn = new ServiceConnection() {
         /**
          * 在建立起于Service的连接时会调用该方法，目前Android是通过IBind机制实现与服务的连接。
