@@ -174,7 +174,7 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
 
     Runnable updateDataRunnable;
 
-    Timer timer = new Timer();
+    Timer timer;
     /**
      * Created during construction on the main thread, so its messages are handled on that thread.
      */
@@ -194,8 +194,9 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the update loop so it does not keep reposting itself after the screen is gone.
+        // Stops the update loop and the clock so they do not keep running after the screen is gone.
         handler.removeCallbacks(updateDataRunnable);
+        timer.cancel();
         mLocClient.stop();
         stepPresenter.onDestroy(this);
     }

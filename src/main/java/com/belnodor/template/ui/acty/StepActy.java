@@ -210,6 +210,7 @@ public class StepActy extends MvpActivity<StepView, StepPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -172,6 +172,9 @@ public class JianBuFragment extends MvpFragment<StepView, StepPresenter> impleme
     public void onDestroy() {
         super.onDestroy();
         stepPresenter.onDestroy(getActivity());
+        // No countdown outlives the fragment, nor does a tick it already posted.
+        timer.cancel();
+        handler.removeMessages(1);
     }
 
     @Override

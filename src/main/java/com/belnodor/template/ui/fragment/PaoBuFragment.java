@@ -191,6 +191,9 @@ public class PaoBuFragment extends MvpFragment<StepView, StepPresenter> implemen
     public void onDestroy() {
         super.onDestroy();
         stepPresenter.onDestroy(getActivity());
+        // No countdown outlives the fragment, nor does a tick it already posted.
+        timer.cancel();
+        handler.removeMessages(1);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.belnodor.template.TestServer.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -44,6 +47,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The step screen's walking and running tabs, the run screen, and their records on the server. */
@@ -178,6 +185,30 @@ public class StepActyTest {
         assertEquals(0, list(page(acty, JianBuFragment.class)).getItemCount());
         assertEquals(0, list(page(acty, PaoBuFragment.class)).getItemCount());
         assertEquals(2, replies.get());
+    }
+
+    @Test
+    public void leavingTheStepAndRunScreensCancelsTheirCountdownAndClockTimers() {
+        TestServer.login("13900000505");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<StepActy> steps = Robolectric.buildActivity(StepActy.class, new Intent(app, StepActy.class)).setup();
+        page(steps.get(), JianBuFragment.class).findViewById(R.id.start_btn).performClick();
+        page(steps.get(), PaoBuFragment.class).findViewById(R.id.start_pao_btn).performClick();
+        ActivityController<RunningCounterActivity> run =
+                Robolectric.buildActivity(RunningCounterActivity.class, new Intent(app, RunningCounterActivity.class)).setup();
+        List<Timer> timers = new ArrayList<>(Arrays.asList(steps.get().timer, run.get().timer));
+        for (Fragment tab : steps.get().getSupportFragmentManager().getFragments()) {
+            timers.add(ReflectionHelpers.getField(tab, "timer"));
+        }
+        steps.destroy();
+        run.destroy();
+        for (Timer timer : timers) {
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0)); // cancelled
+        }
     }
 
     @Test
