@@ -24,6 +24,8 @@ import com.belnodor.template.ui.acty.view.StepView;
 import com.belnodor.template.utils.BaiduMapUtils;
 import com.belnodor.template.view.step.utils.SharedPreferencesUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +241,7 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
                             distance += BaiduMapUtils.GetDistance(pointList.get(i).longitude, pointList.get(i).latitude, pointList.get(i + 1).longitude, pointList.get(i + 1).latitude);
                         }
                         distance = distance / 1000;
-                        String mileageStr = String.valueOf(distance);
+                        String mileageStr = BigDecimal.valueOf(distance).setScale(2, RoundingMode.DOWN).toPlainString();
                         if (mileageStr.contains(".")) {
                             // Truncates rather than rounds to two decimals. For example, 1.23789
                             // becomes "1.23".
@@ -249,7 +251,7 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
 
                         String timeStr = timerView.getText().toString();
 
-                        String speedStr = String.valueOf(distance / (Double.parseDouble(timeStr.split(":")[0]) + Double.parseDouble(timeStr.split(":")[1]) / 60));
+                        String speedStr = BigDecimal.valueOf(distance / (Double.parseDouble(timeStr.split(":")[0]) + Double.parseDouble(timeStr.split(":")[1]) / 60)).setScale(2, RoundingMode.DOWN).toPlainString();
                         if (speedStr.contains(".")) {
                             speedStr = speedStr.substring(0, speedStr.indexOf(".") + 3);
                             speedTv.setText(speedStr);
