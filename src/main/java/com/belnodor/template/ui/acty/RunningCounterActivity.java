@@ -24,6 +24,8 @@ import com.belnodor.template.ui.acty.view.StepView;
 import com.belnodor.template.utils.BaiduMapUtils;
 import com.belnodor.template.view.step.utils.SharedPreferencesUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +176,7 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
 
     Runnable updateDataRunnable;
 
-    Timer timer = new Timer();
+    Timer timer;
     /**
      * Created during construction on the main thread, so its messages are handled on that thread.
      */
@@ -194,8 +196,9 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the update loop so it does not keep reposting itself after the screen is gone.
+        // Stops the update loop and the clock so they do not keep running after the screen is gone.
         handler.removeCallbacks(updateDataRunnable);
+        timer.cancel();
         mLocClient.stop();
         stepPresenter.onDestroy(this);
     }
@@ -238,7 +241,7 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
                             distance += BaiduMapUtils.GetDistance(pointList.get(i).longitude, pointList.get(i).latitude, pointList.get(i + 1).longitude, pointList.get(i + 1).latitude);
                         }
                         distance = distance / 1000;
-                        String mileageStr = String.valueOf(distance);
+                        String mileageStr = BigDecimal.valueOf(distance).setScale(2, RoundingMode.DOWN).toPlainString();
                         if (mileageStr.contains(".")) {
                             // Truncates rather than rounds to two decimals. For example, 1.23789
                             // becomes "1.23".
@@ -248,7 +251,7 @@ public class RunningCounterActivity extends MvpActivity<StepView, StepPresenter>
 
                         String timeStr = timerView.getText().toString();
 
-                        String speedStr = String.valueOf(distance / (Double.parseDouble(timeStr.split(":")[0]) + Double.parseDouble(timeStr.split(":")[1]) / 60));
+                        String speedStr = BigDecimal.valueOf(distance / (Double.parseDouble(timeStr.split(":")[0]) + Double.parseDouble(timeStr.split(":")[1]) / 60)).setScale(2, RoundingMode.DOWN).toPlainString();
                         if (speedStr.contains(".")) {
                             speedStr = speedStr.substring(0, speedStr.indexOf(".") + 3);
                             speedTv.setText(speedStr);

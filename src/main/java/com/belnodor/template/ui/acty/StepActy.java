@@ -161,6 +161,7 @@ public class StepActy extends MvpActivity<StepView, StepPresenter> implements
                 } else {
 
 
+                    stepPresenter.stopService(StepActy.this);
                     startBtn.setText("开始健步");
 
                 }
@@ -209,6 +210,7 @@ public class StepActy extends MvpActivity<StepView, StepPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     @Override
