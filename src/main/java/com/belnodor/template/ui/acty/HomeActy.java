@@ -354,9 +354,8 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                 emergencyTv.setVisibility(View.VISIBLE);
             }
 
-            // Every handled message, initXSound included, queues another msgWhat poll 1000 ms
-            // later.
-            handlerx.sendEmptyMessageDelayed(msgWhat, refreshTime);
+            // Each poll queues the next one 1000 ms later; initXSound starts no poll of its own.
+            if (msg.what == msgWhat) handlerx.sendEmptyMessageDelayed(msgWhat, refreshTime);
         }
     };
 
@@ -499,8 +498,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
     }
 
     /**
-     * Stops the fall-triggered alarm. Cancelling the timer drops every repeating task added by
-     * sensor events.
+     * Stops the fall-triggered alarm. Cancelling the timer drops its repeating task.
      */
     public void cancelThumbleTimer() {
         if (thumbleTimer != null) {
@@ -544,11 +542,11 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
             }
             // At rest the accelerometer reads about 9.8 m/s² from gravity, and in free fall the
             // magnitude drops toward 0. So a reading of 3 or less is taken as a fall and starts
-            // the alarm.
-            if (force <= 3) {
+            // the alarm, unless the fall timer already runs.
+            if (force <= 3 && thumbleTimer == null) {
                 Log.e("xx", "force < 10 START-------------" + force);
                 if (thumbleTimer == null) {
-                    // The timer is created lazily and reused until cancelThumbleTimer nulls it.
+                    // The timer is created here and kept until cancelThumbleTimer nulls it.
                     thumbleTimer = new Timer();
                 }
                 isStartTimer = true;
@@ -565,8 +563,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                     CallHelperFragment.receiverBroadCastManager.sendBroadCast(context(), intent);
                 }
                 // The first run is immediate and then repeats every 3000 ms until
-                // cancelThumbleTimer. Each qualifying sensor event adds one more repeating task to
-                // the same timer.
+                // cancelThumbleTimer.
                 thumbleTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {

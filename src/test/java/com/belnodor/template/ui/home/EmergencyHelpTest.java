@@ -157,15 +157,42 @@ public class EmergencyHelpTest {
 		controller.destroy();
 	}
 
-	/** The microphone level MyMediaRecorder reads (Robolectric records no sound). */
+	/** The microphone level MyMediaRecorder reads (Robolectric records no sound), and how often it was read. */
 	@Implements(MediaRecorder.class)
 	public static class LoudRecorder extends ShadowMediaRecorder {
 		static volatile int amplitude;
+		static volatile int polls;
 
 		@Implementation
 		protected int getMaxAmplitude() {
+			polls++;
 			return amplitude;
 		}
+	}
+
+	@Test
+	@Config(shadows = LoudRecorder.class)
+	public void aFallOverSeveralEventsAsksForHelpOnceAndStartsNoPolls() throws Exception {
+		ActivityController<HomeActy> controller = linkedHome("13950000006");
+		HomeActy home = controller.get();
+		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		controller.start().postCreate(null).resume().visible();
+		locate(home);
+		for (int i = 1; i <= 5; i++) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+					.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(i).build());
+		}
+		until(() -> !helpRequests("13950000006").isEmpty());
+		Thread.sleep(500);
+		assertEquals(1, helpRequests("13950000006").size()); // the next one comes 3 s later
+		LoudRecorder.polls = 0;
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertTrue(LoudRecorder.polls <= 3); // one poll a second, help adds none
+		page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv).performClick();
+		shadowOf(getMainLooper()).idle();
+		controller.destroy();
 	}
 
 	@Test
