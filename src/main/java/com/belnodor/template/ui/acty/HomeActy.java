@@ -303,6 +303,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
             super.handleMessage(msg);
             if (msg.what == msgWhat) {
                 volume = mRecorder.getMaxAmplitude();
+                boolean wasSoundRuning = isSoundRuning;
                 // log10(0) is negative infinity, so zero or negative amplitudes are skipped. The
                 // upper bound of 1000000 corresponds to 120 dB.
                 if (volume > 0 && volume < 1000000) {
@@ -310,9 +311,9 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                     World.setDbCount(mdb);
                     Log.e("xx", "声音分贝" + mdb);
                     // 95 dB means a reading above about 56234 (20 × log10(56234) ≈ 95), a microphone
-                    // peak above about 28117 (89 dB), as MyMediaRecorder doubles the peak. Once
-                    // isSoundRuning is set, every later poll schedules another playerSound task
-                    // 3000 ms out, until cancelSoundTimer clears the flag.
+                    // peak above about 28117 (89 dB), as MyMediaRecorder doubles the peak. The poll
+                    // that sets isSoundRuning schedules the playerSound task, 3000 ms out and every
+                    // 3000 ms after, until cancelSoundTimer cancels the timer.
                     if (mdb > 95) {
                         isStartTimer = true;
                         isSoundRuning = true;
@@ -333,7 +334,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                 /**
                  * 触发发起紧急呼救
                  */
-                if (isSoundRuning)
+                if (isSoundRuning && !wasSoundRuning)
                     soundTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -343,7 +344,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                             msg.what = playerSound;
                             handler.sendMessage(msg);
                         }
-                    }, 3000);
+                    }, 3000, 3000);
             } else if (msg.what == initXSound) {
                 /**
                  * 触发发起紧急呼救

@@ -197,6 +197,28 @@ public class EmergencyHelpTest {
 
 	@Test
 	@Config(shadows = LoudRecorder.class)
+	public void aLoudSoundAsksForHelpOnceEachThreeSeconds() throws Exception {
+		ActivityController<HomeActy> controller = linkedHome("13950000008").start().postCreate(null).resume().visible();
+		HomeActy home = controller.get();
+		locate(home);
+		View stop = page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv);
+		LoudRecorder.amplitude = 30000;
+		until(() -> stop.getVisibility() == View.VISIBLE);
+		LoudRecorder.amplitude = 100;
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5)); // five more polls while the alarm runs
+		until(() -> !helpRequests("13950000008").isEmpty());
+		Thread.sleep(500);
+		shadowOf(getMainLooper()).idle();
+		Thread.sleep(300);
+		assertEquals(1, helpRequests("13950000008").size());
+		stop.performClick();
+		shadowOf(getMainLooper()).idle();
+		LoudRecorder.amplitude = 0;
+		controller.destroy();
+	}
+
+	@Test
+	@Config(shadows = LoudRecorder.class)
 	public void aLoudSoundStartsHelpAgainAfterItWasStopped() {
 		ActivityController<HomeActy> controller = linkedHome("13950000004").start().postCreate(null).resume().visible();
 		HomeActy home = controller.get();
