@@ -397,7 +397,8 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume starts recording into temp.amr and begins the 1000 ms polling loop.
+        // Each resume starts recording into temp.amr and begins the 1000 ms polling loop; onPause
+        // stops both and the accelerometer listener.
         File path = FileUtil.createFile("temp.amr");
         if (path != null) {
             Log.e("xx", "file =" + path.getAbsolutePath());
@@ -438,6 +439,9 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
         if (payDia != null && payDia.isShowing()) {
             payDia.dismiss();
         }
+        mRecorder.delete();
+        handlerx.removeMessages(msgWhat);
+        mSensorManager.unregisterListener(sensorListener);
     }
 
     @Override
@@ -458,6 +462,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
         // would otherwise read from the deleted recorder.
         handlerx.removeMessages(msgWhat);
         handlerx.removeMessages(initXSound);
+        mLocClient.stop();
         super.onDestroy();
         if (mMediaPlayer != null)
             mMediaPlayer.release();

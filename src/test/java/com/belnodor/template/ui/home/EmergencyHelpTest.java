@@ -197,6 +197,37 @@ public class EmergencyHelpTest {
 
 	@Test
 	@Config(shadows = LoudRecorder.class)
+	public void leavingHomeStopsTheMicrophoneAndTheFallWatchUntilItReturns() {
+		ActivityController<HomeActy> controller = linkedHome("13950000007");
+		HomeActy home = controller.get();
+		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		controller.start().postCreate(null).resume().visible().pause().resume().pause();
+		View stop = page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv);
+		LoudRecorder.polls = 0;
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(0, LoudRecorder.polls);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(1).build());
+		shadowOf(getMainLooper()).idle();
+		assertEquals(View.GONE, stop.getVisibility());
+
+		controller.resume();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertEquals(2, LoudRecorder.polls); // one poll a second
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(2).build());
+		until(() -> stop.getVisibility() == View.VISIBLE);
+		stop.performClick();
+		shadowOf(getMainLooper()).idle();
+		controller.destroy();
+		LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	@Config(shadows = LoudRecorder.class)
 	public void aLoudSoundAsksForHelpOnceEachThreeSeconds() throws Exception {
 		ActivityController<HomeActy> controller = linkedHome("13950000008").start().postCreate(null).resume().visible();
 		HomeActy home = controller.get();
