@@ -737,10 +737,11 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
-                            // Sending is skipped if less than 5000 ms have passed since lastTime.
+                            // Sending is skipped within 5000 ms of the last sending.
                             if (System.currentTimeMillis() - lastTime < 5000) {
                                 return;
                             }
+                            lastTime = System.currentTimeMillis();
                             final SmsManager smsManager = SmsManager.getDefault();
                             long millis = 100;
                             if (counBean != null && counBean.getData().size() != 0) {

@@ -101,7 +101,7 @@ public class EmergencyHelpTest {
 	}
 
 	@Test
-	public void oneKeyHelpSoundsTheAlarmAndTextsTheLinkedContact() {
+	public void oneKeyHelpSoundsTheAlarmAndTextsTheLinkedContact() throws Exception {
 		ActivityController<HomeActy> controller = linkedHome("13950000001").start().postCreate(null).resume().visible();
 		HomeActy home = controller.get();
 		tab(home, 2);
@@ -122,7 +122,15 @@ public class EmergencyHelpTest {
 		call.findViewById(R.id.call_cl).performClick();
 		assertEquals("一键呼救", prompt.getText().toString());
 		sms.clearLastSentTextMessageParams();
-		call.findViewById(R.id.call_cl).performClick(); // a second help texts the contact again
+		boolean[] contacts = {false};
+		TestServer.onReply("getconperson", reply -> contacts[0] = true);
+		call.findViewById(R.id.call_cl).performClick(); // a second help within 5 s texts no one again
+		until(() -> contacts[0]);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(sms.getLastSentTextMessageParams());
+		call.findViewById(R.id.call_cl).performClick();
+		Thread.sleep(5000);
+		call.findViewById(R.id.call_cl).performClick(); // a help after 5 s texts the contact again
 		until(() -> sms.getLastSentTextMessageParams() != null);
 		sms.clearLastSentTextMessageParams();
 		controller.destroy();
