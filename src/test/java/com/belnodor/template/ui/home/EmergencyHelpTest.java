@@ -54,6 +54,7 @@ import com.belnodor.template.ui.fragment.RecomendDownLoadFragment;
 import com.belnodor.template.utils.SharedPreferencesUtils;
 import com.belnodor.template.view.step.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
+import com.jalnelia.sdk.APIConnection;
 
 import stubs.server.HomeActs;
 import stubs.server.ReplacementServer;
@@ -133,6 +134,21 @@ public class EmergencyHelpTest {
 		call.findViewById(R.id.call_cl).performClick(); // a help after 5 s texts the contact again
 		until(() -> sms.getLastSentTextMessageParams() != null);
 		sms.clearLastSentTextMessageParams();
+		controller.destroy();
+	}
+
+	@Test
+	public void aRefusedHelpToastsItsReasonWithoutTheAlarm() {
+		ActivityController<HomeActy> controller = linkedHome("13950000010").start().postCreate(null).resume().visible();
+		HomeActy home = controller.get();
+		tab(home, 2);
+		locate(home);
+		APIConnection.logout(); // the server's session has no user now
+		ViewGroup call = page(home, CallHelperFragment.class);
+		call.findViewById(R.id.call_cl).performClick();
+		TestServer.waitForToast("请先登录");
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("一键呼救", ((TextView) call.findViewById(R.id.tv_prompt)).getText().toString());
 		controller.destroy();
 	}
 

@@ -45,10 +45,12 @@ public class CallHelpPresenter extends MyBasePresenter<CallHelpView> {
 
             // The local obj hides the field; this.obj is "user" and this.act is "helprequest".
             if (this.obj.equals(obj.s("obj")) && this.act.equals(obj.s("act"))) {
-                if (!TextUtils.isEmpty(obj.s("ustr")) && !"false".equals(obj.s("flag"))) {
+                // An accepted help sounds the alarm and asks for the contacts; a refused one
+                // toasts its reason.
+                if ("success".equals(obj.s("status")) && !"false".equals(obj.s("flag"))) {
                     EventBus.getDefault().post(new PalyEvent());
                     getConperson();
-                } else
+                } else if (!TextUtils.isEmpty(obj.s("ustr")))
                     ToastUtil.showShortToast(MyApplication.getInstance(), obj.s("ustr"));
             }
 
