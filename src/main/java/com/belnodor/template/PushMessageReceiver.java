@@ -2,9 +2,9 @@
  * Reacts to JPush events so that rescue or help pushes sound a looping alarm. Custom messages
  * whose text contains "抢救", and notifications containing "抢救" or "求救", reach initSound. initSound
  * reads the saved language preference, puts one matching raw clip into helpList, and hands it to
- * requestForHelpSound to play in a loop. Opening or dismissing a notification starts HomeActy with
- * the notification's title and content as extras. A non-empty registration id is saved under
- * "jpush_id", and the other callbacks only log or defer to the superclass.
+ * requestForHelpSound to play in a loop. Opening or dismissing a notification stops that alarm and
+ * starts HomeActy with the notification's title and content as extras. A non-empty registration id
+ * is saved under "jpush_id", and the other callbacks only log or defer to the superclass.
  */
 package com.belnodor.template;
 
@@ -47,9 +47,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
      */
     private List<Integer> helpList = new ArrayList<>();
     /**
-     * Each requestForHelpSound call assigns a freshly created player to this field.
+     * Each requestForHelpSound call releases the player here and assigns a freshly created one.
+     * Static, as each broadcast may reach a new receiver, so that opening or dismissing the
+     * notification reaches the playing alarm.
      */
-    private MediaPlayer mMediaPlayer;
+    private static MediaPlayer mMediaPlayer;
 
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
@@ -60,6 +62,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         Log.e(TAG, "[onNotifyMessageOpened] " + message);
+        stopSound();
         // Any Throwable from building or starting the activity is swallowed, so the JPush callback
         // always returns normally.
         try {
@@ -171,7 +174,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         String notificationContent = message.notificationContent;
         Log.e(TAG, "[onNotifyMessageArrived] " + message);
         // The two checks are independent, so content containing both "抢救" and "求救" calls initSound
-        // twice.
+        // twice; the second alarm replaces the first.
         if (!TextUtils.isEmpty(notificationContent)) {
             if (notificationContent.contains("抢救")) {
                 Log.e(TAG, "[processCustomMessage]123 -- init sound.... ");
@@ -192,17 +195,26 @@ public class PushMessageReceiver extends JPushMessageReceiver {
      */
     private void requestForHelpSound(Context mContext) {
         Log.i("aaaaaaa", "requestForHelpSound");
+        stopSound();
         // MediaPlayer.create loads and prepares the raw resource synchronously before it is
         // started.
         mMediaPlayer = MediaPlayer.create(mContext, helpList.get(0));
-        // Looping keeps the clip playing until the player is stopped somewhere else.
+        // Looping keeps the clip playing until the notification is opened or dismissed.
         mMediaPlayer.setLooping(true);//循环播放
         mMediaPlayer.start();
+    }
+
+    private static void stopSound() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
     public void onNotifyMessageDismiss(Context context, NotificationMessage message) {
         Log.e(TAG, "[onNotifyMessageDismiss] " + message);
+        stopSound();
         // A dismissed notification also opens HomeActy, carrying the same title and content extras
         // as an opened one.
         try {

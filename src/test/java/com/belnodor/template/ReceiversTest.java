@@ -98,6 +98,7 @@ public class ReceiversTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActy.class.getName(), opened.getComponent().getClassName());
         assertEquals("王五向您求救", opened.getStringExtra("cn.jpush.android.ALERT"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState()); // opening it stops the alarm
         n.deleteIntent.send();
         shadowOf(getMainLooper()).idle();
         assertEquals(HomeActy.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
