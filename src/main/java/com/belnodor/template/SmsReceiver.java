@@ -1,9 +1,9 @@
 /*
- * Handles incoming SMS broadcasts. It rebuilds each message from the "pdus" extra, writes it to
- * the SMS inbox provider and posts a notification that opens HomeActy. If the body contains "紧急呼救"
- * and the sender matches a number saved in "con_phones", it starts a looping alarm whose clip
- * depends on the saved language. The player is static, so only one alarm is created across
- * receiver instances.
+ * Handles incoming SMS broadcasts. It rebuilds the message from its parts in the "pdus" extra,
+ * writes it to the SMS inbox provider and posts a notification that opens HomeActy. If the body
+ * contains "紧急呼救" and the sender matches a number saved in "con_phones", it starts a looping
+ * alarm whose clip depends on the saved language. The player is static, so only one alarm is
+ * created across receiver instances.
  */
 package com.belnodor.template;
 
@@ -43,24 +43,27 @@ public class SmsReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         SmsMessage[] msgs = null;
         if (bundle != null) {
-            // Each PDU is one SMS part, so a multi-part message produces several rows,
-            // notifications and checks in the loop below.
+            // Each PDU is one part of the message; the parts' bodies are joined into one, which is
+            // stored, notified and checked once below.
             Object[] pdus = (Object[]) bundle.get("pdus");
             // A broadcast without PDUs does nothing.
             if (pdus == null) {
                 return;
             }
             msgs = new SmsMessage[pdus.length];
+            StringBuilder body = new StringBuilder();
 
             for (int i = 0; i < pdus.length; i++) {
                 msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                body.append(msgs[i].getDisplayMessageBody());
             }
 
-            for (SmsMessage msg : msgs) {
-                Log.i("SMSReceiver", msg.getDisplayMessageBody());
+            if (msgs.length > 0) {
+                SmsMessage msg = msgs[0];
+                String sms = body.toString();
+                Log.i("SMSReceiver", sms);
 
                 String from = msg.getDisplayOriginatingAddress();
-                String sms = msg.getDisplayMessageBody();
 
                 addSmsToDB(context, from, sms);
                 // Every notification uses NOTIFICATION_ID, so each one replaces the previous one
@@ -68,7 +71,7 @@ public class SmsReceiver extends BroadcastReceiver {
                 showNotification(context, "短信接收", sms);
 
 
-                String strMsg = msg.getDisplayMessageBody();
+                String strMsg = sms;
                 String sNumber = from;
                 // Both the body and the sender must be non-empty before the emergency check runs.
                 if (!(TextUtils.isEmpty(strMsg)) && !(TextUtils.isEmpty(sNumber))) {

@@ -177,6 +177,18 @@ public class ReceiversTest {
         assertEquals(3, resolver.getInsertStatements().size());
     }
 
+    @Test
+    public void aLongSmsInPartsIsOneMessage() throws Exception {
+        linkContacts("13800000002");
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus",
+                new Object[] {pdu("+8613800000002", "张三在公园向您紧急"), pdu("+8613800000002", "呼救，请打电话询问吧")}));
+        shadowOf(getMainLooper()).idle();
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        assertEquals(1, resolver.getInsertStatements().size());
+        assertEquals("张三在公园向您紧急呼救，请打电话询问吧", resolver.getInsertStatements().get(0).getContentValues().getAsString("body"));
+        assertAlarm(R.raw.request_for_help);
+    }
+
     /** The linked contacts' phones, as the help request's getconperson reply brings them. */
     private void linkContacts(String... phones) throws Exception {
         new CallHelpPresenter().receiveMessage(Message.obtain(null, 102, new com.jalnelia.sdk.JSONObject(
