@@ -108,6 +108,8 @@ public class UrgencyTeachFragment extends MvpFragment<UrgencyTeachView, UrgencyT
         super.onDestroy();
         // This releases every GSY player, not only this fragment's.
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null)
+            orientationUtils.releaseListener();
         if (timerBoradCastRecriver != null)
             receiverBroadCastManager.unregisterReceiver(mContext, timerBoradCastRecriver);
     }
