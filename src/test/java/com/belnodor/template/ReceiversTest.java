@@ -98,6 +98,7 @@ public class ReceiversTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActy.class.getName(), opened.getComponent().getClassName());
         assertEquals("王五向您求救", opened.getStringExtra("cn.jpush.android.ALERT"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState()); // opening it stops the alarm
         n.deleteIntent.send();
         shadowOf(getMainLooper()).idle();
         assertEquals(HomeActy.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -174,6 +175,18 @@ public class ReceiversTest {
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
         shadowOf(getMainLooper()).idle();
         assertEquals(3, resolver.getInsertStatements().size());
+    }
+
+    @Test
+    public void aLongSmsInPartsIsOneMessage() throws Exception {
+        linkContacts("13800000002");
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus",
+                new Object[] {pdu("+8613800000002", "张三在公园向您紧急"), pdu("+8613800000002", "呼救，请打电话询问吧")}));
+        shadowOf(getMainLooper()).idle();
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        assertEquals(1, resolver.getInsertStatements().size());
+        assertEquals("张三在公园向您紧急呼救，请打电话询问吧", resolver.getInsertStatements().get(0).getContentValues().getAsString("body"));
+        assertAlarm(R.raw.request_for_help);
     }
 
     /** The linked contacts' phones, as the help request's getconperson reply brings them. */

@@ -303,6 +303,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
             super.handleMessage(msg);
             if (msg.what == msgWhat) {
                 volume = mRecorder.getMaxAmplitude();
+                boolean wasSoundRuning = isSoundRuning;
                 // log10(0) is negative infinity, so zero or negative amplitudes are skipped. The
                 // upper bound of 1000000 corresponds to 120 dB.
                 if (volume > 0 && volume < 1000000) {
@@ -310,9 +311,9 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                     World.setDbCount(mdb);
                     Log.e("xx", "声音分贝" + mdb);
                     // 95 dB means a reading above about 56234 (20 × log10(56234) ≈ 95), a microphone
-                    // peak above about 28117 (89 dB), as MyMediaRecorder doubles the peak. Once
-                    // isSoundRuning is set, every later poll schedules another playerSound task
-                    // 3000 ms out, until cancelSoundTimer clears the flag.
+                    // peak above about 28117 (89 dB), as MyMediaRecorder doubles the peak. The poll
+                    // that sets isSoundRuning schedules the playerSound task, 3000 ms out and every
+                    // 3000 ms after, until cancelSoundTimer cancels the timer.
                     if (mdb > 95) {
                         isStartTimer = true;
                         isSoundRuning = true;
@@ -333,7 +334,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                 /**
                  * 触发发起紧急呼救
                  */
-                if (isSoundRuning)
+                if (isSoundRuning && !wasSoundRuning)
                     soundTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -343,7 +344,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                             msg.what = playerSound;
                             handler.sendMessage(msg);
                         }
-                    }, 3000);
+                    }, 3000, 3000);
             } else if (msg.what == initXSound) {
                 /**
                  * 触发发起紧急呼救
@@ -354,9 +355,8 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                 emergencyTv.setVisibility(View.VISIBLE);
             }
 
-            // Every handled message, initXSound included, queues another msgWhat poll 1000 ms
-            // later.
-            handlerx.sendEmptyMessageDelayed(msgWhat, refreshTime);
+            // Each poll queues the next one 1000 ms later; initXSound starts no poll of its own.
+            if (msg.what == msgWhat) handlerx.sendEmptyMessageDelayed(msgWhat, refreshTime);
         }
     };
 
@@ -397,7 +397,8 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume starts recording into temp.amr and begins the 1000 ms polling loop.
+        // Each resume starts recording into temp.amr and begins the 1000 ms polling loop; onPause
+        // stops both and the accelerometer listener.
         File path = FileUtil.createFile("temp.amr");
         if (path != null) {
             Log.e("xx", "file =" + path.getAbsolutePath());
@@ -438,6 +439,9 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
         if (payDia != null && payDia.isShowing()) {
             payDia.dismiss();
         }
+        mRecorder.delete();
+        handlerx.removeMessages(msgWhat);
+        mSensorManager.unregisterListener(sensorListener);
     }
 
     @Override
@@ -458,6 +462,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
         // would otherwise read from the deleted recorder.
         handlerx.removeMessages(msgWhat);
         handlerx.removeMessages(initXSound);
+        mLocClient.stop();
         super.onDestroy();
         if (mMediaPlayer != null)
             mMediaPlayer.release();
@@ -499,8 +504,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
     }
 
     /**
-     * Stops the fall-triggered alarm. Cancelling the timer drops every repeating task added by
-     * sensor events.
+     * Stops the fall-triggered alarm. Cancelling the timer drops its repeating task.
      */
     public void cancelThumbleTimer() {
         if (thumbleTimer != null) {
@@ -544,11 +548,11 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
             }
             // At rest the accelerometer reads about 9.8 m/s² from gravity, and in free fall the
             // magnitude drops toward 0. So a reading of 3 or less is taken as a fall and starts
-            // the alarm.
-            if (force <= 3) {
+            // the alarm, unless the fall timer already runs.
+            if (force <= 3 && thumbleTimer == null) {
                 Log.e("xx", "force < 10 START-------------" + force);
                 if (thumbleTimer == null) {
-                    // The timer is created lazily and reused until cancelThumbleTimer nulls it.
+                    // The timer is created here and kept until cancelThumbleTimer nulls it.
                     thumbleTimer = new Timer();
                 }
                 isStartTimer = true;
@@ -565,8 +569,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                     CallHelperFragment.receiverBroadCastManager.sendBroadCast(context(), intent);
                 }
                 // The first run is immediate and then repeats every 3000 ms until
-                // cancelThumbleTimer. Each qualifying sensor event adds one more repeating task to
-                // the same timer.
+                // cancelThumbleTimer.
                 thumbleTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -734,10 +737,11 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
-                            // Sending is skipped if less than 5000 ms have passed since lastTime.
+                            // Sending is skipped within 5000 ms of the last sending.
                             if (System.currentTimeMillis() - lastTime < 5000) {
                                 return;
                             }
+                            lastTime = System.currentTimeMillis();
                             final SmsManager smsManager = SmsManager.getDefault();
                             long millis = 100;
                             if (counBean != null && counBean.getData().size() != 0) {

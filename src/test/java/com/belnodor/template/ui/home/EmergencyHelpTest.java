@@ -54,6 +54,7 @@ import com.belnodor.template.ui.fragment.RecomendDownLoadFragment;
 import com.belnodor.template.utils.SharedPreferencesUtils;
 import com.belnodor.template.view.step.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
+import com.jalnelia.sdk.APIConnection;
 
 import stubs.server.HomeActs;
 import stubs.server.ReplacementServer;
@@ -101,7 +102,7 @@ public class EmergencyHelpTest {
 	}
 
 	@Test
-	public void oneKeyHelpSoundsTheAlarmAndTextsTheLinkedContact() {
+	public void oneKeyHelpSoundsTheAlarmAndTextsTheLinkedContact() throws Exception {
 		ActivityController<HomeActy> controller = linkedHome("13950000001").start().postCreate(null).resume().visible();
 		HomeActy home = controller.get();
 		tab(home, 2);
@@ -122,9 +123,32 @@ public class EmergencyHelpTest {
 		call.findViewById(R.id.call_cl).performClick();
 		assertEquals("一键呼救", prompt.getText().toString());
 		sms.clearLastSentTextMessageParams();
-		call.findViewById(R.id.call_cl).performClick(); // a second help texts the contact again
+		boolean[] contacts = {false};
+		TestServer.onReply("getconperson", reply -> contacts[0] = true);
+		call.findViewById(R.id.call_cl).performClick(); // a second help within 5 s texts no one again
+		until(() -> contacts[0]);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(sms.getLastSentTextMessageParams());
+		call.findViewById(R.id.call_cl).performClick();
+		Thread.sleep(5000);
+		call.findViewById(R.id.call_cl).performClick(); // a help after 5 s texts the contact again
 		until(() -> sms.getLastSentTextMessageParams() != null);
 		sms.clearLastSentTextMessageParams();
+		controller.destroy();
+	}
+
+	@Test
+	public void aRefusedHelpToastsItsReasonWithoutTheAlarm() {
+		ActivityController<HomeActy> controller = linkedHome("13950000010").start().postCreate(null).resume().visible();
+		HomeActy home = controller.get();
+		tab(home, 2);
+		locate(home);
+		APIConnection.logout(); // the server's session has no user now
+		ViewGroup call = page(home, CallHelperFragment.class);
+		call.findViewById(R.id.call_cl).performClick();
+		TestServer.waitForToast("请先登录");
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("一键呼救", ((TextView) call.findViewById(R.id.tv_prompt)).getText().toString());
 		controller.destroy();
 	}
 
@@ -157,15 +181,95 @@ public class EmergencyHelpTest {
 		controller.destroy();
 	}
 
-	/** The microphone level MyMediaRecorder reads (Robolectric records no sound). */
+	/** The microphone level MyMediaRecorder reads (Robolectric records no sound), and how often it was read. */
 	@Implements(MediaRecorder.class)
 	public static class LoudRecorder extends ShadowMediaRecorder {
 		static volatile int amplitude;
+		static volatile int polls;
 
 		@Implementation
 		protected int getMaxAmplitude() {
+			polls++;
 			return amplitude;
 		}
+	}
+
+	@Test
+	@Config(shadows = LoudRecorder.class)
+	public void aFallOverSeveralEventsAsksForHelpOnceAndStartsNoPolls() throws Exception {
+		ActivityController<HomeActy> controller = linkedHome("13950000006");
+		HomeActy home = controller.get();
+		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		controller.start().postCreate(null).resume().visible();
+		locate(home);
+		for (int i = 1; i <= 5; i++) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+					.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(i).build());
+		}
+		until(() -> !helpRequests("13950000006").isEmpty());
+		Thread.sleep(500);
+		assertEquals(1, helpRequests("13950000006").size()); // the next one comes 3 s later
+		LoudRecorder.polls = 0;
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertTrue(LoudRecorder.polls <= 3); // one poll a second, help adds none
+		page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv).performClick();
+		shadowOf(getMainLooper()).idle();
+		controller.destroy();
+	}
+
+	@Test
+	@Config(shadows = LoudRecorder.class)
+	public void leavingHomeStopsTheMicrophoneAndTheFallWatchUntilItReturns() {
+		ActivityController<HomeActy> controller = linkedHome("13950000007");
+		HomeActy home = controller.get();
+		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		controller.start().postCreate(null).resume().visible().pause().resume().pause();
+		View stop = page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv);
+		LoudRecorder.polls = 0;
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(0, LoudRecorder.polls);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(1).build());
+		shadowOf(getMainLooper()).idle();
+		assertEquals(View.GONE, stop.getVisibility());
+
+		controller.resume();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertEquals(2, LoudRecorder.polls); // one poll a second
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(2).build());
+		until(() -> stop.getVisibility() == View.VISIBLE);
+		stop.performClick();
+		shadowOf(getMainLooper()).idle();
+		controller.destroy();
+		LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	@Config(shadows = LoudRecorder.class)
+	public void aLoudSoundAsksForHelpOnceEachThreeSeconds() throws Exception {
+		ActivityController<HomeActy> controller = linkedHome("13950000008").start().postCreate(null).resume().visible();
+		HomeActy home = controller.get();
+		locate(home);
+		View stop = page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv);
+		LoudRecorder.amplitude = 30000;
+		until(() -> stop.getVisibility() == View.VISIBLE);
+		LoudRecorder.amplitude = 100;
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5)); // five more polls while the alarm runs
+		until(() -> !helpRequests("13950000008").isEmpty());
+		Thread.sleep(500);
+		shadowOf(getMainLooper()).idle();
+		Thread.sleep(300);
+		assertEquals(1, helpRequests("13950000008").size());
+		stop.performClick();
+		shadowOf(getMainLooper()).idle();
+		LoudRecorder.amplitude = 0;
+		controller.destroy();
 	}
 
 	@Test
