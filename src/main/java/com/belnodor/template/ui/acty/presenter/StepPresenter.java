@@ -81,12 +81,7 @@ public class StepPresenter extends MyBasePresenter<StepView> {
     public void setupService(Activity activity, StepArcView cc) {
         // On a repeat setup, the service's current step is reset and the old connection released
         // first, so only one binding is held.
-        if (isBind) {
-            stepService.initCurrentStep();
-            activity.unbindService(conn);
-            stepService = null;
-            isBind = false;
-        }
+        endWalk(activity);
         // sp must be set before binding, because onServiceConnected and the callbacks read it.
         sp = new SharedPreferencesUtils(activity);
         this.cc = cc;
@@ -102,15 +97,19 @@ public class StepPresenter extends MyBasePresenter<StepView> {
     }
 
     public void stopService(Activity activity) {
-        // Ends the walk (its steps go to onSave) and stops the service, so the next setupService
-        // binds and starts it afresh.
+        // Ends the walk and stops the service, so the next setupService binds and starts it afresh.
+        endWalk(activity);
+        activity.stopService(new Intent(activity, StepService.class));
+    }
+
+    /** Resets the bound service's current step (its steps go to onSave) and releases the binding. */
+    private void endWalk(Activity activity) {
         if (isBind) {
             stepService.initCurrentStep();
             activity.unbindService(conn);
             stepService = null;
             isBind = false;
         }
-        activity.stopService(new Intent(activity, StepService.class));
     }
 
     ServiceConnection conn = new ServiceConnection() {
