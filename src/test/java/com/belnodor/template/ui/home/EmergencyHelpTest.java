@@ -88,6 +88,19 @@ public class EmergencyHelpTest {
 		shadowOf(getMainLooper()).idle();
 	}
 
+	/** Adds an accelerometer to home's sensors (before home registers its listener) and returns it. */
+	private static Sensor accelerometer(HomeActy home) {
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf((SensorManager) home.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+		return accelerometer;
+	}
+
+	/** Hands home's sensor listeners one accelerometer reading (x, y, z) at time. */
+	private static void reading(HomeActy home, Sensor accelerometer, long time, float[] values) {
+		shadowOf((SensorManager) home.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).setTimestamp(time).build());
+	}
+
 	private static List<JsonObject> helpRequests(String phone) {
 		ReplacementServer s = TestServer.server();
 		List<JsonObject> mine = new ArrayList<JsonObject>();
@@ -156,20 +169,16 @@ public class EmergencyHelpTest {
 	public void aFallStartsHelpUntilTheStopButton() {
 		ActivityController<HomeActy> controller = linkedHome("13950000002");
 		HomeActy home = controller.get();
-		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
+		Sensor accelerometer = accelerometer(home);
 		controller.start().postCreate(null).resume().visible();
 		shadowOf(getMainLooper()).idle();
 
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] {0f, 9.8f, 0f}).setTimestamp(1).build());
+		reading(home, accelerometer, 1, new float[] {0f, 9.8f, 0f});
 		View stop = page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv);
 		shadowOf(getMainLooper()).idle();
 		assertEquals(View.GONE, stop.getVisibility()); // standing still
 
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(2).build());
+		reading(home, accelerometer, 2, new float[] {0.5f, 1f, 0.5f});
 		until(() -> stop.getVisibility() == View.VISIBLE && home.findViewById(R.id.emergency_text_marqueeView).getVisibility() == View.VISIBLE);
 		assertTrue(helpRequests("13950000002").isEmpty()); // no location yet
 		locate(home); // the fall timer asks for help again every 3 s
@@ -199,14 +208,11 @@ public class EmergencyHelpTest {
 	public void aFallOverSeveralEventsAsksForHelpOnceAndStartsNoPolls() throws Exception {
 		ActivityController<HomeActy> controller = linkedHome("13950000006");
 		HomeActy home = controller.get();
-		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
+		Sensor accelerometer = accelerometer(home);
 		controller.start().postCreate(null).resume().visible();
 		locate(home);
 		for (int i = 1; i <= 5; i++) {
-			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-					.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(i).build());
+			reading(home, accelerometer, i, new float[] {0.5f, 1f, 0.5f});
 		}
 		until(() -> !helpRequests("13950000006").isEmpty());
 		Thread.sleep(500);
@@ -224,24 +230,20 @@ public class EmergencyHelpTest {
 	public void leavingHomeStopsTheMicrophoneAndTheFallWatchUntilItReturns() {
 		ActivityController<HomeActy> controller = linkedHome("13950000007");
 		HomeActy home = controller.get();
-		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
+		Sensor accelerometer = accelerometer(home);
 		controller.start().postCreate(null).resume().visible().pause().resume().pause();
 		View stop = page(home, RecomendDownLoadFragment.class).findViewById(R.id.stop_call_tv);
 		LoudRecorder.polls = 0;
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(0, LoudRecorder.polls);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(1).build());
+		reading(home, accelerometer, 1, new float[] {0.5f, 1f, 0.5f});
 		shadowOf(getMainLooper()).idle();
 		assertEquals(View.GONE, stop.getVisibility());
 
 		controller.resume();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
 		assertEquals(2, LoudRecorder.polls); // one poll a second
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] {0.5f, 1f, 0.5f}).setTimestamp(2).build());
+		reading(home, accelerometer, 2, new float[] {0.5f, 1f, 0.5f});
 		until(() -> stop.getVisibility() == View.VISIBLE);
 		stop.performClick();
 		shadowOf(getMainLooper()).idle();
