@@ -4,7 +4,6 @@
 package stubs.server;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -328,8 +327,7 @@ public final class ReplacementServer {
 		byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		ex.sendResponseHeaders(file == null ? 400 : 200, out.length);
-		OutputStream os = ex.getResponseBody();
-		os.write(out);
+		ex.getResponseBody().write(out);
 		ex.close();
 	}
 
