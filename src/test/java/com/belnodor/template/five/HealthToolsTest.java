@@ -60,8 +60,7 @@ public class HealthToolsTest {
 
     /** Clicks the view showing text in the latest dialog (the picker's submit). */
     static void clickInDialog(String text) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        click(v);
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     private static View find(View v, String text) {
