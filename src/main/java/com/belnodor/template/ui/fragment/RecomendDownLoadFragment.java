@@ -152,10 +152,10 @@ public class RecomendDownLoadFragment extends MvpFragment<RecomendDownLoadView, 
     }
 
     @Override
-    public void ifForceNeedUpdate(String apkUrl, String version_name, final String update_content, final String downloadUrl) {
+    public void ifForceNeedUpdate(String update, String force, final String version, final String downloadUrl) {
         // The presenter hands on the reply's update, force, version and fid, in that order.
-        if ("true".equals(apkUrl)) {
-            showUpdateDialog(update_content, "", downloadUrl);
+        if ("true".equals(update)) {
+            showUpdateDialog(version, "", downloadUrl);
         }
     }
 
@@ -328,13 +328,13 @@ public class RecomendDownLoadFragment extends MvpFragment<RecomendDownLoadView, 
         }
     }
 
-    private File downLoadFile(String APK_URL1, String apkFileName, Handler mHand) {
+    private File downLoadFile(String apkUrl, String apkFileName, Handler mHand) {
         HttpDownloader httpDownloader = new HttpDownloader();
         // Saved as "<app's private files>/android.apk", where no other app can replace it after the
         // signature check. Each download overwrites the same name.
         String apkPath = mContext.getFilesDir() + "/";
         Log.v("apkdl","downLoadFile started");
-        return httpDownloader.downFile(APK_URL1, apkPath, apkFileName, mHand);
+        return httpDownloader.downFile(apkUrl, apkPath, apkFileName, mHand);
     }
 
     Handler mHand = new Handler() {

@@ -4,5 +4,5 @@ import com.belnodor.dev.lib_uiframework.base.mvp.view.MvpView;
 
 public interface RecomendDownLoadView extends MvpView {
 
-    void ifForceNeedUpdate(String apkUrl, String version_name, String update_content, String downloadUrl);
+    void ifForceNeedUpdate(String update, String force, String version, String downloadUrl);
 }
