@@ -54,30 +54,30 @@ public class RecomendDownLoadAdapter extends RecyclerView.Adapter {
      * The view type picks the layout; types 0, 1 and 2 each get their own layout and holder.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View item_home_banner;
-        if (i == 0) {
-            item_home_banner = LayoutInflater.from(mContext).inflate(R.layout.item_recomend_download_banner, viewGroup, false);
-            return new homeBanner(item_home_banner);
-        } else if (i == 1) {
-            item_home_banner = LayoutInflater.from(mContext).inflate(R.layout.item_recomend_download_btn_click, viewGroup, false);
-            return new BtnItem(item_home_banner);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView;
+        if (viewType == 0) {
+            itemView = LayoutInflater.from(mContext).inflate(R.layout.item_recomend_download_banner, viewGroup, false);
+            return new homeBanner(itemView);
+        } else if (viewType == 1) {
+            itemView = LayoutInflater.from(mContext).inflate(R.layout.item_recomend_download_btn_click, viewGroup, false);
+            return new BtnItem(itemView);
         } else {
-            item_home_banner = LayoutInflater.from(mContext).inflate(R.layout.item_recomend_download_stop_call, viewGroup, false);
-            return new StopCallHelper(item_home_banner);
+            itemView = LayoutInflater.from(mContext).inflate(R.layout.item_recomend_download_stop_call, viewGroup, false);
+            return new StopCallHelper(itemView);
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Dispatches on the holder's class rather than the view type, so each holder kind binds
         // its own row.
         if (viewHolder instanceof homeBanner) {
-            ((homeBanner) viewHolder).bindView(i, recomendDownLoadInfoList.get(i));
+            ((homeBanner) viewHolder).bindView(position, recomendDownLoadInfoList.get(position));
         } else if (viewHolder instanceof BtnItem) {
-            ((BtnItem) viewHolder).bindView(i, recomendDownLoadInfoList.get(i));
+            ((BtnItem) viewHolder).bindView(position, recomendDownLoadInfoList.get(position));
         } else if (viewHolder instanceof StopCallHelper) {
-            ((StopCallHelper) viewHolder).bindView(i, recomendDownLoadInfoList.get(i));
+            ((StopCallHelper) viewHolder).bindView(position, recomendDownLoadInfoList.get(position));
         }
     }
 
@@ -145,7 +145,7 @@ public class RecomendDownLoadAdapter extends RecyclerView.Adapter {
             womenLl.setOnClickListener(this);
         }
 
-        private void bindView(final int i, RecomendDownLoadInfo recomendDownLoadInfo) {
+        private void bindView(final int position, RecomendDownLoadInfo recomendDownLoadInfo) {
 
         }
 
@@ -184,7 +184,7 @@ public class RecomendDownLoadAdapter extends RecyclerView.Adapter {
             stopCallTv.setOnClickListener(this);
         }
 
-        private void bindView(final int i, RecomendDownLoadInfo recomendDownLoadInfo) {
+        private void bindView(final int position, RecomendDownLoadInfo recomendDownLoadInfo) {
 
         }
 
