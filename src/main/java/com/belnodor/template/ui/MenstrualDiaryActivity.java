@@ -330,8 +330,7 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        String tx = options1Items.get(options1) + options2Items.get(options1).get(option2);
-                        sendWeight(tx);
+                        sendWeight(options1Items.get(options1) + options2Items.get(options1).get(option2));
                     }
                 }).build();
 
@@ -437,7 +436,6 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
             }
             JSONObject jsonObject = (JSONObject) msg.obj;
             Log.e(TAG, jsonObject.toString());
-            String res = jsonObject.toString();
             // Only replies with obj "user", one of the four acts sent here and an empty "ustr"
             // produce a toast of "info". Everything else is logged and dropped.
             if (jsonObject.s("obj").equals("user") && jsonObject.s("act").equals("weightset")
