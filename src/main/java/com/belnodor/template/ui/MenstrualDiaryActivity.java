@@ -144,11 +144,11 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
         // to ".9". There is no ".0" choice.
         for (int i = 30; i < 100; i++) {
             options1Items.add(i + "");
-            List<String> listS = new ArrayList<String>();
+            List<String> decimals = new ArrayList<String>();
             for (int j = 1; j < 10; j++) {
-                listS.add("." + j + "");
+                decimals.add("." + j + "");
             }
-            options2Items.add(listS);
+            options2Items.add(decimals);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
@@ -476,11 +476,11 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
         int position = -1;
         MenstrualBean menstrualBean = null;
         for (int i = 0; i < menstrualBeanList.size(); i++) {
-            MenstrualBean menstrualBeans = menstrualBeanList.get(i);
-            if (day.equals(menstrualBeans.getDay() + "") && calendar.getMonth() == menstrualBeans.getMonth()
-                && calendar.getYear() == menstrualBeans.getYeay()) {
+            MenstrualBean bean = menstrualBeanList.get(i);
+            if (day.equals(bean.getDay() + "") && calendar.getMonth() == bean.getMonth()
+                && calendar.getYear() == bean.getYeay()) {
                 position = i;
-                menstrualBean = menstrualBeans;
+                menstrualBean = bean;
             }
         }
         if (position != -1 && isClick) {
@@ -529,11 +529,11 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
             // earlier marks.
             Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
             for (int i = 0; i < menstrualBeanList.size(); i++) {
-                MenstrualBean menstrualBean1 = menstrualBeanList.get(i);
-                if (menstrualBean1.getState() == 3)
+                MenstrualBean bean = menstrualBeanList.get(i);
+                if (bean.getState() == 3)
                     continue;
-                map.put(getSchemeCalendar(menstrualBean1.getYeay(), menstrualBean1.getMonth(), menstrualBean1.getDay(), menstrualBean1.getColor(), menstrualBean1.getText()).toString(),
-                    getSchemeCalendar(menstrualBean1.getYeay(), menstrualBean1.getMonth(), menstrualBean1.getDay(), menstrualBean1.getColor(), menstrualBean1.getText()));
+                map.put(getSchemeCalendar(bean.getYeay(), bean.getMonth(), bean.getDay(), bean.getColor(), bean.getText()).toString(),
+                    getSchemeCalendar(bean.getYeay(), bean.getMonth(), bean.getDay(), bean.getColor(), bean.getText()));
 
             }
             mCalendarView.setSchemeDate(map);
