@@ -103,7 +103,7 @@ public class MenstrualDiaryActivity extends AppCompatActivity implements View.On
         APIConnection.registerHandler(mHandler);
         // setStatusBarColor exists from API 21. With the layout flags the content draws under the
         // status bar, and color 0 makes the bar transparent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
