@@ -20,11 +20,11 @@ public abstract class BaseAPIConnectPresenter <V extends MvpView> extends MvpBas
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 102) {
-                JSONObject def = (JSONObject)msg.obj;
-                if("notification".equals(def.s("act")) && "push".equals(def.s("obj"))){
+                JSONObject json = (JSONObject)msg.obj;
+                if("notification".equals(json.s("act")) && "push".equals(json.s("obj"))){
         			JPushLocalNotification ln = new JPushLocalNotification();
                     ln.setTitle("生命宝标");
-                    ln.setContent(def.s("content"));
+                    ln.setContent(json.s("content"));
                     JPushInterface.addLocalNotification(MyApplication.getInstance(), ln);
         		}
             }

@@ -18,14 +18,14 @@ public abstract class MyBasePresenter<V extends MvpView> extends MvpBasePresente
         public boolean handleMessage(Message message) {
             // 102: message received from the server connection
             if (message.what == 102){
-                JSONObject om = (JSONObject)message.obj;
-                String act = om.s("act");
-                String obj = om.s("obj");
+                JSONObject json = (JSONObject)message.obj;
+                String act = json.s("act");
+                String obj = json.s("obj");
                 if ("notification".equals(act)) {
                     if ("push".equals(obj)){
                         JPushLocalNotification localNotification = new JPushLocalNotification();
                         localNotification.setTitle("生命宝标");
-                        localNotification.setContent(om.s("content"));
+                        localNotification.setContent(json.s("content"));
                         JPushInterface.addLocalNotification(MyApplication.getInstance(),localNotification);
                     }
                 }
