@@ -105,14 +105,14 @@ public class MyApplication extends BaseFrameApplication {
         return super.getSharedPreferences("smbb");
     }
 
-    public void saveSharedPreferences(String prersName, String key, String data) {
-        SharedPreferences.Editor mEditor = getSharedPreferences(prersName).edit();
+    public void saveSharedPreferences(String prefsName, String key, String data) {
+        SharedPreferences.Editor mEditor = getSharedPreferences(prefsName).edit();
         mEditor.putString(key, data);
         mEditor.commit();
     }
 
-    public String getFromSharedPreferences(String prersName, String key) {
-        return getSharedPreferences(prersName).getString(key, "");
+    public String getFromSharedPreferences(String prefsName, String key) {
+        return getSharedPreferences(prefsName).getString(key, "");
     }
 
     private void regToThirdPlat() {
