@@ -24,7 +24,6 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        final BaseViewHolder holder=helper;
         ImageView imageView = helper.getView(R.id.iv_photo);
         if("add".equals(item)){//点击添加的Item
             Glide.with(mContext).load(R.drawable.take_photo).into(imageView);
@@ -41,7 +40,7 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         helper.setOnClickListener(R.id.iv_del_photo, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                remove(holder.getAdapterPosition());
+                remove(helper.getAdapterPosition());
             }
         });
     }
