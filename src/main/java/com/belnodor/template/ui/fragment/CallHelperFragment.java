@@ -22,7 +22,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationConfiguration;
@@ -341,8 +340,7 @@ public class CallHelperFragment extends MvpFragment<CallHelpView, CallHelpPresen
                 mSensorManager.getDefaultSensor(
                         Sensor.TYPE_ORIENTATION),
                 SensorManager.SENSOR_DELAY_UI);
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(latLng, 18);
-        mBaiduMap.setMapStatus(u);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, 18));
     }
 
     @Override

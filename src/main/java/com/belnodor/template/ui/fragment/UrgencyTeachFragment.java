@@ -55,8 +55,7 @@ public class UrgencyTeachFragment extends MvpFragment<UrgencyTeachView, UrgencyT
         // NullPointerException.
         HomeActy.emergencyTv.setVisibility(View.VISIBLE);
 
-        View view = getView();
-        stopCallHelperTv = (TextView) view.findViewById(R.id.stop_call_tv);
+        stopCallHelperTv = (TextView) getView().findViewById(R.id.stop_call_tv);
 
         initVideo();
 
