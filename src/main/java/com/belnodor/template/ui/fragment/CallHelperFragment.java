@@ -282,7 +282,7 @@ public class CallHelperFragment extends MvpFragment<CallHelpView, CallHelpPresen
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 

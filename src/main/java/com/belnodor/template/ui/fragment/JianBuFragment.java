@@ -211,9 +211,9 @@ public class JianBuFragment extends MvpFragment<StepView, StepPresenter> impleme
     }
 
     @Override
-    public void loadMoreData(List<StepInfo> StepInfos) {
+    public void loadMoreData(List<StepInfo> stepInfos) {
         if (stepAdapter != null) {
-            stepAdapter.addData(StepInfos);
+            stepAdapter.addData(stepInfos);
             stepAdapter.notifyDataSetChanged();
         }
     }
