@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         StatusBarUtil.setImmersiveStatusBar(this, false);
 
         //设置StatusBar中文字和图标的颜色
-        StatusBarUtil.setStatusBarFontIconDark(this,3);
+        StatusBarUtil.setStatusBarFontIconDark(this,StatusBarUtil.TYPE_M);
 
         setContentView(view);
 

@@ -651,7 +651,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
         // Branches on the URL key passed with the request, so each reply is matched to the request
         // that made it.
         switch (URL) {
-            case "https://c.y.qq.com/soso/fcgi-bin/client_search_cp?p=3&n=99&w=经典&format=json"://推荐数据
+            case Content.MUSIC_RECOMMEND://推荐数据
                 dismissWaitDialog();
                 // A "code" of "0" means success; any other value posts message 2.
                 String code1 = JSONObject.parseObject(result).getString("code");
