@@ -352,7 +352,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
         tvTitle.setText("乐库");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("添加歌曲");
-        Content.respireLogin(this);
+        Content.getRecommend(this);
         showWaitDialog("歌曲加载中...", true);
         // The disc rotation animation is loaded once here and reused by every play and resume; the
         // linear interpolator keeps the spin speed constant.
@@ -500,7 +500,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                 // An empty search box only shows a prompt; otherwise the search is started and the
                 // wait dialog stays open until a reply or failure.
                 if (!"".equals(editMusicName.getText().toString())) {
-                    Content.respireLogin1("" + editMusicName.getText().toString(), this);//搜索歌曲
+                    Content.searchSong("" + editMusicName.getText().toString(), this);//搜索歌曲
                     showWaitDialog("歌曲搜索中...", true);
                 } else {
                     Toast.makeText(MusicActivity.this, "请输入歌曲", Toast.LENGTH_LONG).show();

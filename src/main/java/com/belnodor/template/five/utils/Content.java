@@ -15,11 +15,11 @@ public class Content {
     public static final String MUSIC_SEARCH = "https://c.y.qq.com/soso/fcgi-bin/client_search_cp?p=1&n=99&format=json";
     public static final String MUSIC_PLAY = "https://music.example/song/url";
 
-    public static void respireLogin(OkhttpCallBack callBack) {
+    public static void getRecommend(OkhttpCallBack callBack) {
         OkHttp3Utils.doGet(music(MUSIC_RECOMMEND), MUSIC_RECOMMEND, callBack);
     }
 
-    public static void respireLogin1(String songname, OkhttpCallBack callBack) {
+    public static void searchSong(String songname, OkhttpCallBack callBack) {
         OkHttp3Utils.doGet(okhttp3.HttpUrl.get(music(MUSIC_SEARCH)).newBuilder()
                 .addQueryParameter("w", songname).build().toString(), "bbb", callBack);
     }
