@@ -2,7 +2,7 @@
  * Screen for submitting an audio entry: the user types a title, picks a category from a
  * full-screen popup, and picks a file through the system content chooser. The chosen file's path
  * goes into filePath, and a handler message then starts an upload on a background thread through
- * ttytest. The upload callback overwrites filePath and closes the wait dialog. The submit button
+ * FtpUploader. The upload callback overwrites filePath and closes the wait dialog. The submit button
  * passes the category text, title, stored login account and current filePath to
  * AddTtxPresenter.addttx and then closes the screen.
  */
@@ -186,9 +186,9 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
                     public void run() {
                         //上传
                         try {
-                            ttytest fcu = new ttytest();
+                            FtpUploader uploader = new FtpUploader();
                             // Uploads to the /ttx directory.
-                            fcu.uploadSingleFile(file, "/ttx", new ttytest.UploadProgressListener() {
+                            uploader.uploadSingleFile(file, "/ttx", new FtpUploader.UploadProgressListener() {
                                 @Override
                                 public void onUploadProgress(String currentStep, long uploadSize, String file) {
                                     // Runs on the upload thread. Only an uploaded file's address

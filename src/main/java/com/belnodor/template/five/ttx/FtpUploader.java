@@ -17,7 +17,7 @@ import java.io.InputStream;
  * ftp.port name the FTP server, media.http the HTTP host; the defaults are the host of the
  * app's video addresses.
  */
-public class ttytest {
+public class FtpUploader {
 
     private final FTPClient ftpClient = new FTPClient();
 
