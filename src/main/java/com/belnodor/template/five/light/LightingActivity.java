@@ -75,7 +75,7 @@ public class LightingActivity extends BaseActivity {
      * Builds a new full-screen popup on each call. The true focusable flag lets the popup take
      * focus, so the back key dismisses it.
      */
-    private void showPopupWindow_notstudent() {
+    private void showPopupWindow_color() {
         View contentView = LayoutInflater.from(LightingActivity.this).inflate(R.layout.pop_dg, null);
         //设置popupwindow宽高
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -154,7 +154,7 @@ public class LightingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnDg:
-                showPopupWindow_notstudent();
+                showPopupWindow_color();
                 break;
             case R.id.imageBack:
                 finish();

@@ -189,8 +189,8 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                     // value this part is skipped and only the list is built.
                     String shareImgUrl_five = ShareUtils.getString("shareImgUrl_five", "");
                     if (shareImgUrl_five != null && !shareImgUrl_five.equals("")) {
-                        Bitmap inviteCodeBitMap = ZXingUtils.createQRImage(shareImgUrl_five, DeviceUtils.dp2px(MusicActivity.this, 200), DeviceUtils.dp2px(MusicActivity.this, 200));
-                        UMImage thumb = new UMImage(MusicActivity.this, inviteCodeBitMap);
+                        Bitmap qrBitmap = ZXingUtils.createQRImage(shareImgUrl_five, DeviceUtils.dp2px(MusicActivity.this, 200), DeviceUtils.dp2px(MusicActivity.this, 200));
+                        UMImage thumb = new UMImage(MusicActivity.this, qrBitmap);
                         String shareUrl_five = "https://download.example/app";
                         UMWeb web = new UMWeb(shareUrl_five);
                         web.setTitle("推荐有奖！");//标题

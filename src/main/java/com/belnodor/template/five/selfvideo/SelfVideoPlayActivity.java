@@ -175,9 +175,9 @@ public class SelfVideoPlayActivity extends BaseActivity {
         // Builds a QR image for the video URL, 200dp square converted to pixels for this device,
         // and uses it as the share thumbnail. If initData left uri empty, the shared link is empty
         // too.
-        Bitmap inviteCodeBitMap = ZXingUtils.createQRImage(uri, DeviceUtils.dp2px(this, 200),
+        Bitmap qrBitmap = ZXingUtils.createQRImage(uri, DeviceUtils.dp2px(this, 200),
                 DeviceUtils.dp2px(this, 200));
-        UMImage thumb = new UMImage(this, inviteCodeBitMap);
+        UMImage thumb = new UMImage(this, qrBitmap);
 
         UMWeb web = new UMWeb(uri);
         web.setTitle("视频分享！");//标题

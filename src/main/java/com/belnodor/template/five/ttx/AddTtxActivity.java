@@ -66,7 +66,7 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
     private String phone;
 
     /**
-     * Also records the context that showPopupWindow_sgtz later inflates with, so the popup relies
+     * Also records the context that showPopupWindow_type later inflates with, so the popup relies
      * on this having run first.
      */
     @Override
@@ -121,7 +121,7 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
                 finish();
                 break;
             case R.id.tvLx:
-                showPopupWindow_sgtz();
+                showPopupWindow_type();
                 break;
             case R.id.tvSc:
                 Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
@@ -230,7 +230,7 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
     public static final String FTP_DOWN_SUCCESS = "ftp文件下载成功";
 
     //弹出框
-    private void showPopupWindow_sgtz() {
+    private void showPopupWindow_type() {
         // Inflates pop_ttx into a focusable popup that fills the window. Each of the six option
         // TextViews copies its own text into tvLx and then closes the popup, so the chosen label
         // is what addttx later sends as type.
