@@ -35,13 +35,13 @@ public class TjAppAdapter extends RecyclerView.Adapter<TjAppAdapter.ViewHolder> 
 
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        View crushView;
+        View rowView;
         TextView tv;
         ImageView image;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            crushView = itemView;
+            rowView = itemView;
             // Looks each child view up once per inflated row so that binding can reuse the stored
             // references.
             tv = (TextView) itemView.findViewById(R.id.tv);
@@ -53,10 +53,10 @@ public class TjAppAdapter extends RecyclerView.Adapter<TjAppAdapter.ViewHolder> 
      * The list is kept by reference, so later changes to it show up only after the caller notifies
      * the adapter.
      */
-    private List<AppTjBean> mCrushList;
+    private List<AppTjBean> mAppList;
 
-    public TjAppAdapter(List<AppTjBean> crushList) {
-        mCrushList = crushList;
+    public TjAppAdapter(List<AppTjBean> appList) {
+        mAppList = appList;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TjAppAdapter extends RecyclerView.Adapter<TjAppAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(TjAppAdapter.ViewHolder holder, final int position) {
-        AppTjBean crush = mCrushList.get(position);
+        AppTjBean app = mAppList.get(position);
 
         // A new listener is set on every bind, replacing the one from the holder's previous row,
         // so a recycled holder reports its current position.
@@ -79,15 +79,15 @@ public class TjAppAdapter extends RecyclerView.Adapter<TjAppAdapter.ViewHolder> 
                 mOnItemClickListener.onClick(position);
             }
         });
-        holder.tv.setText(crush.getAppName());
+        holder.tv.setText(app.getAppName());
         // The bean's int is used directly as a drawable resource id.
-        holder.image.setImageResource(crush.getAppIconPath());
+        holder.image.setImageResource(app.getAppIconPath());
     }
 
 
     @Override
     public int getItemCount() {
-        return mCrushList.size();
+        return mAppList.size();
     }
 
 

@@ -37,7 +37,7 @@ public class AiTestAdapter extends RecyclerView.Adapter<AiTestAdapter.ViewHolder
 
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        View crushView;
+        View rowView;
         TextView tvTime;
         TextView tvXl;
         TextView tvXy;
@@ -47,7 +47,7 @@ public class AiTestAdapter extends RecyclerView.Adapter<AiTestAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            crushView = itemView;
+            rowView = itemView;
             // All six lookups run once per inflated row, and each id must exist in item_aitj for
             // binding to work.
             tvTime = (TextView) itemView.findViewById(R.id.tvTime);
@@ -62,10 +62,10 @@ public class AiTestAdapter extends RecyclerView.Adapter<AiTestAdapter.ViewHolder
     /**
      * Held by reference; getItemCount and onBindViewHolder both read this same list.
      */
-    private List<AiBean.RecordsBean> mCrushList;
+    private List<AiBean.RecordsBean> mRecordList;
 
-    public AiTestAdapter(List<AiBean.RecordsBean> crushList) {
-        mCrushList = crushList;
+    public AiTestAdapter(List<AiBean.RecordsBean> recordList) {
+        mRecordList = recordList;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AiTestAdapter extends RecyclerView.Adapter<AiTestAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(AiTestAdapter.ViewHolder holder, final int position) {
-        AiBean.RecordsBean crush = mCrushList.get(position);
+        AiBean.RecordsBean record = mRecordList.get(position);
 
         // Set again on every bind so that a recycled holder reports the position it now shows.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -91,19 +91,19 @@ public class AiTestAdapter extends RecyclerView.Adapter<AiTestAdapter.ViewHolder
         });
         // Each getter's value is passed straight to setText, so the record fields are expected to
         // be display-ready text.
-        holder.tvTime.setText(crush.getEt());
-        holder.tvXl.setText(crush.getXinlv());
-        holder.tvXy.setText(crush.getXueya());
-        holder.tvXyang.setText(crush.getXueyang());
-        holder.tvXye.setText(crush.getXueyend());
-        holder.tvBmi.setText(crush.getBmi());
+        holder.tvTime.setText(record.getEt());
+        holder.tvXl.setText(record.getXinlv());
+        holder.tvXy.setText(record.getXueya());
+        holder.tvXyang.setText(record.getXueyang());
+        holder.tvXye.setText(record.getXueyend());
+        holder.tvBmi.setText(record.getBmi());
     }
 
 
     @Override
     public int getItemCount() {
         // A null list would fail here, so callers must pass a list, even an empty one.
-        return mCrushList.size();
+        return mRecordList.size();
     }
 
 

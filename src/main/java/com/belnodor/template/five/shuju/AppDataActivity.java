@@ -292,7 +292,7 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
             mydata = zhuceBean.getReturninfo().getMydata();
 
             // A fresh adapter per reply replaces the previous rows wholesale.
-            MusicBdAdapter adapter = new MusicBdAdapter(mydata);
+            ZhuceAdapter adapter = new ZhuceAdapter(mydata);
             rec.setAdapter(adapter);
 
             // Shows the registration list and hides the function list, so the visible list always
@@ -326,16 +326,16 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
      * Adapter for registration rows; each row shows the phone_name and time_register strings in
      * the item_zhuce layout.
      */
-    class MusicBdAdapter extends RecyclerView.Adapter<MusicBdAdapter.ViewHolder> {
+    class ZhuceAdapter extends RecyclerView.Adapter<ZhuceAdapter.ViewHolder> {
 
-        private List<ZhuceBean.ReturninfoBean.MydataBean> mCrushList;
+        private List<ZhuceBean.ReturninfoBean.MydataBean> mRegisterList;
 
-        public MusicBdAdapter(List<ZhuceBean.ReturninfoBean.MydataBean> crushList) {
-            mCrushList = crushList;
+        public ZhuceAdapter(List<ZhuceBean.ReturninfoBean.MydataBean> registerList) {
+            mRegisterList = registerList;
         }
 
         @Override
-        public MusicBdAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ZhuceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhuce, parent, false);
             final ViewHolder holder = new ViewHolder(view);
 
@@ -344,15 +344,15 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            holder.tvPhone.setText(mCrushList.get(position).getPhone_name());
-            holder.tvTime.setText(mCrushList.get(position).getTime_register());
+            holder.tvPhone.setText(mRegisterList.get(position).getPhone_name());
+            holder.tvTime.setText(mRegisterList.get(position).getTime_register());
         }
 
         @Override
         public int getItemCount() {
             // The list given to the constructor must be non-null, because its size sets the row
             // count.
-            return mCrushList.size();
+            return mRegisterList.size();
         }
 
         /**

@@ -16,10 +16,10 @@ import java.util.List;
 
 public class ShujuBdAdapter extends RecyclerView.Adapter<ShujuBdAdapter.ViewHolder> {
 
-    private List<ShujuBena.ReturninfoBean> mCrushList;
+    private List<ShujuBena.ReturninfoBean> mFunctionList;
 
-    public ShujuBdAdapter(List<ShujuBena.ReturninfoBean> crushList) {
-        mCrushList = crushList;
+    public ShujuBdAdapter(List<ShujuBena.ReturninfoBean> functionList) {
+        mFunctionList = functionList;
     }
 
     @Override
@@ -34,14 +34,14 @@ public class ShujuBdAdapter extends RecyclerView.Adapter<ShujuBdAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Prefixing "" turns the values into text; passing the int count to setText directly would
         // be read as a string resource id. A null name shows as the text null.
-        holder.tvPhone.setText(""+mCrushList.get(position).getFunction_name());
-        holder.tvTime.setText(""+mCrushList.get(position).getFunctionclicks_num());
+        holder.tvPhone.setText(""+mFunctionList.get(position).getFunction_name());
+        holder.tvTime.setText(""+mFunctionList.get(position).getFunctionclicks_num());
     }
 
     @Override
     public int getItemCount() {
         // The list given to the constructor must be non-null, because its size sets the row count.
-        return mCrushList.size();
+        return mFunctionList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

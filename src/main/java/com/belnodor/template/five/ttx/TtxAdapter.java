@@ -23,26 +23,26 @@ public class TtxAdapter extends RecyclerView.Adapter<TtxAdapter.ViewHolder> {
     /**
      * Held by reference, not copied, and may be null, which getItemCount treats as an empty list.
      */
-    private List<SearchTtxBean.ReturninfoBean> mCrushList;
+    private List<SearchTtxBean.ReturninfoBean> mItemList;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mClickListener; // 事件回调监听
 
-    public TtxAdapter(List<SearchTtxBean.ReturninfoBean> crushList) {
-        mCrushList = crushList;
+    public TtxAdapter(List<SearchTtxBean.ReturninfoBean> itemList) {
+        mItemList = itemList;
     }
 
 
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
-        View crushView;
-        TextView crushName;
+        View rowView;
+        TextView tvTitle;
         TextView tvshijian;
         private OnItemLongClickListener mListener;
 
         public ViewHolder(View itemView, OnItemLongClickListener listener) {
             super(itemView);
-            crushView = itemView;
+            rowView = itemView;
             this.mListener = listener;
-            crushName = (TextView) itemView.findViewById(R.id.tvNusicName);
+            tvTitle = (TextView) itemView.findViewById(R.id.tvNusicName);
             tvshijian = (TextView) itemView.findViewById(R.id.tvshijian);
 
             itemView.setOnLongClickListener(this);
@@ -84,7 +84,7 @@ public class TtxAdapter extends RecyclerView.Adapter<TtxAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final SearchTtxBean.ReturninfoBean crush = mCrushList.get(position);
+        final SearchTtxBean.ReturninfoBean item = mItemList.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,12 +93,12 @@ public class TtxAdapter extends RecyclerView.Adapter<TtxAdapter.ViewHolder> {
                 mOnItemClickListener.onClick(holder.getAdapterPosition());
             }
         });
-        holder.crushName.setText(crush.getTitlename());
-        holder.tvshijian.setText(crush.getTime());
+        holder.tvTitle.setText(item.getTitlename());
+        holder.tvshijian.setText(item.getTime());
     }
 
     @Override
     public int getItemCount() {
-        return mCrushList == null ? 0 : mCrushList.size();
+        return mItemList == null ? 0 : mItemList.size();
     }
 }
