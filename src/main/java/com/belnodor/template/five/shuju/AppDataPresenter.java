@@ -21,20 +21,20 @@ public class AppDataPresenter extends BaseAPIConnectPresenter<AppDataView> {
      * Set in attachView and called from the handler, so attachView must run before any reply is
      * handled.
      */
-    private AppDataView ttxView;
+    private AppDataView appDataView;
     /**
      * These obj and act values are both sent with the queries and compared against replies;
      * changing one use alone stops replies from reaching the view.
      */
-    private String obj_checkversion = "user";
-    private String obj_checkversionperson = "person";
+    private String obj_user = "user";
+    private String obj_person = "person";
     private String numberoflogin = "numberoflogin";
     private String clickstatsbytime = "clickstatsbytime";
 
     @Override
     public void attachView(AppDataView view) {
         super.attachView(view);
-        this.ttxView = view;
+        this.appDataView = view;
         connectAPI(handler);
     }
 
@@ -62,7 +62,7 @@ public class AppDataPresenter extends BaseAPIConnectPresenter<AppDataView> {
     //注册统计
     public void numberoflogin(String time_start, String time_end) {
         JSONObject data = new JSONObject();
-        data.xput("obj", obj_checkversion);
+        data.xput("obj", obj_user);
         data.xput("act", numberoflogin);
         data.xput("time_start", time_start);
         data.xput("time_end", time_end);
@@ -73,7 +73,7 @@ public class AppDataPresenter extends BaseAPIConnectPresenter<AppDataView> {
     //功能统计
     public void clickstatsbytime(String time_start, String time_end) {
         JSONObject data = new JSONObject();
-        data.xput("obj", obj_checkversionperson);
+        data.xput("obj", obj_person);
         data.xput("act", clickstatsbytime);
         data.xput("time_start", time_start);
         data.xput("time_end", time_end);
@@ -95,18 +95,18 @@ public class AppDataPresenter extends BaseAPIConnectPresenter<AppDataView> {
                     // A reply whose status is not exactly success goes to requestFailed, but only
                     // when its obj and act match one of this screen's queries.
                     if (jo.s("status").equals("success")) {
-                        if (jo.s("obj").equals(obj_checkversion) && jo.s("act").equals(numberoflogin)) {
-                            ttxView.requestSuccess(jo);
+                        if (jo.s("obj").equals(obj_user) && jo.s("act").equals(numberoflogin)) {
+                            appDataView.requestSuccess(jo);
                         }
-                        if (jo.s("obj").equals(obj_checkversionperson) && jo.s("act").equals(clickstatsbytime)) {
-                            ttxView.requestSuccess(jo);
+                        if (jo.s("obj").equals(obj_person) && jo.s("act").equals(clickstatsbytime)) {
+                            appDataView.requestSuccess(jo);
                         }
                     } else {
-                        if (jo.s("obj").equals(obj_checkversion) && jo.s("act").equals(numberoflogin)) {
-                            ttxView.requestFailed();
+                        if (jo.s("obj").equals(obj_user) && jo.s("act").equals(numberoflogin)) {
+                            appDataView.requestFailed();
                         }
-                        if (jo.s("obj").equals(obj_checkversionperson) && jo.s("act").equals(clickstatsbytime)) {
-                            ttxView.requestFailed();
+                        if (jo.s("obj").equals(obj_person) && jo.s("act").equals(clickstatsbytime)) {
+                            appDataView.requestFailed();
                         }
                     }
             }

@@ -26,8 +26,8 @@ public class AddTtxPresenter extends BaseAPIConnectPresenter<AddTtxView> {
      * This obj and act pair is sent with every request and is used to pick this screen's replies
      * out of all the traffic on the shared connection.
      */
-    private String obj_checkversion = "user";
-    private String act_checkversion = "listenworldup";
+    private String obj_user = "user";
+    private String act_listenworldup = "listenworldup";
 
     @Override
     public void attachView(AddTtxView mvpView) {
@@ -70,10 +70,10 @@ public class AddTtxPresenter extends BaseAPIConnectPresenter<AddTtxView> {
                 JSONObject jo = (JSONObject) msg.obj;
                 Log.d("aaaaa", "" + jo.toString());
                 if (jo.s("status").equals("success")) {
-                    if (jo.s("obj").equals(obj_checkversion) && jo.s("act").equals(act_checkversion)) {
+                    if (jo.s("obj").equals(obj_user) && jo.s("act").equals(act_listenworldup)) {
                         ttxView.requestSuccess(jo);
                     }
-                } else if (jo.s("obj").equals(obj_checkversion) && jo.s("act").equals(act_checkversion)) {
+                } else if (jo.s("obj").equals(obj_user) && jo.s("act").equals(act_listenworldup)) {
                     ttxView.requestFailed();
                 }
             }
@@ -85,8 +85,8 @@ public class AddTtxPresenter extends BaseAPIConnectPresenter<AddTtxView> {
      */
     public void addttx(String type, String titilename, String phonenumber, String audiofile) {
         JSONObject data = new JSONObject();
-        data.xput("obj", obj_checkversion);
-        data.xput("act", act_checkversion);
+        data.xput("obj", obj_user);
+        data.xput("act", act_listenworldup);
         data.xput("type", type);
 
         Date date = new Date();
