@@ -1,7 +1,7 @@
 /*
  * Screen that shows the most recent check result and leads either to a new check or to the history
  * list. Each onResume asks the presenter for records; the presenter answers through requestSuccess
- * or requestFailed, which store the raw JSON in info and set flag. The history button relies on
+ * or requestFailed, which store the raw JSON in info and set recordsLoaded. The history button uses
  * that state, and the start button forwards the height and weight extras it was opened with.
  */
 package com.belnodor.template.five.aitest;
@@ -62,7 +62,7 @@ public class AiListActivity extends MvpActivity<AiListView, AiListPresenter> imp
      * True only after requestSuccess has run and reset by requestFailed, so an older info value is
      * never passed on after a failed query.
      */
-    private boolean flag = false;
+    private boolean recordsLoaded = false;
 
     @Override
     public AiListPresenter createPrenter() {
@@ -127,12 +127,12 @@ public class AiListActivity extends MvpActivity<AiListView, AiListPresenter> imp
                 break;
             case R.id.tvRight:
                 // the history screen needs the records loaded in requestSuccess
-                if (flag) {
-                    Intent intent1 = new Intent(this, AiHistoryActivity.class);
+                if (recordsLoaded) {
+                    Intent historyIntent = new Intent(this, AiHistoryActivity.class);
                     // Passes the string exactly as received, so the history screen parses it
                     // itself.
-                    intent1.putExtra("tjList", info);
-                    startActivity(intent1);
+                    historyIntent.putExtra("tjList", info);
+                    startActivity(historyIntent);
                 } else {
                     Toast.makeText(this, "查询检测记录中", Toast.LENGTH_SHORT).show();
                 }
@@ -142,7 +142,7 @@ public class AiListActivity extends MvpActivity<AiListView, AiListPresenter> imp
 
     @Override
     public void requestSuccess(JSONObject jsonObject) {
-        flag = true;
+        recordsLoaded = true;
         // s("info") reads the info field of the SDK JSONObject as a string for Gson to parse.
         info = jsonObject.s("info");
 
@@ -167,7 +167,7 @@ public class AiListActivity extends MvpActivity<AiListView, AiListPresenter> imp
 
     @Override
     public void requestFailed() {
-        flag = false;
+        recordsLoaded = false;
         Toast.makeText(this, "查询检测记录失败", Toast.LENGTH_SHORT).show();
     }
 }

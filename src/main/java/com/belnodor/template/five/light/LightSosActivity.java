@@ -1,7 +1,7 @@
 /*
  * Full-brightness screen with two modes chosen by the "type" extra. "1" blinks the screen between
  * a color and black, and any other value shows a steady white screen with the flashlight on. In
- * blink mode, a Runnable on the main-thread Handler reads the "color" extra and toggles FLAG on
+ * blink mode, a Runnable on the main-thread Handler reads the "color" extra and flips showColor on
  * every tick, then reposts itself. onDestroy stops that loop and calls lightsOff in either mode.
  */
 package com.belnodor.template.five.light;
@@ -56,7 +56,7 @@ public class LightSosActivity extends BaseActivity {
     /**
      * Blink phase: true means the next tick paints the color, and false means black.
      */
-    private boolean FLAG=true;
+    private boolean showColor=true;
     TextView tvSos;
     private Camera camera;
     private FlashlightUtils flashlight;
@@ -95,45 +95,45 @@ public class LightSosActivity extends BaseActivity {
 
                     // For white the screen is white at 500 ms, black at 700 ms and white at 900
                     // ms, so each phase lasts 200 ms.
-                    if (FLAG){
-                        FLAG = false;
+                    if (showColor){
+                        showColor = false;
                         tvSos.setBackgroundColor(getResources().getColor(R.color.colorFFFFFF));
 
                     }else {
-                        FLAG = true;
+                        showColor = true;
                         tvSos.setBackgroundColor(getResources().getColor(R.color.color000000));
 
                     }
                     break;
                 case "red":
-                    if (FLAG){
-                        FLAG = false;
+                    if (showColor){
+                        showColor = false;
                         tvSos.setBackgroundColor(getResources().getColor(R.color.colorred));
 
                     }else {
-                        FLAG = true;
+                        showColor = true;
                         tvSos.setBackgroundColor(getResources().getColor(R.color.color000000));
 
                     }
                     break;
                 case "blue":
-                    if (FLAG){
-                        FLAG = false;
+                    if (showColor){
+                        showColor = false;
                         tvSos.setBackgroundColor(getResources().getColor(R.color.colorBlue));
 
                     }else {
-                        FLAG = true;
+                        showColor = true;
                         tvSos.setBackgroundColor(getResources().getColor(R.color.color000000));
 
                     }
                     break;
                 case "green":
-                    if (FLAG){
-                        FLAG = false;
+                    if (showColor){
+                        showColor = false;
                         tvSos.setBackgroundColor(getResources().getColor(R.color.colorgreen));
 
                     }else {
-                        FLAG = true;
+                        showColor = true;
                         tvSos.setBackgroundColor(getResources().getColor(R.color.color000000));
 
                     }

@@ -168,10 +168,10 @@ public class LightingActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.linSdt:
-                Intent intent1=new Intent(LightingActivity.this,LightSosActivity.class);
+                Intent torchIntent=new Intent(LightingActivity.this,LightSosActivity.class);
                 // No color extra is sent because LightSosActivity reads it only in blink mode.
-                intent1.putExtra("type","2");
-                startActivity(intent1);
+                torchIntent.putExtra("type","2");
+                startActivity(torchIntent);
                 break;
         }
     }

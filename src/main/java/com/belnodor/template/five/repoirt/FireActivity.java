@@ -2,8 +2,8 @@
  * Watches the ambient temperature sensor and plays a looping alarm sound while monitoring is on
  * and a reading is above 60 °C. The sensor listener is registered in onResume and removed in
  * onPause, so readings arrive only while the screen is in the foreground. The open and close
- * buttons set flag to turn monitoring on or off. Every reading is shown as a toast, whatever the
- * flag.
+ * buttons set monitoring on or off. Every reading is shown as a toast, whether monitoring is on
+ * or not.
  */
 package com.belnodor.template.five.repoirt;
 
@@ -37,7 +37,7 @@ public class FireActivity extends BaseActivity implements SensorEventListener {
      * True while monitoring is on; it starts false, so no alarm sounds until the open button is
      * pressed.
      */
-    private boolean flag = false;
+    private boolean monitoring = false;
 
     @Override
     public int getLayoutId() {
@@ -78,7 +78,7 @@ public class FireActivity extends BaseActivity implements SensorEventListener {
             float temperature = event.values[0];
             // With monitoring on, a reading of 61 °C starts the player or first creates it, and a
             // reading of 60 °C or below pauses it. With monitoring off, any reading pauses it.
-            if (flag) {
+            if (monitoring) {
                 if (temperature > 60) {
                     // The first hot reading creates the player, which starts itself; later hot
                     // readings resume it after a pause.
@@ -117,12 +117,12 @@ public class FireActivity extends BaseActivity implements SensorEventListener {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnOpen:
-                // Only the flag changes here; the player reacts at the next sensor reading.
-                flag = true;
+                // Only monitoring changes here; the player reacts at the next sensor reading.
+                monitoring = true;
                 tvZt.setText("火灾监测状态：开启");
                 break;
             case R.id.btnGb:
-                flag = false;
+                monitoring = false;
                 tvZt.setText("火灾监测状态：关闭");
                 break;
             case R.id.imageBack:

@@ -1,7 +1,7 @@
 /*
  * Lists four videos in a vertical RecyclerView and opens SelfVideoPlayActivity for the tapped one,
  * but only after storage and camera permissions are granted. requestPermissions sets the shared
- * flag on success, and the item click checks that flag; while it is still false, a tap asks again
+ * permissionsGranted on success, and an item click checks it; while it is false, a tap asks again
  * instead of navigating. The list position is passed as the string extra "type", which the player
  * maps to a title and URL, so the entry order here must match the player's cases "0" to "3".
  */
@@ -42,7 +42,7 @@ public class SelfVideoActivity extends BaseActivity {
      * Becomes true only after every requested permission is granted, and nothing here resets it to
      * false.
      */
-    private boolean flag = false;
+    private boolean permissionsGranted = false;
 
     @Override
     public int getLayoutId() {
@@ -87,7 +87,7 @@ public class SelfVideoActivity extends BaseActivity {
         adapter.setOnItemClickListener(new SelfVideoAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                if (flag) {
+                if (permissionsGranted) {
                     Intent intent = new Intent(SelfVideoActivity.this, SelfVideoPlayActivity.class);
                     // Position 0 becomes the string "0", which SelfVideoPlayActivity uses to
                     // choose the matching video. Reordering these entries without changing its
@@ -115,14 +115,14 @@ public class SelfVideoActivity extends BaseActivity {
                 Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
-                            flag = true;
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
+                            permissionsGranted = true;
                         } else {
                             // On denial, the dialog's confirm button calls requestPermissions
                             // again, so the user is asked repeatedly until all three are granted.
-                            // If the dialog is dismissed any other way, flag stays false and the
-                            // next item tap asks once more.
+                            // If the dialog is dismissed any other way, permissionsGranted stays
+                            // false and the next item tap asks once more.
                             new AlertDialog.Builder(SelfVideoActivity.this)
                                     .setTitle(R.string.tip_tip)
                                     .setMessage("请授予存储、相机权限")
