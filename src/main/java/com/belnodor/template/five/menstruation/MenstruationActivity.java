@@ -1352,12 +1352,12 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
         Gson gson = new Gson();
 
-        YjBean aiBean = gson.fromJson(data, YjBean.class);
+        YjBean yjBean = gson.fromJson(data, YjBean.class);
 
-        String date = aiBean.getDate();
+        String date = yjBean.getDate();
         // If the decoded bean has no status, dayima.equals below throws, because the status is
         // read without a null check.
-        dayima = aiBean.getDayima();
+        dayima = yjBean.getDayima();
 
         if (dayima.equals("来")) {
             // The calendar is given the empty map before the new marks are built, so no marks from
@@ -1423,24 +1423,20 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
         // Parses with fastjson only to pull out the string stored under key "1"; a reply without
         // that key gives null for this string.
-        String temp = com.alibaba.fastjson.JSONObject.parseObject(data).getString("1");
+        String dayJson = com.alibaba.fastjson.JSONObject.parseObject(data).getString("1");
 
         Gson gson = new Gson();
 
         // Gson returns null for a null input, so a missing entry leaves the bean null and the
         // getter calls below would throw.
-        YjdataBean aiBean = gson.fromJson(temp, YjdataBean.class);
+        YjdataBean dayBean = gson.fromJson(dayJson, YjdataBean.class);
 
-
-        String aiai = aiBean.getAiai();
-        String liuliang = aiBean.getLiuliang();
-        String tongjing = aiBean.getTongjing();
 
         // The labels take the stored texts as they are, so the stored form, such as "2次", is
         // exactly what the popups send back.
-        tvAa.setText(aiai);
-        tvLl.setText(liuliang);
-        tvTj.setText(tongjing);
+        tvAa.setText(dayBean.getAiai());
+        tvLl.setText(dayBean.getLiuliang());
+        tvTj.setText(dayBean.getTongjing());
     }
 
     /**

@@ -780,16 +780,16 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
         // Only a confirmed pick is handled; a cancel leaves the local list unchanged.
         if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            String str = "";
+            String path = "";
             try {
-                // The content Uri is resolved to a file path; if that throws, str stays "" and the
+                // The content Uri is resolved to a file path; if that throws, path stays "" and the
                 // copy below uses an empty source path.
-                str = FileUriUtils.getByUri(this, uri);
+                path = FileUriUtils.getByUri(this, uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.d("aaaaa", "" + str);
-            File originFile = new File(str);
+            Log.d("aaaaa", "" + path);
+            File originFile = new File(path);
             // mkdirs also creates the parent app folder when no download has made it yet.
             File file = new File("/storage/emulated/0/生命宝标/本地音乐/");
             if (!file.exists()) {
@@ -797,7 +797,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
             }
             // The picked file is copied under its own name, so picking a file with the same name
             // as an existing one targets the same destination file.
-            boolean copyFlag = FileUtils.copyFile(str, "/storage/emulated/0/生命宝标/本地音乐/"+originFile.getName());
+            boolean copyFlag = FileUtils.copyFile(path, "/storage/emulated/0/生命宝标/本地音乐/"+originFile.getName());
 
             if (copyFlag){
                 Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();

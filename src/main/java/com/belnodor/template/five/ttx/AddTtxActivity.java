@@ -124,10 +124,10 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
                 showPopupWindow_type();
                 break;
             case R.id.tvSc:
-                Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent1.addCategory(Intent.CATEGORY_OPENABLE);
-                intent1.setType("*/*");
-                startActivityForResult(intent1, 20);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
+                startActivityForResult(intent, 20);
                 break;
             case R.id.btnTj:
                 // Concatenating with an empty string turns any null into the text null. filePath
@@ -154,14 +154,12 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
         super.onActivityResult(requestCode, resultCode, data);
         // Acts on request code 20 whenever data is non-null, regardless of resultCode.
         if (20 == requestCode && data != null) {
-            Uri uri2 = data.getData();
+            Uri uri = data.getData();
             // The path string is parsed back into a Uri and its getPath is taken, so a plain path
             // such as /sdcard/a.mp3 stays /sdcard/a.mp3. A ? or # in the path would be read as a
             // query or fragment and cut off.
-            String pathTmp = PhotoUtils.getPath(this, uri2);
-            Uri newUri;
-            newUri = Uri.parse(pathTmp);
-            filePath = newUri.getPath();
+            String pathTmp = PhotoUtils.getPath(this, uri);
+            filePath = Uri.parse(pathTmp).getPath();
             Log.d("aaaa", "" + filePath);
             // Sends what 6, the value the upload branch of handleMessage below matches.
             mHandler.sendEmptyMessage(6);

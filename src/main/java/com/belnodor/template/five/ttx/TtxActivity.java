@@ -343,23 +343,22 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
         }
     }
 
-    private void getData(String t, String n) {
-        // t is the category and n the search text. Tab loads and reloads pass an empty n; the
-        // search button passes the typed text.
-        homePresenter.ttx(t, n);
+    private void getData(String category, String query) {
+        // Tab loads and reloads pass an empty query; the search button passes the typed text.
+        homePresenter.ttx(category, query);
     }
 
     @Override
     public void requestSuccess(JSONObject jsonObject) {
         // Parses the SDK object's string form again with fastjson only to read act, while Gson
         // maps the full text onto SearchTtxBean.
-        String s = jsonObject.toString();
+        String json = jsonObject.toString();
         Gson gson = new Gson();
-        String act = com.alibaba.fastjson.JSONObject.parseObject(s).getString("act");
+        String act = com.alibaba.fastjson.JSONObject.parseObject(json).getString("act");
         // A listenworldsearch reply refreshes the list. A listenworlddel reply shows the server's
         // ustr message and reloads the current type, so the deleted row disappears.
         if (act.equals("listenworldsearch")) {
-            SearchTtxBean searchTtxBean = gson.fromJson(s, SearchTtxBean.class);
+            SearchTtxBean searchTtxBean = gson.fromJson(json, SearchTtxBean.class);
             returninfo = searchTtxBean.getReturninfo();
             // Message 1 is sent for a null or empty result as well, so the list is rebuilt and old
             // rows are cleared. A null returninfo gives zero rows through getItemCount.
@@ -370,7 +369,7 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
                 Toast.makeText(TtxActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
             }
         } else if (act.equals("listenworlddel")) {
-            Toast.makeText(this, "" + com.alibaba.fastjson.JSONObject.parseObject(s).getString("ustr"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "" + com.alibaba.fastjson.JSONObject.parseObject(json).getString("ustr"), Toast.LENGTH_SHORT).show();
             getData(type, "");
         }
 
