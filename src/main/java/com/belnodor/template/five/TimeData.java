@@ -18,10 +18,7 @@ public class TimeData {
      * The first argument is the start and the second the end, so the result is end minus start;
      * the reversed order of the two parse calls below follows from that.
      */
-    public static int getDateCha(String sart, String end) {
-        String endDate = end;
-        String startDate = sart;
-
+    public static int getDateCha(String start, String end) {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         // Days are counted in UTC, where each is 24 hours long (no daylight-saving shift).
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -31,8 +28,8 @@ public class TimeData {
         Date d2 = null;
 
         try {
-            d1 = df.parse(endDate);
-            d2 = df.parse(startDate);
+            d1 = df.parse(end);
+            d2 = df.parse(start);
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
@@ -69,8 +66,7 @@ public class TimeData {
         // the epoch, formatted in the default time zone.
         long millis = 1000 * time;
         try {
-            String format = "yyyy-MM-dd";
-            SimpleDateFormat sdf = new SimpleDateFormat(format);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             return sdf.format(new Date(millis));
         } catch (Exception e) {
             // If formatting throws, today's date in the same pattern is returned instead.
@@ -82,8 +78,7 @@ public class TimeData {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd");
-        String sim = dateFormat.format(date);
-        return sim;
+        return dateFormat.format(date);
     }
 
 }

@@ -63,8 +63,7 @@ public class TjAppAdapter extends RecyclerView.Adapter<TjAppAdapter.ViewHolder> 
     public TjAppAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_app, parent, false);
-        TjAppAdapter.ViewHolder holder = new TjAppAdapter.ViewHolder(view);
-        return holder;
+        return new TjAppAdapter.ViewHolder(view);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class AiTestAdapter extends RecyclerView.Adapter<AiTestAdapter.ViewHolder
     public AiTestAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_aitj,parent,false );
-        AiTestAdapter.ViewHolder holder = new AiTestAdapter.ViewHolder(view);
-        return holder;
+        return new AiTestAdapter.ViewHolder(view);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class LightSosActivity extends BaseActivity {
         Window window = this.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Scales 0..255 to the 0.0..1.0 range of screenBrightness, so 128 gives about 0.5.
-        float screenBrightness = brightness / 255.0F;
-        layoutParams.screenBrightness = screenBrightness;
+        layoutParams.screenBrightness = brightness / 255.0F;
         window.setAttributes(layoutParams);
     }
 

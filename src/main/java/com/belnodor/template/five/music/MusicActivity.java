@@ -359,8 +359,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
         animation = AnimationUtils.loadAnimation(
                 this, R.anim.img_animation);
         //设置匀速动画
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
     }
 
     @Override

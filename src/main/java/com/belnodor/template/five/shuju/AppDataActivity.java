@@ -337,9 +337,7 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
         @Override
         public ZhuceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhuce, parent, false);
-            final ViewHolder holder = new ViewHolder(view);
-
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override

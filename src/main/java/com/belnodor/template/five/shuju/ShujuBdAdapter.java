@@ -25,9 +25,7 @@ public class ShujuBdAdapter extends RecyclerView.Adapter<ShujuBdAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhuce, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

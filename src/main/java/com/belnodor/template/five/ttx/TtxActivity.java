@@ -136,8 +136,7 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
         // Loaded once and reused for every start of the disc rotation. The linear interpolator
         // keeps the spin at a steady speed instead of easing in and out.
         animation = AnimationUtils.loadAnimation(this, R.anim.img_animation);
-        LinearInterpolator lin=new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         phone = SpUtils.getString(getApplicationContext(), "login_account", "");
         tvTitle.setText("听天下");
         tvRight.setText("添加");

@@ -78,8 +78,7 @@ public class TtxAdapter extends RecyclerView.Adapter<TtxAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ttx_item, parent, false);
-        ViewHolder holder = new ViewHolder(view, mClickListener);
-        return holder;
+        return new ViewHolder(view, mClickListener);
     }
 
     @Override
