@@ -52,7 +52,7 @@ public class AiListActivity extends MvpActivity<AiListView, AiListPresenter> imp
     /**
      * Same object that createPrenter returns, kept here so onResume can start a query.
      */
-    private AiListPresenter homePresenter;
+    private AiListPresenter aiListPresenter;
     private Context mContext;
     /**
      * Raw JSON from the last successful query, later handed unparsed to AiHistoryActivity.
@@ -68,8 +68,8 @@ public class AiListActivity extends MvpActivity<AiListView, AiListPresenter> imp
     public AiListPresenter createPrenter() {
         // mContext is assigned here as a side effect of creating the presenter.
         mContext = this;
-        homePresenter = new AiListPresenter();
-        return homePresenter;
+        aiListPresenter = new AiListPresenter();
+        return aiListPresenter;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AiListActivity extends MvpActivity<AiListView, AiListPresenter> imp
         super.onResume();
         // Runs on every resume, so results from a check made in AitestActivity show up when the
         // user comes back here.
-        homePresenter.getInviteCode();
+        aiListPresenter.getInviteCode();
     }
 
     /**

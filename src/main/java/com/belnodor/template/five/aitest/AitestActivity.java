@@ -21,7 +21,7 @@ import java.util.Locale;
  * AiListActivity shows the new result when it resumes.
  */
 public class AitestActivity extends MvpActivity<AiView, AiPresenter> implements AiView {
-    private AiPresenter homePresenter;
+    private AiPresenter aiPresenter;
     private EditText edXl;
     private EditText edXy;
     private EditText edXxy;
@@ -30,8 +30,8 @@ public class AitestActivity extends MvpActivity<AiView, AiPresenter> implements 
 
     @Override
     public AiPresenter createPrenter() {
-        homePresenter = new AiPresenter();
-        return homePresenter;
+        aiPresenter = new AiPresenter();
+        return aiPresenter;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AitestActivity extends MvpActivity<AiView, AiPresenter> implements 
                 break;
             case R.id.tvSubmit:
                 Calendar now = Calendar.getInstance();
-                homePresenter.getInviteCode(now.get(Calendar.YEAR) + "", (now.get(Calendar.MONTH) + 1) + "",
+                aiPresenter.getInviteCode(now.get(Calendar.YEAR) + "", (now.get(Calendar.MONTH) + 1) + "",
                         now.get(Calendar.DAY_OF_MONTH) + "", edXl.getText().toString(), edXy.getText().toString(),
                         edXxy.getText().toString(), edXxye.getText().toString(), edBmi.getText().toString());
                 break;

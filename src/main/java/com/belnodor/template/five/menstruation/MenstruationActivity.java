@@ -105,7 +105,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
      * The only presenter reference used by the handlers; it is assigned in createPrenter, so any
      * handler that runs before that would hit a null reference.
      */
-    private YjPresenter homePresenter;
+    private YjPresenter yjPresenter;
 
     private Context mContext;
 
@@ -210,7 +210,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
     /**
      * Sets the title and the switch handler. The handler reads tvTitle and sw from the bindings
-     * and uses homePresenter and nian/yue/tian, which must already be set when the switch is
+     * and uses yjPresenter and nian/yue/tian, which must already be set when the switch is
      * tapped.
      */
     public void initData() {
@@ -225,7 +225,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                     // Turning the switch on saves the picked day with "来" and draws the projection
                     // at once, without waiting for the reply; requestSETYJSuccess then queries
                     // again and rebuilds the marks from the server.
-                    homePresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "来");
+                    yjPresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "来");
                     // yc moves the cursor, so it starts from a copy of the picked day, while last*
                     // keeps the unmoved start for later comparisons.
                     startYear = nian;
@@ -244,7 +244,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                     // Turning the switch off sends "否" for the picked day; the marks stay on
                     // screen until the follow-up query reply reports a status other than "来" and
                     // clears them.
-                    homePresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "否");
+                    yjPresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "否");
                 }
                 Log.d("aaaaaaaa", checked + "");
             }
@@ -976,7 +976,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
         // Each selection sends a new request. The labels change only when the reply arrives, and
         // the failure callback falls back to the defaults.
-        homePresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
+        yjPresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
 
     }
 
@@ -990,13 +990,13 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
     /**
      * Called by the MVP base class to get the presenter. The same instance is kept in
-     * homePresenter so the handlers can make requests, and mContext is set as a side effect.
+     * yjPresenter so the handlers can make requests, and mContext is set as a side effect.
      */
     @Override
     public YjPresenter createPrenter() {
         mContext = this;
-        homePresenter = new YjPresenter();
-        return homePresenter;
+        yjPresenter = new YjPresenter();
+        return yjPresenter;
     }
 
 
@@ -1043,11 +1043,11 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
     protected void onResume() {
         super.onResume();
 
-        homePresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
+        yjPresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
 
         // Its reply, in requestCXYJSuccess, clears and rebuilds all marks, so the projection is
         // redrawn after every resume.
-        homePresenter.getInviteCode_CXYJ();
+        yjPresenter.getInviteCode_CXYJ();
 
     }
 
@@ -1118,7 +1118,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
                 // All three labels are sent on every change, so editing one value also stores the
                 // other two as they are shown now.
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1129,7 +1129,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv2.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1140,7 +1140,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv3.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1151,7 +1151,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv4.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1162,7 +1162,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv5.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1207,7 +1207,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                 // Written to the label first, so the request below sends the new choice alongside
                 // the unchanged tvLl and tvAa.
                 tvTj.setText(tv1.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1218,7 +1218,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv2.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1229,7 +1229,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv3.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1240,7 +1240,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv4.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1251,7 +1251,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv5.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1300,7 +1300,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                 // A non-empty entry is sent with the updated label and then closes the popup; an
                 // entry of "3" is stored as "3次".
                 if (!edSg.getText().toString().equals("")) {
-                    homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                    yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                             tvLl.getText().toString() + "",
                             tvTj.getText().toString() + "",
                             tvAa.getText().toString() + "");
@@ -1332,7 +1332,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
      */
     @Override
     public void requestSETYJSuccess(JSONObject jsonObject) {
-        homePresenter.getInviteCode_CXYJ();
+        yjPresenter.getInviteCode_CXYJ();
     }
 
     @Override

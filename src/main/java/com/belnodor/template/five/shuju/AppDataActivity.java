@@ -65,7 +65,7 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
      * Created in createPrenter; zhuce and gongneng send through it, so it must exist before either
      * of them runs.
      */
-    private AppDataPresenter homePresenter;       //业务类
+    private AppDataPresenter appDataPresenter;       //业务类
     /**
      * Holds the registration rows from the last numberoflogin reply; each reply replaces the list
      * rather than adding to it.
@@ -80,10 +80,10 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
 
     @Override
     public AppDataPresenter createPrenter() {
-        // Keeps the presenter in homePresenter as well as returning it, so this class can send
+        // Keeps the presenter in appDataPresenter as well as returning it, so this class can send
         // queries directly.
         mContext = this;
-        return (homePresenter = new AppDataPresenter());
+        return (appDataPresenter = new AppDataPresenter());
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
     private void gongneng() {
         // Sends the function-click query for the range shown on the two date buttons; the reply
         // arrives later in requestSuccess with act clickstatsbytime.
-        homePresenter.clickstatsbytime(btnStartTime.getText().toString(), btnEndTime.getText().toString());
+        appDataPresenter.clickstatsbytime(btnStartTime.getText().toString(), btnEndTime.getText().toString());
     }
 
     /*
@@ -147,7 +147,7 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
     private void zhuce() {
         // Sends the registration query for the range shown on the two date buttons; the reply
         // arrives later in requestSuccess with act numberoflogin.
-        homePresenter.numberoflogin(btnStartTime.getText().toString(), btnEndTime.getText().toString());
+        appDataPresenter.numberoflogin(btnStartTime.getText().toString(), btnEndTime.getText().toString());
     }
 
     /**

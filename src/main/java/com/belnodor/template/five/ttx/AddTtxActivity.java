@@ -57,7 +57,7 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
      * Same instance that createPrenter returns, kept so the click handler can call addttx
      * directly.
      */
-    private AddTtxPresenter homePresenter;
+    private AddTtxPresenter addTtxPresenter;
     private Context mContext;
     /**
      * Login account read once at start-up; it is an empty string when none is saved, and it is
@@ -72,7 +72,7 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
     @Override
     public AddTtxPresenter createPrenter() {
         mContext = this;
-        return (homePresenter = new AddTtxPresenter());
+        return (addTtxPresenter = new AddTtxPresenter());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
                 // Concatenating with an empty string turns any null into the text null. filePath
                 // holds whatever onActivityResult or the upload callback wrote last, and stays
                 // empty if no file was picked.
-                homePresenter.addttx("" + tvLx.getText().toString(), "" + edBt.getText().toString(), "" + phone, "" + filePath);
+                addTtxPresenter.addttx("" + tvLx.getText().toString(), "" + edBt.getText().toString(), "" + phone, "" + filePath);
                 // Closes without waiting for a reply, because the request has already been handed
                 // to APIConnection.send.
                 finish();

@@ -100,7 +100,7 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
      */
     private List<SearchTtxBean.ReturninfoBean> returninfo;
     private Context mContext;
-    private TtxPresenter homePresenter;
+    private TtxPresenter ttxPresenter;
     private Animation animation;
     /**
      * One player reused for every track; initMediaPlayer resets it before each new source is set.
@@ -112,10 +112,10 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
     private boolean ztbfFlag = false;
     @Override
     public TtxPresenter createPrenter() {
-        // Also keeps the presenter in homePresenter, so getData and the delete popup call the same
+        // Also keeps the presenter in ttxPresenter, so getData and the delete popup call the same
         // instance.
         this.mContext = this;
-        return homePresenter = new TtxPresenter();
+        return ttxPresenter = new TtxPresenter();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
 
     private void getData(String category, String query) {
         // Tab loads and reloads pass an empty query; the search button passes the typed text.
-        homePresenter.ttx(category, query);
+        ttxPresenter.ttx(category, query);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
             public void onClick(View view) {
                 // Deletes by the row's id. The reply arrives in requestSuccess as listenworlddel,
                 // which reloads the list.
-                homePresenter.delete(returninfo.get(postion).getId());
+                ttxPresenter.delete(returninfo.get(postion).getId());
                 popupWindow.dismiss();
             }
         });
