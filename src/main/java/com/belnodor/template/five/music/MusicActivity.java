@@ -3,7 +3,7 @@
  * "recommended" list whose tracks are downloaded on demand; the other is the files in a local
  * folder on external storage. Network callbacks from OkHttp3Utils arrive in onResponse/onFailure,
  * store their results in fields and post a numbered message to the Handler, which does the UI and
- * playback work. The fields type, MusicCount and songname together say which list is active, which
+ * playback work. The fields type, musicIndex and songname together say which list is active, which
  * row is current and which file to open. Every play, skip and auto-advance path ends in
  * initMediaPlayer with a file path built from them.
  */
@@ -107,7 +107,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
     @BindView(R.id.imageGp)
     ImageView imageGp;
     /**
-     * Recommended playlist, filled only by the recommend branch of onResponse; index MusicCount
+     * Recommended playlist, filled only by the recommend branch of onResponse; index musicIndex
      * points into it while type is "1".
      */
     private List<NewMusicBean> musicList = new ArrayList<>();
@@ -117,15 +117,15 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
     /**
-     * Index of the current row in whichever list type selects (musicList for "1", musicNmae for
+     * Index of the current row in whichever list type selects (musicList for "1", musicNames for
      * "2"); next/previous move it by one and check it against 0 and size()-1.
      */
-    private int MusicCount = 0;
+    private int musicIndex = 0;
     /**
      * File names in the local music folder, in the order File.list() returned them; the local
      * adapter shows this list and musicPath is rebuilt beside it.
      */
-    private List<String> musicNmae = new ArrayList<>();
+    private List<String> musicNames = new ArrayList<>();
     private List<String> musicPath = new ArrayList<>();
     /**
      * Name of the current track, used both as the title shown and as the file name: recommended
@@ -213,7 +213,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                     adapter.setOnItemClickListener(new MusicAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int postion) {
-                            MusicCount = postion;
+                            musicIndex = postion;
                             type="1";
                             songname = musicList.get(postion).getSongname();
 
@@ -245,28 +245,28 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                     } else {
                         Toast.makeText(MusicActivity.this, "歌曲暂无版权，自动播放下一首", Toast.LENGTH_SHORT).show();
                         // An empty address is treated as unplayable and the next row is tried; at
-                        // the last index, e.g. MusicCount 59 in the 60-entry recommended list, it
-                        // stops with a toast instead. After a search pick (type "2") MusicCount is
+                        // the last index, e.g. musicIndex 59 in the 60-entry recommended list, it
+                        // stops with a toast instead. After a search pick (type "2") musicIndex is
                         // its row in the search results, so the next result is asked for.
                         if (type.equals("2")) {
-                            if (MusicCount == (listSearch.size()-1)) {
+                            if (musicIndex == (listSearch.size()-1)) {
                                 Toast.makeText(MusicActivity.this, "已经是最后一首了", Toast.LENGTH_SHORT).show();
                             } else {
-                                MusicCount++;
-                                songname = toFileName(listSearch.get(MusicCount).getSongname());
-                                Content.opMusic(listSearch.get(MusicCount).getSongmid(), MusicActivity.this);
+                                musicIndex++;
+                                songname = toFileName(listSearch.get(musicIndex).getSongname());
+                                Content.opMusic(listSearch.get(musicIndex).getSongmid(), MusicActivity.this);
                                 showWaitDialog("歌曲加载中...", true);
                             }
-                        } else if (MusicCount == (musicList.size()-1)) {
+                        } else if (musicIndex == (musicList.size()-1)) {
                             Toast.makeText(MusicActivity.this, "已经是最后一首了", Toast.LENGTH_SHORT).show();
                         } else {
-                            MusicCount++;
-                            songname = musicList.get(MusicCount).getSongname();
+                            musicIndex++;
+                            songname = musicList.get(musicIndex).getSongname();
                             File file = new File("/storage/emulated/0/生命宝标/" + songname + ".m4a");
                             if (file.exists()) {
                                 initMediaPlayer("/storage/emulated/0/生命宝标/" + songname + ".m4a");
                             } else {
-                                Content.opMusic(musicList.get(MusicCount).getSongmid(), MusicActivity.this);
+                                Content.opMusic(musicList.get(musicIndex).getSongmid(), MusicActivity.this);
                                 showWaitDialog("歌曲加载中...", true);
                             }
                         }
@@ -285,25 +285,25 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                         File file = new File("/storage/emulated/0/生命宝标/本地音乐/");
                         if (file.exists()) {
                             String[] strings = file.list();
-                            musicNmae.clear();
+                            musicNames.clear();
                             musicPath.clear();
                             // Both name and path lists are cleared first, so each refresh mirrors
                             // the folder contents instead of appending duplicates.
                             for (int i = 0; i < strings.length; i++) {
-                                musicNmae.add("" + strings[i]);
+                                musicNames.add("" + strings[i]);
                                 musicPath.add("/storage/emulated/0/生命宝标/本地音乐/" + strings[i]);
                             }
                             LinearLayoutManager layoutManager1 = new LinearLayoutManager(MusicActivity.this);
                             layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
                             recBd.setLayoutManager(layoutManager1);
-                            MusicBdAdapter adapter1 = new MusicBdAdapter(musicNmae);
+                            MusicBdAdapter adapter1 = new MusicBdAdapter(musicNames);
                             recBd.setAdapter(adapter1);
                             adapter1.setOnItemClickListener(new MusicBdAdapter.OnItemClickListener() {
                                 @Override
                                 public void onClick(int postion) {
-                                    MusicCount = postion;
+                                    musicIndex = postion;
                                     type = "2";
-                                    songname = musicNmae.get(postion);
+                                    songname = musicNames.get(postion);
 
                                     File file = new File("/storage/emulated/0/生命宝标/本地音乐/" + songname);
                                     if (file.exists()) {
@@ -316,7 +316,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                             adapter1.setOnItemLongClickListener(new MusicBdAdapter.OnItemLongClickListener() {
                                 @Override
                                 public void onItemClick(View view, int postion) {
-                                    songname = musicNmae.get(postion);
+                                    songname = musicNames.get(postion);
                                     showPopupWindow_delete();
                                 }
                             });
@@ -325,7 +325,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                         // The index becomes the new file's row in the local list, and the file is
                         // opened from the local folder under the name it was downloaded as,
                         // songname plus ".m4a".
-                        MusicCount = musicNmae.indexOf(songname + ".m4a");
+                        musicIndex = musicNames.indexOf(songname + ".m4a");
                         initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname + ".m4a");
                     } else {
                         // Recommended tracks were downloaded as songname plus ".m4a", so the same
@@ -376,22 +376,22 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                 if (file.exists()) {
                     String[] strings = file.list();
                     for (int i = 0; i < strings.length; i++) {
-                        musicNmae.add("" + strings[i]);
+                        musicNames.add("" + strings[i]);
                         musicPath.add("/storage/emulated/0/生命宝标/本地音乐/" + strings[i]);
                     }
                     LinearLayoutManager layoutManager = new LinearLayoutManager(MusicActivity.this);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recBd.setLayoutManager(layoutManager);
-                    MusicBdAdapter adapter = new MusicBdAdapter(musicNmae);
+                    MusicBdAdapter adapter = new MusicBdAdapter(musicNames);
                     recBd.setAdapter(adapter);
                     // A tap selects local mode, stores the row index and plays that file only if
                     // it is still on disk; a missing file does nothing.
                     adapter.setOnItemClickListener(new MusicBdAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int postion) {
-                            MusicCount = postion;
+                            musicIndex = postion;
                             type = "2";
-                            songname = musicNmae.get(postion);
+                            songname = musicNames.get(postion);
                             File file = new File("/storage/emulated/0/生命宝标/本地音乐/" + songname);
                             if (file.exists()) {
                                 initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname);
@@ -402,7 +402,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                     adapter.setOnItemLongClickListener(new MusicBdAdapter.OnItemLongClickListener() {
                         @Override
                         public void onItemClick(View view, int postion) {
-                            songname = musicNmae.get(postion);
+                            songname = musicNames.get(postion);
                             showPopupWindow_delete();
                         }
                     });
@@ -450,27 +450,27 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                         // In recommended mode the next track may need a network fetch; the chain
                         // continues through the Handler once the download completes.
                         if (type.equals("1")) {
-                            if (MusicCount == (musicList.size()-1)) {
+                            if (musicIndex == (musicList.size()-1)) {
                                 Toast.makeText(MusicActivity.this, "已经是最后一首了", Toast.LENGTH_SHORT).show();
                             } else {
-                                MusicCount++;
-                                songname = musicList.get(MusicCount).getSongname();
+                                musicIndex++;
+                                songname = musicList.get(musicIndex).getSongname();
                                 File file = new File("/storage/emulated/0/生命宝标/" + songname + ".m4a");
                                 if (file.exists()) {
                                     initMediaPlayer("/storage/emulated/0/生命宝标/" + songname + ".m4a");
                                 } else {
-                                    Content.opMusic(musicList.get(MusicCount).getSongmid(), MusicActivity.this);
+                                    Content.opMusic(musicList.get(musicIndex).getSongmid(), MusicActivity.this);
                                     showWaitDialog("歌曲加载中...", true);
                                 }
                             }
                         } else if (type.equals("2")) {
                             // In local mode only files still present are played; if the next file
                             // was deleted, playback simply stops.
-                            if (MusicCount == (musicNmae.size()-1)) {
+                            if (musicIndex == (musicNames.size()-1)) {
                                 Toast.makeText(MusicActivity.this, "已经是最后一首了", Toast.LENGTH_SHORT).show();
                             } else {
-                                MusicCount++;
-                                songname = musicNmae.get(MusicCount);
+                                musicIndex++;
+                                songname = musicNames.get(musicIndex);
                                 File file = new File("/storage/emulated/0/生命宝标/本地音乐/" + songname);
                                 if (file.exists()) {
                                     initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname);
@@ -517,25 +517,25 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                         // At index 0 there is no previous row; otherwise the index drops by one
                         // and that track is played from cache, fetched, or (local) played if the
                         // file exists.
-                        if (MusicCount == 0) {
+                        if (musicIndex == 0) {
                             Toast.makeText(MusicActivity.this, "已经是第一首了", Toast.LENGTH_SHORT).show();
                         } else {
-                            MusicCount--;
-                            songname = musicList.get(MusicCount).getSongname();
+                            musicIndex--;
+                            songname = musicList.get(musicIndex).getSongname();
                             File file = new File("/storage/emulated/0/生命宝标/" + songname + ".m4a");
                             if (file.exists()) {
                                 initMediaPlayer("/storage/emulated/0/生命宝标/" + songname + ".m4a");
                             } else {
-                                Content.opMusic(musicList.get(MusicCount).getSongmid(), MusicActivity.this);
+                                Content.opMusic(musicList.get(musicIndex).getSongmid(), MusicActivity.this);
                                 showWaitDialog("歌曲加载中...", true);
                             }
                         }
                     } else if (type.equals("2")) {
-                        if (MusicCount == 0) {
+                        if (musicIndex == 0) {
                             Toast.makeText(MusicActivity.this, "已经是第一首了", Toast.LENGTH_SHORT).show();
                         } else {
-                            MusicCount--;
-                            songname = musicNmae.get(MusicCount);
+                            musicIndex--;
+                            songname = musicNames.get(musicIndex);
                             File file = new File("/storage/emulated/0/生命宝标/本地音乐/" + songname);
                             if (file.exists()) {
                                 initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname);
@@ -547,30 +547,30 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                 break;
             case R.id.imageXys: //下一曲
                 // Mirrors previous: the bound is size()-1 of the active list, e.g. with 3 local
-                // files MusicCount 2 shows "last song" and MusicCount 1 moves to 2.
+                // files musicIndex 2 shows "last song" and musicIndex 1 moves to 2.
                 if (type.equals("0")) {
                     Toast.makeText(MusicActivity.this, "请选择歌曲播放才能操作下一首", Toast.LENGTH_SHORT).show();
                 } else {
                     if (type.equals("1")) {
-                        if (MusicCount == (musicList.size()-1)) {
+                        if (musicIndex == (musicList.size()-1)) {
                             Toast.makeText(MusicActivity.this, "已经是最后一首了", Toast.LENGTH_SHORT).show();
                         } else {
-                            MusicCount++;
-                            songname = musicList.get(MusicCount).getSongname();
+                            musicIndex++;
+                            songname = musicList.get(musicIndex).getSongname();
                             File file = new File("/storage/emulated/0/生命宝标/" + songname + ".m4a");
                             if (file.exists()) {
                                 initMediaPlayer("/storage/emulated/0/生命宝标/" + songname + ".m4a");
                             } else {
-                                Content.opMusic(musicList.get(MusicCount).getSongmid(), MusicActivity.this);
+                                Content.opMusic(musicList.get(musicIndex).getSongmid(), MusicActivity.this);
                                 showWaitDialog("歌曲加载中...", true);
                             }
                         }
                     } else if (type.equals("2")) {
-                        if (MusicCount == (musicNmae.size()-1)) {
+                        if (musicIndex == (musicNames.size()-1)) {
                             Toast.makeText(MusicActivity.this, "已经是最后一首了", Toast.LENGTH_SHORT).show();
                         } else {
-                            MusicCount++;
-                            songname = musicNmae.get(MusicCount);
+                            musicIndex++;
+                            songname = musicNames.get(musicIndex);
                             File file = new File("/storage/emulated/0/生命宝标/本地音乐/" + songname);
                             if (file.exists()) {
                                 initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname);
@@ -802,26 +802,26 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                 Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
                 // On success the folder is listed again and a new adapter replaces the old one, so
                 // the new file appears in the list.
-                musicNmae.clear();
+                musicNames.clear();
                 musicPath.clear();
                 File file1 = new File("/storage/emulated/0/生命宝标/本地音乐/");
                 String[] strings = file1.list();
 
                 for (int i = 0; i < strings.length; i++) {
-                    musicNmae.add("" + strings[i]);
+                    musicNames.add("" + strings[i]);
                     musicPath.add("/storage/emulated/0/生命宝标/本地音乐/" + strings[i]);
                 }
                 LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
                 layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
                 recBd.setLayoutManager(layoutManager1);
-                MusicBdAdapter adapter1 = new MusicBdAdapter(musicNmae);
+                MusicBdAdapter adapter1 = new MusicBdAdapter(musicNames);
                 recBd.setAdapter(adapter1);
                 adapter1.setOnItemClickListener(new MusicBdAdapter.OnItemClickListener() {
                     @Override
                     public void onClick(int postion) {
-                        MusicCount = postion;
+                        musicIndex = postion;
                         type = "2";
-                        songname = musicNmae.get(postion);
+                        songname = musicNames.get(postion);
 
                         File file = new File("/storage/emulated/0/生命宝标/本地音乐/" + songname);
                         if (file.exists()) {
@@ -834,7 +834,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                 adapter1.setOnItemLongClickListener(new MusicBdAdapter.OnItemLongClickListener() {
                     @Override
                     public void onItemClick(View view, int postion) {
-                        songname = musicNmae.get(postion);
+                        songname = musicNames.get(postion);
                         showPopupWindow_delete();
                     }
                 });
@@ -932,27 +932,27 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                 boolean deleteFlag = FileUtils.deleteFile("/storage/emulated/0/生命宝标/本地音乐/" + songname);
                 if (deleteFlag) {
                     Toast.makeText(MusicActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                    musicNmae.clear();
+                    musicNames.clear();
                     musicPath.clear();
                     File file = new File("/storage/emulated/0/生命宝标/本地音乐/");
                     // After a delete the folder is listed again and a new adapter with the same
                     // tap and long-press handlers is installed.
                     String[] strings = file.list();
                     for (int i = 0; i < strings.length; i++) {
-                        musicNmae.add("" + strings[i]);
+                        musicNames.add("" + strings[i]);
                         musicPath.add("/storage/emulated/0/生命宝标/本地音乐/" + strings[i]);
                     }
                     LinearLayoutManager layoutManager = new LinearLayoutManager(MusicActivity.this);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recBd.setLayoutManager(layoutManager);
-                    MusicBdAdapter adapter = new MusicBdAdapter(musicNmae);
+                    MusicBdAdapter adapter = new MusicBdAdapter(musicNames);
                     recBd.setAdapter(adapter);
                     adapter.setOnItemClickListener(new MusicBdAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int postion) {
-                            MusicCount = postion;
+                            musicIndex = postion;
                             type = "2";
-                            songname = musicNmae.get(postion);
+                            songname = musicNames.get(postion);
                             File file = new File("/storage/emulated/0/生命宝标/本地音乐/" + songname);
                             if (file.exists()) {
                                 initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname);
@@ -963,7 +963,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                     adapter.setOnItemLongClickListener(new MusicBdAdapter.OnItemLongClickListener() {
                         @Override
                         public void onItemClick(View view, int postion) {
-                            songname = musicNmae.get(postion);
+                            songname = musicNames.get(postion);
                             showPopupWindow_delete();
                         }
                     });
@@ -1007,9 +1007,9 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
         adapter.setOnItemClickListener(new MusicSsAdapter.OnItemClickListener() {
             @Override
             public void onClick(int postion) {
-                // Search picks set type "2"; MusicCount is the row in listSearch until the song is
-                // in the local folder, then its row in musicNmae, which next/previous count through.
-                MusicCount = postion;
+                // Search picks set type "2"; musicIndex is the row in listSearch until the song is
+                // in the local folder, then its row in musicNames, which next/previous count through.
+                musicIndex = postion;
                 type="2";
                 // The song name becomes part of a file path, so path separators are replaced
                 // first.
@@ -1018,7 +1018,7 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
                 // plays without any request.
                 File file = new File("/storage/emulated/0/生命宝标/本地音乐/" + songname + ".m4a");
                 if (file.exists()) {
-                    MusicCount = musicNmae.indexOf(songname + ".m4a");
+                    musicIndex = musicNames.indexOf(songname + ".m4a");
                     initMediaPlayer("/storage/emulated/0/生命宝标/本地音乐/" + songname + ".m4a");
                 } else {
                     // Otherwise its play address is requested; since type is "2", message 4 uses
