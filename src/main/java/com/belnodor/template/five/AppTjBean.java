@@ -7,14 +7,13 @@ package com.belnodor.template.five;
 public class AppTjBean {
      private   String appName;
     /**
-     * Despite the name this is an int, and TjAppAdapter passes it to setImageResource, so it must
-     * be a drawable resource id rather than a path.
+     * A drawable resource id: TjAppAdapter passes it to setImageResource.
      */
-    private    int appIconPath;
+    private    int appIcon;
     private   String appPackect;
-    public AppTjBean(String appName, int appIconPath, String appPackect) {
+    public AppTjBean(String appName, int appIcon, String appPackect) {
         this.appName = appName;
-        this.appIconPath = appIconPath;
+        this.appIcon = appIcon;
         this.appPackect = appPackect;
     }
 
@@ -26,12 +25,12 @@ public class AppTjBean {
         this.appName = appName;
     }
 
-    public int getAppIconPath() {
-        return appIconPath;
+    public int getAppIcon() {
+        return appIcon;
     }
 
-    public void setAppIconPath(int appIconPath) {
-        this.appIconPath = appIconPath;
+    public void setAppIcon(int appIcon) {
+        this.appIcon = appIcon;
     }
 
     public String getAppPackect() {

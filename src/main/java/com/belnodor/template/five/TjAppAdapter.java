@@ -80,7 +80,7 @@ public class TjAppAdapter extends RecyclerView.Adapter<TjAppAdapter.ViewHolder> 
         });
         holder.tv.setText(app.getAppName());
         // The bean's int is used directly as a drawable resource id.
-        holder.image.setImageResource(app.getAppIconPath());
+        holder.image.setImageResource(app.getAppIcon());
     }
 
 

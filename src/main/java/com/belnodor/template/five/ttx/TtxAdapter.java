@@ -25,7 +25,7 @@ public class TtxAdapter extends RecyclerView.Adapter<TtxAdapter.ViewHolder> {
      */
     private List<SearchTtxBean.ReturninfoBean> mItemList;
     private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mClickListener; // 事件回调监听
+    private OnItemLongClickListener mLongClickListener; // 事件回调监听
 
     public TtxAdapter(List<SearchTtxBean.ReturninfoBean> itemList) {
         mItemList = itemList;
@@ -67,7 +67,7 @@ public class TtxAdapter extends RecyclerView.Adapter<TtxAdapter.ViewHolder> {
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        this.mClickListener = listener;
+        this.mLongClickListener = listener;
     }
 
     //长按事件要回调接口
@@ -78,7 +78,7 @@ public class TtxAdapter extends RecyclerView.Adapter<TtxAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ttx_item, parent, false);
-        return new ViewHolder(view, mClickListener);
+        return new ViewHolder(view, mLongClickListener);
     }
 
     @Override
