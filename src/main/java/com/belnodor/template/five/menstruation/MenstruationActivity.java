@@ -3,7 +3,7 @@
  * values, and paints projected 28-day cycles onto the calendar. Picking a day on the calendar
  * stores it in nian/yue/tian and asks the presenter for that day's saved values. The switch sends
  * the picked day as the recorded start to the presenter. After a successful save, the recorded
- * start is queried again, and the reply rebuilds the marks. yc and yj share the
+ * start is queried again, and the reply rebuilds the marks. predict and markCycle share the
  * startYear/startMonth/startDay cursor and fill map, which is handed to the calendar in one
  * setSchemeDate call. The three popups edit a label and then send all three labels together for
  * the picked day.
@@ -110,8 +110,8 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
     private Context mContext;
 
     /**
-     * Moving cursor for the day currently being marked; yc advances it 28 days per cycle and yj
-     * reads it, so it no longer holds the recorded start after yc returns.
+     * Moving cursor for the day currently being marked; predict advances it 28 days per cycle and
+     * markCycle reads it, so it no longer holds the recorded start after predict returns.
      */
     int startYear = 0;
     int startMonth = 0;
@@ -142,7 +142,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
     /**
      * Marks to paint, keyed by the string form of a Calendar for each marked date, so a later put
      * for the same date replaces the earlier one. The map is cleared only in requestCXYJSuccess,
-     * not in yc.
+     * not in predict.
      */
     Map<String, Calendar> map = new HashMap<>();
 
@@ -226,8 +226,8 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                     // at once, without waiting for the reply; requestSETYJSuccess then queries
                     // again and rebuilds the marks from the server.
                     yjPresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "来");
-                    // yc moves the cursor, so it starts from a copy of the picked day, while last*
-                    // keeps the unmoved start for later comparisons.
+                    // predict moves the cursor, so it starts from a copy of the picked day, while
+                    // last* keeps the unmoved start for later comparisons.
                     startYear = nian;
                     startMonth = yue;
                     startDay = tian;
@@ -238,7 +238,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
                     // The marks from any earlier start stay in map here, because only
                     // requestCXYJSuccess clears it.
-                    yc();
+                    predict();
 
                 } else {
                     // Turning the switch off sends "否" for the picked day; the marks stay on
@@ -257,10 +257,10 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
      * valid start day, a single month rollover per step is enough. The remainder startDay + 28 -
      * monthLength is at most 28, so it always fits in the next month.
      */
-    private void yc() {
+    private void predict() {
         // Marks the first window before any advance, so the recorded start day itself gets the
         // first band of marks.
-        yj();
+        markCycle();
 
         // Mark the following 12 cycles of 28 days each
         for (int i = 0; i < 12; i++) {
@@ -294,13 +294,13 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                         // the else branch keeps it in the same month, on day 31.
                         startDay = startDay + 28 - 31;
 
-                        yj();
+                        markCycle();
 
                     } else {
 
                         startDay = startDay + 28;
 
-                        yj();
+                        markCycle();
                     }
 
                     break;
@@ -320,10 +320,10 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                             startMonth = 1;
                         }
                         startDay = startDay + 28 - 30;
-                        yj();
+                        markCycle();
                     } else {
                         startDay = startDay + 28;
-                        yj();
+                        markCycle();
                     }
                     break;
 
@@ -345,11 +345,11 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
                             startDay = startDay + 28 - 29;
 
-                            yj();
+                            markCycle();
 
                         } else {
                             startDay = startDay + 28;
-                            yj();
+                            markCycle();
                         }
 
                     } else {
@@ -368,11 +368,11 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                             // 10.
                             startDay = startDay + 28 - 28;
 
-                            yj();
+                            markCycle();
 
                         } else {
                             startDay = startDay + 28;
-                            yj();
+                            markCycle();
                         }
 
                     }
@@ -393,15 +393,15 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
      * Puts 28 marks into map, one for each day of the window starting at the cursor, and does not
      * move the cursor. The offset j picks the color: offsets 0–4 get one color, 9–18 another, and
      * 5–8 together with 19–27 a third. A day past the end of the cursor's month is carried into
-     * the next month, using the same month lengths as yc.
+     * the next month, using the same month lengths as predict.
      */
-    private void yj() {
+    private void markCycle() {
 
-        // The window is exactly 28 days, the same as the step in yc, so consecutive windows touch
-        // without overlapping and each date is marked once.
+        // The window is exactly 28 days, the same as the step in predict, so consecutive windows
+        // touch without overlapping and each date is marked once.
         for (int j = 0; j < 28; j++) {
-            // Same month-length choice as in yc; each branch repeats the same three color bands
-            // with a different overflow limit.
+            // Same month-length choice as in predict; each branch repeats the same three color
+            // bands with a different overflow limit.
             switch (startMonth) {
                 case 1:
                 case 3:
@@ -664,7 +664,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                 // Every month value not listed above is treated as February here.
                 default:
 
-                    // The leap test is only divisibility by 4, the same rule yc uses, so both
+                    // The leap test is only divisibility by 4, the same rule predict uses, so both
                     // always agree on February's length.
                     if (startYear % 4 == 0) {
                         if (startDay + j > 29) {
@@ -1328,7 +1328,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
     /**
      * A successful save is followed by a query for the recorded start, so the marks come from the
-     * server's copy rather than from the local yc run.
+     * server's copy rather than from the local predict run.
      */
     @Override
     public void requestSETYJSuccess(JSONObject jsonObject) {
@@ -1368,7 +1368,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             // with non-numeric parts, makes the indexing or parseInt throw.
             String[] split = date.split("\\-");
 
-            // The cursor starts at the recorded date, and yc then moves it forward.
+            // The cursor starts at the recorded date, and predict then moves it forward.
             startYear = Integer.parseInt(split[0]);
             startMonth = Integer.parseInt(split[1]);
             startDay = Integer.parseInt(split[2]);
@@ -1380,7 +1380,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             lastDay = Integer.parseInt(split[2]);
 
             // Rebuilds the marks and pushes them to the calendar in one call.
-            yc();
+            predict();
         } else {
             // With any status other than "来" the marks are cleared. The switch is not reset here;
             // it keeps whatever state it had.
