@@ -641,15 +641,15 @@ public class MusicActivity extends BaseActivity implements OkhttpCallBack, Okhtt
     }
 
     @Override
-    public void onResponse(Call call, Response response, String URL) throws IOException {
+    public void onResponse(Call call, Response response, String key) throws IOException {
         // The body can be read only once, so it is read into a string before the branches parse
         // it.
         String result = response.body().string();
         Log.d("aaaaaaaa", "" + result);
         Gson gson = new Gson();
-        // Branches on the URL key passed with the request, so each reply is matched to the request
+        // Branches on the key passed with the request, so each reply is matched to the request
         // that made it.
-        switch (URL) {
+        switch (key) {
             case Content.MUSIC_RECOMMEND://推荐数据
                 dismissWaitDialog();
                 // A "code" of "0" means success; any other value posts message 2.

@@ -158,8 +158,8 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
             // The path string is parsed back into a Uri and its getPath is taken, so a plain path
             // such as /sdcard/a.mp3 stays /sdcard/a.mp3. A ? or # in the path would be read as a
             // query or fragment and cut off.
-            String pathTmp = PhotoUtils.getPath(this, uri);
-            filePath = Uri.parse(pathTmp).getPath();
+            String pickedPath = PhotoUtils.getPath(this, uri);
+            filePath = Uri.parse(pickedPath).getPath();
             Log.d("aaaa", "" + filePath);
             // Sends what 6, the value the upload branch of handleMessage below matches.
             mHandler.sendEmptyMessage(6);
