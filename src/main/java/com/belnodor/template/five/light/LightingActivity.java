@@ -75,7 +75,7 @@ public class LightingActivity extends BaseActivity {
      * Builds a new full-screen popup on each call. The true focusable flag lets the popup take
      * focus, so the back key dismisses it.
      */
-    private void showPopupWindow_notstudent() {
+    private void showPopupWindow_color() {
         View contentView = LayoutInflater.from(LightingActivity.this).inflate(R.layout.pop_dg, null);
         //设置popupwindow宽高
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -154,7 +154,7 @@ public class LightingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnDg:
-                showPopupWindow_notstudent();
+                showPopupWindow_color();
                 break;
             case R.id.imageBack:
                 finish();
@@ -168,10 +168,10 @@ public class LightingActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.linSdt:
-                Intent intent1=new Intent(LightingActivity.this,LightSosActivity.class);
+                Intent torchIntent=new Intent(LightingActivity.this,LightSosActivity.class);
                 // No color extra is sent because LightSosActivity reads it only in blink mode.
-                intent1.putExtra("type","2");
-                startActivity(intent1);
+                torchIntent.putExtra("type","2");
+                startActivity(torchIntent);
                 break;
         }
     }

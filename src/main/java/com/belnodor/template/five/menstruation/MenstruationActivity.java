@@ -3,7 +3,7 @@
  * values, and paints projected 28-day cycles onto the calendar. Picking a day on the calendar
  * stores it in nian/yue/tian and asks the presenter for that day's saved values. The switch sends
  * the picked day as the recorded start to the presenter. After a successful save, the recorded
- * start is queried again, and the reply rebuilds the marks. yc and yj share the
+ * start is queried again, and the reply rebuilds the marks. predict and markCycle share the
  * startYear/startMonth/startDay cursor and fill map, which is handed to the calendar in one
  * setSchemeDate call. The three popups edit a label and then send all three labels together for
  * the picked day.
@@ -105,13 +105,13 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
      * The only presenter reference used by the handlers; it is assigned in createPrenter, so any
      * handler that runs before that would hit a null reference.
      */
-    private YjPresenter homePresenter;
+    private YjPresenter yjPresenter;
 
     private Context mContext;
 
     /**
-     * Moving cursor for the day currently being marked; yc advances it 28 days per cycle and yj
-     * reads it, so it no longer holds the recorded start after yc returns.
+     * Moving cursor for the day currently being marked; predict advances it 28 days per cycle and
+     * markCycle reads it, so it no longer holds the recorded start after predict returns.
      */
     int startYear = 0;
     int startMonth = 0;
@@ -142,7 +142,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
     /**
      * Marks to paint, keyed by the string form of a Calendar for each marked date, so a later put
      * for the same date replaces the earlier one. The map is cleared only in requestCXYJSuccess,
-     * not in yc.
+     * not in predict.
      */
     Map<String, Calendar> map = new HashMap<>();
 
@@ -210,7 +210,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
     /**
      * Sets the title and the switch handler. The handler reads tvTitle and sw from the bindings
-     * and uses homePresenter and nian/yue/tian, which must already be set when the switch is
+     * and uses yjPresenter and nian/yue/tian, which must already be set when the switch is
      * tapped.
      */
     public void initData() {
@@ -225,9 +225,9 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                     // Turning the switch on saves the picked day with "来" and draws the projection
                     // at once, without waiting for the reply; requestSETYJSuccess then queries
                     // again and rebuilds the marks from the server.
-                    homePresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "来");
-                    // yc moves the cursor, so it starts from a copy of the picked day, while last*
-                    // keeps the unmoved start for later comparisons.
+                    yjPresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "来");
+                    // predict moves the cursor, so it starts from a copy of the picked day, while
+                    // last* keeps the unmoved start for later comparisons.
                     startYear = nian;
                     startMonth = yue;
                     startDay = tian;
@@ -238,13 +238,13 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
                     // The marks from any earlier start stay in map here, because only
                     // requestCXYJSuccess clears it.
-                    yc();
+                    predict();
 
                 } else {
                     // Turning the switch off sends "否" for the picked day; the marks stay on
                     // screen until the follow-up query reply reports a status other than "来" and
                     // clears them.
-                    homePresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "否");
+                    yjPresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "否");
                 }
                 Log.d("aaaaaaaa", checked + "");
             }
@@ -257,10 +257,10 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
      * valid start day, a single month rollover per step is enough. The remainder startDay + 28 -
      * monthLength is at most 28, so it always fits in the next month.
      */
-    private void yc() {
+    private void predict() {
         // Marks the first window before any advance, so the recorded start day itself gets the
         // first band of marks.
-        yj();
+        markCycle();
 
         // Mark the following 12 cycles of 28 days each
         for (int i = 0; i < 12; i++) {
@@ -294,13 +294,13 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                         // the else branch keeps it in the same month, on day 31.
                         startDay = startDay + 28 - 31;
 
-                        yj();
+                        markCycle();
 
                     } else {
 
                         startDay = startDay + 28;
 
-                        yj();
+                        markCycle();
                     }
 
                     break;
@@ -320,10 +320,10 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                             startMonth = 1;
                         }
                         startDay = startDay + 28 - 30;
-                        yj();
+                        markCycle();
                     } else {
                         startDay = startDay + 28;
-                        yj();
+                        markCycle();
                     }
                     break;
 
@@ -345,11 +345,11 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
                             startDay = startDay + 28 - 29;
 
-                            yj();
+                            markCycle();
 
                         } else {
                             startDay = startDay + 28;
-                            yj();
+                            markCycle();
                         }
 
                     } else {
@@ -368,11 +368,11 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                             // 10.
                             startDay = startDay + 28 - 28;
 
-                            yj();
+                            markCycle();
 
                         } else {
                             startDay = startDay + 28;
-                            yj();
+                            markCycle();
                         }
 
                     }
@@ -393,15 +393,15 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
      * Puts 28 marks into map, one for each day of the window starting at the cursor, and does not
      * move the cursor. The offset j picks the color: offsets 0–4 get one color, 9–18 another, and
      * 5–8 together with 19–27 a third. A day past the end of the cursor's month is carried into
-     * the next month, using the same month lengths as yc.
+     * the next month, using the same month lengths as predict.
      */
-    private void yj() {
+    private void markCycle() {
 
-        // The window is exactly 28 days, the same as the step in yc, so consecutive windows touch
-        // without overlapping and each date is marked once.
+        // The window is exactly 28 days, the same as the step in predict, so consecutive windows
+        // touch without overlapping and each date is marked once.
         for (int j = 0; j < 28; j++) {
-            // Same month-length choice as in yc; each branch repeats the same three color bands
-            // with a different overflow limit.
+            // Same month-length choice as in predict; each branch repeats the same three color
+            // bands with a different overflow limit.
             switch (startMonth) {
                 case 1:
                 case 3:
@@ -664,7 +664,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                 // Every month value not listed above is treated as February here.
                 default:
 
-                    // The leap test is only divisibility by 4, the same rule yc uses, so both
+                    // The leap test is only divisibility by 4, the same rule predict uses, so both
                     // always agree on February's length.
                     if (startYear % 4 == 0) {
                         if (startDay + j > 29) {
@@ -976,7 +976,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
         // Each selection sends a new request. The labels change only when the reply arrives, and
         // the failure callback falls back to the defaults.
-        homePresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
+        yjPresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
 
     }
 
@@ -990,13 +990,13 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
     /**
      * Called by the MVP base class to get the presenter. The same instance is kept in
-     * homePresenter so the handlers can make requests, and mContext is set as a side effect.
+     * yjPresenter so the handlers can make requests, and mContext is set as a side effect.
      */
     @Override
     public YjPresenter createPrenter() {
         mContext = this;
-        homePresenter = new YjPresenter();
-        return homePresenter;
+        yjPresenter = new YjPresenter();
+        return yjPresenter;
     }
 
 
@@ -1043,11 +1043,11 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
     protected void onResume() {
         super.onResume();
 
-        homePresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
+        yjPresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
 
         // Its reply, in requestCXYJSuccess, clears and rebuilds all marks, so the projection is
         // redrawn after every resume.
-        homePresenter.getInviteCode_CXYJ();
+        yjPresenter.getInviteCode_CXYJ();
 
     }
 
@@ -1118,7 +1118,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
                 // All three labels are sent on every change, so editing one value also stores the
                 // other two as they are shown now.
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1129,7 +1129,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv2.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1140,7 +1140,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv3.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1151,7 +1151,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv4.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1162,7 +1162,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv5.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1207,7 +1207,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                 // Written to the label first, so the request below sends the new choice alongside
                 // the unchanged tvLl and tvAa.
                 tvTj.setText(tv1.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1218,7 +1218,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv2.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1229,7 +1229,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv3.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1240,7 +1240,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv4.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1251,7 +1251,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv5.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1300,7 +1300,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                 // A non-empty entry is sent with the updated label and then closes the popup; an
                 // entry of "3" is stored as "3次".
                 if (!edSg.getText().toString().equals("")) {
-                    homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                    yjPresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
                             tvLl.getText().toString() + "",
                             tvTj.getText().toString() + "",
                             tvAa.getText().toString() + "");
@@ -1328,11 +1328,11 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
     /**
      * A successful save is followed by a query for the recorded start, so the marks come from the
-     * server's copy rather than from the local yc run.
+     * server's copy rather than from the local predict run.
      */
     @Override
     public void requestSETYJSuccess(JSONObject jsonObject) {
-        homePresenter.getInviteCode_CXYJ();
+        yjPresenter.getInviteCode_CXYJ();
     }
 
     @Override
@@ -1352,12 +1352,12 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
         Gson gson = new Gson();
 
-        YjBean aiBean = gson.fromJson(data, YjBean.class);
+        YjBean yjBean = gson.fromJson(data, YjBean.class);
 
-        String date = aiBean.getDate();
+        String date = yjBean.getDate();
         // If the decoded bean has no status, dayima.equals below throws, because the status is
         // read without a null check.
-        dayima = aiBean.getDayima();
+        dayima = yjBean.getDayima();
 
         if (dayima.equals("来")) {
             // The calendar is given the empty map before the new marks are built, so no marks from
@@ -1368,7 +1368,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             // with non-numeric parts, makes the indexing or parseInt throw.
             String[] split = date.split("\\-");
 
-            // The cursor starts at the recorded date, and yc then moves it forward.
+            // The cursor starts at the recorded date, and predict then moves it forward.
             startYear = Integer.parseInt(split[0]);
             startMonth = Integer.parseInt(split[1]);
             startDay = Integer.parseInt(split[2]);
@@ -1380,7 +1380,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             lastDay = Integer.parseInt(split[2]);
 
             // Rebuilds the marks and pushes them to the calendar in one call.
-            yc();
+            predict();
         } else {
             // With any status other than "来" the marks are cleared. The switch is not reset here;
             // it keeps whatever state it had.
@@ -1423,24 +1423,20 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
         // Parses with fastjson only to pull out the string stored under key "1"; a reply without
         // that key gives null for this string.
-        String temp = com.alibaba.fastjson.JSONObject.parseObject(data).getString("1");
+        String dayJson = com.alibaba.fastjson.JSONObject.parseObject(data).getString("1");
 
         Gson gson = new Gson();
 
         // Gson returns null for a null input, so a missing entry leaves the bean null and the
         // getter calls below would throw.
-        YjdataBean aiBean = gson.fromJson(temp, YjdataBean.class);
+        YjdataBean dayBean = gson.fromJson(dayJson, YjdataBean.class);
 
-
-        String aiai = aiBean.getAiai();
-        String liuliang = aiBean.getLiuliang();
-        String tongjing = aiBean.getTongjing();
 
         // The labels take the stored texts as they are, so the stored form, such as "2次", is
         // exactly what the popups send back.
-        tvAa.setText(aiai);
-        tvLl.setText(liuliang);
-        tvTj.setText(tongjing);
+        tvAa.setText(dayBean.getAiai());
+        tvLl.setText(dayBean.getLiuliang());
+        tvTj.setText(dayBean.getTongjing());
     }
 
     /**

@@ -65,7 +65,7 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
      * Created in createPrenter; zhuce and gongneng send through it, so it must exist before either
      * of them runs.
      */
-    private AppDataPresenter homePresenter;       //业务类
+    private AppDataPresenter appDataPresenter;       //业务类
     /**
      * Holds the registration rows from the last numberoflogin reply; each reply replaces the list
      * rather than adding to it.
@@ -80,10 +80,10 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
 
     @Override
     public AppDataPresenter createPrenter() {
-        // Keeps the presenter in homePresenter as well as returning it, so this class can send
+        // Keeps the presenter in appDataPresenter as well as returning it, so this class can send
         // queries directly.
         mContext = this;
-        return (homePresenter = new AppDataPresenter());
+        return (appDataPresenter = new AppDataPresenter());
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
     private void gongneng() {
         // Sends the function-click query for the range shown on the two date buttons; the reply
         // arrives later in requestSuccess with act clickstatsbytime.
-        homePresenter.clickstatsbytime(btnStartTime.getText().toString(), btnEndTime.getText().toString());
+        appDataPresenter.clickstatsbytime(btnStartTime.getText().toString(), btnEndTime.getText().toString());
     }
 
     /*
@@ -147,7 +147,7 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
     private void zhuce() {
         // Sends the registration query for the range shown on the two date buttons; the reply
         // arrives later in requestSuccess with act numberoflogin.
-        homePresenter.numberoflogin(btnStartTime.getText().toString(), btnEndTime.getText().toString());
+        appDataPresenter.numberoflogin(btnStartTime.getText().toString(), btnEndTime.getText().toString());
     }
 
     /**
@@ -292,7 +292,7 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
             mydata = zhuceBean.getReturninfo().getMydata();
 
             // A fresh adapter per reply replaces the previous rows wholesale.
-            MusicBdAdapter adapter = new MusicBdAdapter(mydata);
+            ZhuceAdapter adapter = new ZhuceAdapter(mydata);
             rec.setAdapter(adapter);
 
             // Shows the registration list and hides the function list, so the visible list always
@@ -326,33 +326,31 @@ public class AppDataActivity extends MvpActivity<AppDataView, AppDataPresenter> 
      * Adapter for registration rows; each row shows the phone_name and time_register strings in
      * the item_zhuce layout.
      */
-    class MusicBdAdapter extends RecyclerView.Adapter<MusicBdAdapter.ViewHolder> {
+    class ZhuceAdapter extends RecyclerView.Adapter<ZhuceAdapter.ViewHolder> {
 
-        private List<ZhuceBean.ReturninfoBean.MydataBean> mCrushList;
+        private List<ZhuceBean.ReturninfoBean.MydataBean> mRegisterList;
 
-        public MusicBdAdapter(List<ZhuceBean.ReturninfoBean.MydataBean> crushList) {
-            mCrushList = crushList;
+        public ZhuceAdapter(List<ZhuceBean.ReturninfoBean.MydataBean> registerList) {
+            mRegisterList = registerList;
         }
 
         @Override
-        public MusicBdAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ZhuceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhuce, parent, false);
-            final ViewHolder holder = new ViewHolder(view);
-
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            holder.tvPhone.setText(mCrushList.get(position).getPhone_name());
-            holder.tvTime.setText(mCrushList.get(position).getTime_register());
+            holder.tvPhone.setText(mRegisterList.get(position).getPhone_name());
+            holder.tvTime.setText(mRegisterList.get(position).getTime_register());
         }
 
         @Override
         public int getItemCount() {
             // The list given to the constructor must be non-null, because its size sets the row
             // count.
-            return mCrushList.size();
+            return mRegisterList.size();
         }
 
         /**

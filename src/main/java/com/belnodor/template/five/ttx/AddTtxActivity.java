@@ -2,7 +2,7 @@
  * Screen for submitting an audio entry: the user types a title, picks a category from a
  * full-screen popup, and picks a file through the system content chooser. The chosen file's path
  * goes into filePath, and a handler message then starts an upload on a background thread through
- * ttytest. The upload callback overwrites filePath and closes the wait dialog. The submit button
+ * FtpUploader. The upload callback overwrites filePath and closes the wait dialog. The submit button
  * passes the category text, title, stored login account and current filePath to
  * AddTtxPresenter.addttx and then closes the screen.
  */
@@ -57,7 +57,7 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
      * Same instance that createPrenter returns, kept so the click handler can call addttx
      * directly.
      */
-    private AddTtxPresenter homePresenter;
+    private AddTtxPresenter addTtxPresenter;
     private Context mContext;
     /**
      * Login account read once at start-up; it is an empty string when none is saved, and it is
@@ -66,13 +66,13 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
     private String phone;
 
     /**
-     * Also records the context that showPopupWindow_sgtz later inflates with, so the popup relies
+     * Also records the context that showPopupWindow_type later inflates with, so the popup relies
      * on this having run first.
      */
     @Override
     public AddTtxPresenter createPrenter() {
         mContext = this;
-        return (homePresenter = new AddTtxPresenter());
+        return (addTtxPresenter = new AddTtxPresenter());
     }
 
     @Override
@@ -121,19 +121,19 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
                 finish();
                 break;
             case R.id.tvLx:
-                showPopupWindow_sgtz();
+                showPopupWindow_type();
                 break;
             case R.id.tvSc:
-                Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent1.addCategory(Intent.CATEGORY_OPENABLE);
-                intent1.setType("*/*");
-                startActivityForResult(intent1, 20);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
+                startActivityForResult(intent, 20);
                 break;
             case R.id.btnTj:
                 // Concatenating with an empty string turns any null into the text null. filePath
                 // holds whatever onActivityResult or the upload callback wrote last, and stays
                 // empty if no file was picked.
-                homePresenter.addttx("" + tvLx.getText().toString(), "" + edBt.getText().toString(), "" + phone, "" + filePath);
+                addTtxPresenter.addttx("" + tvLx.getText().toString(), "" + edBt.getText().toString(), "" + phone, "" + filePath);
                 // Closes without waiting for a reply, because the request has already been handed
                 // to APIConnection.send.
                 finish();
@@ -154,14 +154,12 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
         super.onActivityResult(requestCode, resultCode, data);
         // Acts on request code 20 whenever data is non-null, regardless of resultCode.
         if (20 == requestCode && data != null) {
-            Uri uri2 = data.getData();
+            Uri uri = data.getData();
             // The path string is parsed back into a Uri and its getPath is taken, so a plain path
             // such as /sdcard/a.mp3 stays /sdcard/a.mp3. A ? or # in the path would be read as a
             // query or fragment and cut off.
-            String pathTmp = PhotoUtils.getPath(this, uri2);
-            Uri newUri;
-            newUri = Uri.parse(pathTmp);
-            filePath = newUri.getPath();
+            String pickedPath = PhotoUtils.getPath(this, uri);
+            filePath = Uri.parse(pickedPath).getPath();
             Log.d("aaaa", "" + filePath);
             // Sends what 6, the value the upload branch of handleMessage below matches.
             mHandler.sendEmptyMessage(6);
@@ -186,9 +184,9 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
                     public void run() {
                         //上传
                         try {
-                            ttytest fcu = new ttytest();
+                            FtpUploader uploader = new FtpUploader();
                             // Uploads to the /ttx directory.
-                            fcu.uploadSingleFile(file, "/ttx", new ttytest.UploadProgressListener() {
+                            uploader.uploadSingleFile(file, "/ttx", new FtpUploader.UploadProgressListener() {
                                 @Override
                                 public void onUploadProgress(String currentStep, long uploadSize, String file) {
                                     // Runs on the upload thread. Only an uploaded file's address
@@ -230,7 +228,7 @@ public class AddTtxActivity extends MvpActivity<AddTtxView, AddTtxPresenter> imp
     public static final String FTP_DOWN_SUCCESS = "ftp文件下载成功";
 
     //弹出框
-    private void showPopupWindow_sgtz() {
+    private void showPopupWindow_type() {
         // Inflates pop_ttx into a focusable popup that fills the window. Each of the six option
         // TextViews copies its own text into tvLx and then closes the popup, so the chosen label
         // is what addttx later sends as type.

@@ -100,7 +100,7 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
      */
     private List<SearchTtxBean.ReturninfoBean> returninfo;
     private Context mContext;
-    private TtxPresenter homePresenter;
+    private TtxPresenter ttxPresenter;
     private Animation animation;
     /**
      * One player reused for every track; initMediaPlayer resets it before each new source is set.
@@ -112,10 +112,10 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
     private boolean ztbfFlag = false;
     @Override
     public TtxPresenter createPrenter() {
-        // Also keeps the presenter in homePresenter, so getData and the delete popup call the same
+        // Also keeps the presenter in ttxPresenter, so getData and the delete popup call the same
         // instance.
         this.mContext = this;
-        return homePresenter = new TtxPresenter();
+        return ttxPresenter = new TtxPresenter();
     }
 
     @Override
@@ -136,8 +136,7 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
         // Loaded once and reused for every start of the disc rotation. The linear interpolator
         // keeps the spin at a steady speed instead of easing in and out.
         animation = AnimationUtils.loadAnimation(this, R.anim.img_animation);
-        LinearInterpolator lin=new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         phone = SpUtils.getString(getApplicationContext(), "login_account", "");
         tvTitle.setText("听天下");
         tvRight.setText("添加");
@@ -343,23 +342,22 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
         }
     }
 
-    private void getData(String t, String n) {
-        // t is the category and n the search text. Tab loads and reloads pass an empty n; the
-        // search button passes the typed text.
-        homePresenter.ttx(t, n);
+    private void getData(String category, String query) {
+        // Tab loads and reloads pass an empty query; the search button passes the typed text.
+        ttxPresenter.ttx(category, query);
     }
 
     @Override
     public void requestSuccess(JSONObject jsonObject) {
         // Parses the SDK object's string form again with fastjson only to read act, while Gson
         // maps the full text onto SearchTtxBean.
-        String s = jsonObject.toString();
+        String json = jsonObject.toString();
         Gson gson = new Gson();
-        String act = com.alibaba.fastjson.JSONObject.parseObject(s).getString("act");
+        String act = com.alibaba.fastjson.JSONObject.parseObject(json).getString("act");
         // A listenworldsearch reply refreshes the list. A listenworlddel reply shows the server's
         // ustr message and reloads the current type, so the deleted row disappears.
         if (act.equals("listenworldsearch")) {
-            SearchTtxBean searchTtxBean = gson.fromJson(s, SearchTtxBean.class);
+            SearchTtxBean searchTtxBean = gson.fromJson(json, SearchTtxBean.class);
             returninfo = searchTtxBean.getReturninfo();
             // Message 1 is sent for a null or empty result as well, so the list is rebuilt and old
             // rows are cleared. A null returninfo gives zero rows through getItemCount.
@@ -370,7 +368,7 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
                 Toast.makeText(TtxActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
             }
         } else if (act.equals("listenworlddel")) {
-            Toast.makeText(this, "" + com.alibaba.fastjson.JSONObject.parseObject(s).getString("ustr"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "" + com.alibaba.fastjson.JSONObject.parseObject(json).getString("ustr"), Toast.LENGTH_SHORT).show();
             getData(type, "");
         }
 
@@ -443,7 +441,7 @@ public class TtxActivity extends MvpActivity<TtxView, TtxPresenter> implements T
             public void onClick(View view) {
                 // Deletes by the row's id. The reply arrives in requestSuccess as listenworlddel,
                 // which reloads the list.
-                homePresenter.delete(returninfo.get(postion).getId());
+                ttxPresenter.delete(returninfo.get(postion).getId());
                 popupWindow.dismiss();
             }
         });
