@@ -61,7 +61,7 @@ public class LawStatementlActy extends BaseToolbarActivity {
 				 dismissInteractingProgressDialog();
 			}
 		});
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             webView.getSettings().setLoadsImagesAutomatically(true);
         }else{
             webView.getSettings().setLoadsImagesAutomatically(false);

@@ -265,7 +265,7 @@ public class LoginActy extends MvpActivity<LoginView, LoginPresenter> implements
     public void checkPermission() {
 
         // 判断版本是否需要动态检测权限。
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 请求所有权限，使用AndPermission默认的提示语。
             AndPermission.with(this)
                     .requestCode(CODE_PERSSION_ALL).permission(

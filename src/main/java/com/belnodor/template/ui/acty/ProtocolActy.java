@@ -67,7 +67,7 @@ public class ProtocolActy extends BaseToolbarActivity {
             }
         });
 
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             webView.getSettings().setLoadsImagesAutomatically(true);
         }else{
             webView.getSettings().setLoadsImagesAutomatically(false);

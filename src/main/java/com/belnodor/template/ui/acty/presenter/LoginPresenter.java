@@ -23,6 +23,7 @@ import com.belnodor.template.bean.QQUserInfo;
 import com.belnodor.template.config.AccountManager;
 import com.belnodor.template.ui.BaseAPIConnectPresenter;
 import com.belnodor.template.ui.MyApplication;
+import com.belnodor.template.ui.acty.LoginActy;
 import com.belnodor.template.ui.acty.view.LoginView;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
@@ -195,7 +196,7 @@ public class LoginPresenter extends BaseAPIConnectPresenter<LoginView> {
         if (requestCode == 11101) {
             Tencent.handleResultData(data, new loginListener());
         }
-        if (requestCode==10002){
+        if (requestCode==LoginActy.REQUEST_BIND_PHONE){
             if (resultCode== Activity.RESULT_OK){
                 isBindPhone=true;
                 loginView.bindSuccess();
