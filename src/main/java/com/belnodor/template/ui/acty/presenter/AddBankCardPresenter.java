@@ -36,8 +36,8 @@ public class AddBankCardPresenter extends MyBasePresenter<AddBankCardView> {
     /**
      * obj/act pair that identifies the bindbankcard reply.
      */
-    private String obj_recommend = "user";
-    private String act_recommend = "bindbankcard";
+    private String obj_bindbankcard = "user";
+    private String act_bindbankcard = "bindbankcard";
 
     protected static final int DELAY_MILLIS = 1000;
     /**
@@ -60,7 +60,7 @@ public class AddBankCardPresenter extends MyBasePresenter<AddBankCardView> {
                 case 102: {
                     final JSONObject jo = (JSONObject) msg.obj;
                     Log.i("response", jo.toString());
-                    if (jo.s("status").equals("success") && jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
+                    if (jo.s("status").equals("success") && jo.s("obj").equals(obj_bindbankcard) && jo.s("act").equals(act_bindbankcard)) {
                         addBankCardView.addBanCardSuccess(jo);
                     }
                     // Only success replies reach the getcode branch, so a failed getcode reply
@@ -77,7 +77,7 @@ public class AddBankCardPresenter extends MyBasePresenter<AddBankCardView> {
 
                     } else {
                         //绑定银行卡
-                        if (jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
+                        if (jo.s("obj").equals(obj_bindbankcard) && jo.s("act").equals(act_bindbankcard)) {
                             addBankCardView.addBanCardFailed(jo);
                         }
                     }

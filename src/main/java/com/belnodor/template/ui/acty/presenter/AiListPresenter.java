@@ -17,16 +17,16 @@ import com.belnodor.template.ui.BaseAPIConnectPresenter;
 import com.belnodor.template.ui.acty.view.AiListView;
 
 public class AiListPresenter extends BaseAPIConnectPresenter<AiListView> implements MvpPresenter<AiListView> {
-    private String obj_recommend = "user";
-    private String act_recommend = "zhinengdetectlist";
+    private String obj_detectlist = "user";
+    private String act_detectlist = "zhinengdetectlist";
 
-    private AiListView homeView;
+    private AiListView aiListView;
     private Context mContext;
 
     @Override
     public void attachView(AiListView view) {
         super.attachView(view);
-        homeView = view;
+        aiListView = view;
     }
 
     int n = 0;
@@ -36,8 +36,8 @@ public class AiListPresenter extends BaseAPIConnectPresenter<AiListView> impleme
      */
     public void getInviteCode() {
         JSONObject object = new JSONObject();
-        object.xput("obj", obj_recommend);
-        object.xput("act", act_recommend);
+        object.xput("obj", obj_detectlist);
+        object.xput("act", act_detectlist);
         // Asks for page 1 with a page size of 10000, so a single page covers up to 10000 entries.
         object.xput("page_no", "1");
         object.xput("page_size", "10000");
@@ -53,12 +53,12 @@ public class AiListPresenter extends BaseAPIConnectPresenter<AiListView> impleme
                 // Replies with any other obj/act pair fall through both branches and are ignored.
                 if (jo.s("status").equals("success")) {
 
-                    if (jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
-                        homeView.requestSuccess(jo);
+                    if (jo.s("obj").equals(obj_detectlist) && jo.s("act").equals(act_detectlist)) {
+                        aiListView.requestSuccess(jo);
                     }
                 } else {
-                    if (jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
-                        homeView.requestFailed();
+                    if (jo.s("obj").equals(obj_detectlist) && jo.s("act").equals(act_detectlist)) {
+                        aiListView.requestFailed();
                     }
                 }
             }

@@ -17,16 +17,16 @@ import com.belnodor.template.ui.BaseAPIConnectPresenter;
 import com.belnodor.template.ui.acty.view.AiView;
 
 public class AiPresenter extends BaseAPIConnectPresenter<AiView> implements MvpPresenter<AiView> {
-    private String obj_recommend = "user";
-    private String act_recommend = "zhinengdetectset";
+    private String obj_detectset = "user";
+    private String act_detectset = "zhinengdetectset";
 
-    private AiView homeView;
+    private AiView aiView;
     private Context mContext;
 
     @Override
     public void attachView(AiView view) {
         super.attachView(view);
-        homeView = view;
+        aiView = view;
     }
 
     int n = 0;
@@ -38,8 +38,8 @@ public class AiPresenter extends BaseAPIConnectPresenter<AiView> implements MvpP
         // Every value is sent as the string it was given; nothing is parsed or range-checked here,
         // so any validation has to happen before this call.
         JSONObject object = new JSONObject();
-        object.xput("obj", obj_recommend);
-        object.xput("act", act_recommend);
+        object.xput("obj", obj_detectset);
+        object.xput("act", act_detectset);
         object.xput("year", year);
         object.xput("month", month);
         object.xput("day", day);
@@ -62,12 +62,12 @@ public class AiPresenter extends BaseAPIConnectPresenter<AiView> implements MvpP
                 // field sends the reply to requestFailed.
                 if (jo.s("info").equals("设置成功")) {
 
-                    if (jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
-                        homeView.requestSuccess(jo);
+                    if (jo.s("obj").equals(obj_detectset) && jo.s("act").equals(act_detectset)) {
+                        aiView.requestSuccess(jo);
                     }
                 } else {
-                    if (jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
-                        homeView.requestFailed();
+                    if (jo.s("obj").equals(obj_detectset) && jo.s("act").equals(act_detectset)) {
+                        aiView.requestFailed();
                     }
                 }
             }

@@ -19,8 +19,8 @@ public class SuggestPresenter extends MyBasePresenter<SuggestView> {
     /**
      * Replies here are matched on obj person, not user.
      */
-    private String obj_recommend = "person";
-    private String act_recommend = "feedback";
+    private String obj_feedback = "person";
+    private String act_feedback = "feedback";
 
     @Override
     public void attachView(SuggestView view) {
@@ -40,12 +40,12 @@ public class SuggestPresenter extends MyBasePresenter<SuggestView> {
                     // Status success, as in the other presenters; any other status is a failure.
                     if (jo.s("status").equals("success")) {
 
-                        if (jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
+                        if (jo.s("obj").equals(obj_feedback) && jo.s("act").equals(act_feedback)) {
                             mSuggestView.suggestSuccess(jo);
 
                         }
                     } else {
-                        if (jo.s("obj").equals(obj_recommend) && jo.s("act").equals(act_recommend)) {
+                        if (jo.s("obj").equals(obj_feedback) && jo.s("act").equals(act_feedback)) {
                             mSuggestView.suggestFailed();
                         }
                     }

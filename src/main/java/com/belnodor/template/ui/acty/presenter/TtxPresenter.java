@@ -21,8 +21,8 @@ public class TtxPresenter extends BaseAPIConnectPresenter<TtxView> {
     /**
      * obj value for both the search request and the delete request.
      */
-    private String obj_checkversion = "user";
-    private String act_checkversion = "listenworldsearch";
+    private String obj_listenworld = "user";
+    private String act_search = "listenworldsearch";
     private String act_delete = "listenworlddel";
     private TtxView ttxView;
 
@@ -77,15 +77,15 @@ public class TtxPresenter extends BaseAPIConnectPresenter<TtxView> {
 
                         // The delete reply also calls requestSuccess, so the view has to inspect
                         // the JSON to know which action finished.
-                        if (jo.s("obj").equals(obj_checkversion) && jo.s("act").equals(act_checkversion)) {
+                        if (jo.s("obj").equals(obj_listenworld) && jo.s("act").equals(act_search)) {
                             ttxView.requestSuccess(jo);
-                        } else if (jo.s("obj").equals(obj_checkversion) && jo.s("act").equals(act_delete)) {
+                        } else if (jo.s("obj").equals(obj_listenworld) && jo.s("act").equals(act_delete)) {
                             ttxView.requestSuccess(jo);
                         }
                     } else {
-                        if (jo.s("obj").equals(obj_checkversion) && jo.s("act").equals(act_checkversion)) {
+                        if (jo.s("obj").equals(obj_listenworld) && jo.s("act").equals(act_search)) {
                             ttxView.requestFailed();
-                        } else if (jo.s("obj").equals(obj_checkversion) && jo.s("act").equals(act_delete)) {
+                        } else if (jo.s("obj").equals(obj_listenworld) && jo.s("act").equals(act_delete)) {
                             ttxView.requestFailed();
                         }
                     }
@@ -98,8 +98,8 @@ public class TtxPresenter extends BaseAPIConnectPresenter<TtxView> {
     //听天下,关注的人
     public void ttx(String type, String titilename) {
         JSONObject data = new JSONObject();
-        data.xput("obj", obj_checkversion);
-        data.xput("act", act_checkversion);
+        data.xput("obj", obj_listenworld);
+        data.xput("act", act_search);
         data.xput("type", type);
         // The parameter titilename is sent under the key titlename.
         data.xput("titlename", titilename);
@@ -110,7 +110,7 @@ public class TtxPresenter extends BaseAPIConnectPresenter<TtxView> {
     //听天下,删除
     public void delete(String id) {
         JSONObject data = new JSONObject();
-        data.xput("obj", obj_checkversion);
+        data.xput("obj", obj_listenworld);
         data.xput("act", act_delete);
         // id names the entry to delete. The reply comes back through the handler, not as a return
         // value.
