@@ -97,7 +97,7 @@ public class AiListActivity extends MvpActivity<AiListView, AiListPresenter> imp
         super.onResume();
         // Runs on every resume, so results from a check made in AitestActivity show up when the
         // user comes back here.
-        homePresenter.getInviteCode();
+        homePresenter.getDetectList();
     }
 
     /**

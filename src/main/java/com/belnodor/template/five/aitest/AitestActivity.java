@@ -65,7 +65,7 @@ public class AitestActivity extends MvpActivity<AiView, AiPresenter> implements 
                 break;
             case R.id.tvSubmit:
                 Calendar now = Calendar.getInstance();
-                homePresenter.getInviteCode(now.get(Calendar.YEAR) + "", (now.get(Calendar.MONTH) + 1) + "",
+                homePresenter.setDetectData(now.get(Calendar.YEAR) + "", (now.get(Calendar.MONTH) + 1) + "",
                         now.get(Calendar.DAY_OF_MONTH) + "", edXl.getText().toString(), edXy.getText().toString(),
                         edXxy.getText().toString(), edXxye.getText().toString(), edBmi.getText().toString());
                 break;

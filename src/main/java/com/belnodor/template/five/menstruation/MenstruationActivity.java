@@ -92,7 +92,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
     /**
      * tvAa, tvLl and tvTj hold the three per-day values; they are filled from
      * requestDATAGETSuccess or the failure defaults, edited by the popups, and always sent
-     * together in getInviteCode_DARASET.
+     * together in requestDARASET.
      */
     @BindView(R.id.tvAa)
     TextView tvAa;
@@ -225,7 +225,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                     // Turning the switch on saves the picked day with "来" and draws the projection
                     // at once, without waiting for the reply; requestSETYJSuccess then queries
                     // again and rebuilds the marks from the server.
-                    homePresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "来");
+                    homePresenter.requestSETYJ(nian + "", yue + "", tian + "", "来");
                     // yc moves the cursor, so it starts from a copy of the picked day, while last*
                     // keeps the unmoved start for later comparisons.
                     startYear = nian;
@@ -244,7 +244,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                     // Turning the switch off sends "否" for the picked day; the marks stay on
                     // screen until the follow-up query reply reports a status other than "来" and
                     // clears them.
-                    homePresenter.getInviteCode_SETYJ(nian + "", yue + "", tian + "", "否");
+                    homePresenter.requestSETYJ(nian + "", yue + "", tian + "", "否");
                 }
                 Log.d("aaaaaaaa", checked + "");
             }
@@ -976,7 +976,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
         // Each selection sends a new request. The labels change only when the reply arrives, and
         // the failure callback falls back to the defaults.
-        homePresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
+        homePresenter.requestDATAGET(nian + "", yue + "", tian + "");
 
     }
 
@@ -1043,11 +1043,11 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
     protected void onResume() {
         super.onResume();
 
-        homePresenter.getInviteCode_DATAGET(nian + "", yue + "", tian + "");
+        homePresenter.requestDATAGET(nian + "", yue + "", tian + "");
 
         // Its reply, in requestCXYJSuccess, clears and rebuilds all marks, so the projection is
         // redrawn after every resume.
-        homePresenter.getInviteCode_CXYJ();
+        homePresenter.requestCXYJ();
 
     }
 
@@ -1118,7 +1118,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
 
                 // All three labels are sent on every change, so editing one value also stores the
                 // other two as they are shown now.
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1129,7 +1129,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv2.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1140,7 +1140,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv3.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1151,7 +1151,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv4.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1162,7 +1162,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvLl.setText(tv5.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1207,7 +1207,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                 // Written to the label first, so the request below sends the new choice alongside
                 // the unchanged tvLl and tvAa.
                 tvTj.setText(tv1.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1218,7 +1218,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv2.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1229,7 +1229,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv3.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1240,7 +1240,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv4.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1251,7 +1251,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
             @Override
             public void onClick(View view) {
                 tvTj.setText(tv5.getText().toString());
-                homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                         tvLl.getText().toString() + "",
                         tvTj.getText().toString() + "",
                         tvAa.getText().toString() + "");
@@ -1300,7 +1300,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
                 // A non-empty entry is sent with the updated label and then closes the popup; an
                 // entry of "3" is stored as "3次".
                 if (!edSg.getText().toString().equals("")) {
-                    homePresenter.getInviteCode_DARASET(nian + "", yue + "", tian + "",
+                    homePresenter.requestDARASET(nian + "", yue + "", tian + "",
                             tvLl.getText().toString() + "",
                             tvTj.getText().toString() + "",
                             tvAa.getText().toString() + "");
@@ -1332,7 +1332,7 @@ public class MenstruationActivity extends MvpActivity<YjView, YjPresenter> imple
      */
     @Override
     public void requestSETYJSuccess(JSONObject jsonObject) {
-        homePresenter.getInviteCode_CXYJ();
+        homePresenter.requestCXYJ();
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Requests the list for the zhinengdetectlist action and hands the reply to AiListView.
- * getInviteCode sends the request through APIConnection. receiveMessage later matches the reply by
+ * getDetectList sends the request through APIConnection. receiveMessage later matches the reply by
  * its obj and act fields and calls requestSuccess or requestFailed depending on its status.
  */
 package com.belnodor.template.ui.acty.presenter;
@@ -34,7 +34,7 @@ public class AiListPresenter extends BaseAPIConnectPresenter<AiListView> impleme
     /**
      * 获取智能检测列表.
      */
-    public void getInviteCode() {
+    public void getDetectList() {
         JSONObject object = new JSONObject();
         object.xput("obj", obj_detectlist);
         object.xput("act", act_detectlist);

@@ -1,6 +1,6 @@
 /*
  * Sends one day's health readings for the zhinengdetectset action and reports the result to
- * AiView. getInviteCode builds the request from the date parts and the readings, then sends it
+ * AiView. setDetectData builds the request from the date parts and the readings, then sends it
  * through APIConnection. receiveMessage matches the reply by obj and act, and decides success or
  * failure from the info text rather than from status.
  */
@@ -34,7 +34,7 @@ public class AiPresenter extends BaseAPIConnectPresenter<AiView> implements MvpP
     /**
      * 设置数据.
      */
-    public void getInviteCode(String year,String month,String day,String xinlv,String xueya,String xueyang,String xueyend,String bmi) {
+    public void setDetectData(String year,String month,String day,String xinlv,String xueya,String xueyang,String xueyend,String bmi) {
         // Every value is sent as the string it was given; nothing is parsed or range-checked here,
         // so any validation has to happen before this call.
         JSONObject object = new JSONObject();

@@ -3,7 +3,7 @@
  * back to the attached YjView. Each request method builds a JSONObject with "obj", an "act" name
  * and its string arguments. receiveMessage later matches a reply by that same obj and act pair and
  * calls the matching success or failed view callback. attachView must run before any reply
- * arrives, since replies go to homeView.
+ * arrives, since replies go to yjView.
  */
 package com.belnodor.template.ui.acty.presenter;
 
@@ -22,27 +22,27 @@ public class YjPresenter extends BaseAPIConnectPresenter<YjView> implements MvpP
     /**
      * Set by attachView and read by receiveMessage; it is null until a view is attached.
      */
-    private YjView homeView;
+    private YjView yjView;
     private Context mContext;
 
-    private String obj_recommend = "user";
+    private String obj_yuejing = "user";
     /**
      * Each act name links one request method to one success and one failed callback. Changing a
      * value here changes both what is sent and which replies are recognised.
      */
-    private String act_recommend_SETYJ = "yuejingdateset";
-    private String act_recommend_CXYJ = "yuejingdatedetails";
-    private String act_recommend_DARASET = "yuejingdataset";
-    private String act_recommend_DATAGET = "yuejingcontentdetails";
+    private String act_SETYJ = "yuejingdateset";
+    private String act_CXYJ = "yuejingdatedetails";
+    private String act_DARASET = "yuejingdataset";
+    private String act_DATAGET = "yuejingcontentdetails";
     int n = 0;
 
 
     @Override
-    public void attachView(YjView homeView) {
-        // The base class is given the view as well; homeView keeps its own typed reference for the
+    public void attachView(YjView yjView) {
+        // The base class is given the view as well; yjView keeps its own typed reference for the
         // callbacks.
-        super.attachView(homeView);
-        this.homeView = homeView;
+        super.attachView(yjView);
+        this.yjView = yjView;
     }
 
     /**
@@ -53,12 +53,12 @@ public class YjPresenter extends BaseAPIConnectPresenter<YjView> implements MvpP
      * @param day
      * @param dayima
      */
-    public void getInviteCode_SETYJ(String year, String month, String day, String dayima) {
+    public void requestSETYJ(String year, String month, String day, String dayima) {
         // Fields are sent as given, with no check on format or range. The result comes back later
         // through receiveMessage, not as a return value.
         JSONObject obj = new JSONObject();
-        obj.xput("obj", obj_recommend);
-        obj.xput("act", act_recommend_SETYJ);
+        obj.xput("obj", obj_yuejing);
+        obj.xput("act", act_SETYJ);
         obj.xput("year", year);
         obj.xput("month", month);
         obj.xput("day", day);
@@ -69,11 +69,11 @@ public class YjPresenter extends BaseAPIConnectPresenter<YjView> implements MvpP
     /**
      * 查询月经周期
      */
-    public void getInviteCode_CXYJ() {
+    public void requestCXYJ() {
         // Only obj and act are sent; this query takes no date.
         JSONObject obj = new JSONObject();
-        obj.xput("obj", obj_recommend);
-        obj.xput("act", act_recommend_CXYJ);
+        obj.xput("obj", obj_yuejing);
+        obj.xput("act", act_CXYJ);
         Log.d("aaaaa", "入参" + obj);
         APIConnection.send(obj);
     }
@@ -88,11 +88,11 @@ public class YjPresenter extends BaseAPIConnectPresenter<YjView> implements MvpP
      * @param tongjing
      * @param aiai
      */
-    public void getInviteCode_DARASET(String year, String month, String day, String liuliang, String tongjing, String aiai) {
+    public void requestDARASET(String year, String month, String day, String liuliang, String tongjing, String aiai) {
 
         JSONObject obj = new JSONObject();
-        obj.xput("obj", obj_recommend);
-        obj.xput("act", act_recommend_DARASET);
+        obj.xput("obj", obj_yuejing);
+        obj.xput("act", act_DARASET);
         obj.xput("year", year);
         obj.xput("month", month);
         obj.xput("day", day);
@@ -105,12 +105,12 @@ public class YjPresenter extends BaseAPIConnectPresenter<YjView> implements MvpP
     /**
      * 某日月经详情
      */
-    public void getInviteCode_DATAGET(String year, String month, String day) {
+    public void requestDATAGET(String year, String month, String day) {
         // The date fields pick the day to fetch; on success the whole reply JSONObject is handed
         // to requestDATAGETSuccess.
         JSONObject obj = new JSONObject();
-        obj.xput("obj", obj_recommend);
-        obj.xput("act", act_recommend_DATAGET);
+        obj.xput("obj", obj_yuejing);
+        obj.xput("act", act_DATAGET);
         obj.xput("year", year);
         obj.xput("month", month);
         obj.xput("day", day);
@@ -131,26 +131,26 @@ public class YjPresenter extends BaseAPIConnectPresenter<YjView> implements MvpP
                 // requestCXYJSuccess. The same reply with any other status reaches
                 // requestCXYJFailed.
                 if (obj.s("status").equals("success")) {
-                    if (obj.s("obj").equals(obj_recommend) && obj.s("act").equals(act_recommend_SETYJ)) {  //设置月经周期
-                        homeView.requestSETYJSuccess(obj);
-                    }else if (obj.s("obj").equals(obj_recommend) && obj.s("act").equals(act_recommend_CXYJ)) {  //查询月经周期
-                        homeView.requestCXYJSuccess(obj);
-                    }else if (obj.s("obj").equals(obj_recommend) && obj.s("act").equals(act_recommend_DARASET)) {  //医学统计-设置每天数据
-                        homeView.requestDARASETSuccess(obj);
-                    }else if (obj.s("obj").equals(obj_recommend) && obj.s("act").equals(act_recommend_DATAGET)) {  //某日月经详情
-                        homeView.requestDATAGETSuccess(obj);
+                    if (obj.s("obj").equals(obj_yuejing) && obj.s("act").equals(act_SETYJ)) {  //设置月经周期
+                        yjView.requestSETYJSuccess(obj);
+                    }else if (obj.s("obj").equals(obj_yuejing) && obj.s("act").equals(act_CXYJ)) {  //查询月经周期
+                        yjView.requestCXYJSuccess(obj);
+                    }else if (obj.s("obj").equals(obj_yuejing) && obj.s("act").equals(act_DARASET)) {  //医学统计-设置每天数据
+                        yjView.requestDARASETSuccess(obj);
+                    }else if (obj.s("obj").equals(obj_yuejing) && obj.s("act").equals(act_DATAGET)) {  //某日月经详情
+                        yjView.requestDATAGETSuccess(obj);
                     }
                 } else {
                     // Failure callbacks get no payload, unlike the success ones. A reply whose obj
                     // and act match none of the four pairs is dropped in both branches.
-                    if (obj.s("obj").equals(obj_recommend) && obj.s("act").equals(act_recommend_SETYJ)) {  //设置月经周期
-                        homeView.requestSETYJFailed();
-                    } else if (obj.s("obj").equals(obj_recommend) && obj.s("act").equals(act_recommend_CXYJ)) {  //查询月经周期
-                        homeView.requestCXYJFailed();
-                    }else if (obj.s("obj").equals(obj_recommend) && obj.s("act").equals(act_recommend_DARASET)) {  //医学统计-设置每天数据
-                        homeView.requestDARASETFailed();
-                    }else if (obj.s("obj").equals(obj_recommend) && obj.s("act").equals(act_recommend_DATAGET)) {  //某日月经详情
-                        homeView.requestDATAGETFailed();
+                    if (obj.s("obj").equals(obj_yuejing) && obj.s("act").equals(act_SETYJ)) {  //设置月经周期
+                        yjView.requestSETYJFailed();
+                    } else if (obj.s("obj").equals(obj_yuejing) && obj.s("act").equals(act_CXYJ)) {  //查询月经周期
+                        yjView.requestCXYJFailed();
+                    }else if (obj.s("obj").equals(obj_yuejing) && obj.s("act").equals(act_DARASET)) {  //医学统计-设置每天数据
+                        yjView.requestDARASETFailed();
+                    }else if (obj.s("obj").equals(obj_yuejing) && obj.s("act").equals(act_DATAGET)) {  //某日月经详情
+                        yjView.requestDATAGETFailed();
                     }
                 }
             }
