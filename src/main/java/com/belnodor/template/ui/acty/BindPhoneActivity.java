@@ -161,13 +161,13 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
     }
 
     @Override
-    public void bindSuccess(JSONObject o) {
+    public void bindSuccess(JSONObject result) {
         dismissInteractingProgressDialog();
         // Expects a "user_info" object in the response. LoginActy reads login_account later to
         // prefill the account and to start the account check.
-        MyApplication.getInstance().saveSharedPreferences("smbb", "login_account", o.o("user_info").s("phone"));
-        MyApplication.getInstance().saveSharedPreferences("smbb", "nickname", o.o("user_info").s("display_name"));
-        MyApplication.getInstance().saveSharedPreferences("smbb", "user_id", o.o("user_info").s("_id"));
+        MyApplication.getInstance().saveSharedPreferences("smbb", "login_account", result.o("user_info").s("phone"));
+        MyApplication.getInstance().saveSharedPreferences("smbb", "nickname", result.o("user_info").s("display_name"));
+        MyApplication.getInstance().saveSharedPreferences("smbb", "user_id", result.o("user_info").s("_id"));
         ToastUtil.showShortToast(this, "绑定成功");
         startActivity(HomeActy.class);
         // Set before finish so LoginActy's REQUEST_BIND_PHONE request receives RESULT_OK.
@@ -197,11 +197,11 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
     }
 
     @Override
-    public void canNotGetCode(int millisUntilFinished) {
+    public void canNotGetCode(int count) {
         mTvGetCode.setClickable(false);
         // Clicks stay blocked while the presenter shows the remaining countdown time on the
         // button.
-        bindPhonePresenter.showVerifySuccess(mTvGetCode, millisUntilFinished);
+        bindPhonePresenter.showVerifySuccess(mTvGetCode, count);
     }
 
     /**

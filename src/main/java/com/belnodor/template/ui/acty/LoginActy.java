@@ -239,10 +239,10 @@ public class LoginActy extends MvpActivity<LoginView, LoginPresenter> implements
     }
 
     @Override
-    public void cannotGetCode(int millisUntilFinished) {
+    public void cannotGetCode(int count) {
         // Clicks stay blocked while the presenter shows the countdown on the button.
         getCodeBtn.setClickable(false);
-        loginPresenter.showVerifySuccess(getCodeBtn, millisUntilFinished);
+        loginPresenter.showVerifySuccess(getCodeBtn, count);
     }
 
     @Override

@@ -45,14 +45,14 @@ public class VersionUpdateActy extends MvpActivity<VersionUpdateView, VersionUpd
    * True from the moment the dialog is shown until the download result is posted back. It blocks a
    * second concurrent download.
    */
-  private boolean                mIsDownloa = false;
+  private boolean                mIsDownloading = false;
   ProgressDialog mProgress;
 
   /**
    * Download progress arrives as msg.what and is used directly as the bar position. mProgress
    * exists by then because startDownloadApk calls showDialog before starting the thread.
    */
-  Handler mHand = new Handler() {
+  Handler mProgressHandler = new Handler() {
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
@@ -101,17 +101,17 @@ public class VersionUpdateActy extends MvpActivity<VersionUpdateView, VersionUpd
     }
   }
 
-  @Override public void ifForceNeedUpdate(String isUpdate, String web_version,
+  @Override public void ifForceNeedUpdate(String isUpdate, String isForce,
       String download_path) {
     // Compared as the strings "true" and "false"; any other value does nothing.
     if (isUpdate.equals("true")) {
-      if (mIsDownloa) {
+      if (mIsDownloading) {
         ToastUtils.show(this, "download already started");
       }else {
         // The full URL is the server_info "download_path" prefix followed by the relative path
         // from the check, e.g. "P/" + "a.apk" gives "P/a.apk".
         startDownloadApk(APIConnection.server_info.s("download_path") + download_path,
-            mHand);
+            mProgressHandler);
       }
     }else if(isUpdate.equals("false")){
       ToastUtils.show(this, "目前已经是最新版本！！！");
@@ -151,7 +151,7 @@ public class VersionUpdateActy extends MvpActivity<VersionUpdateView, VersionUpd
 
   private void startDownloadApk(final String url, final Handler handler){
     showDialog();
-    mIsDownloa = true;
+    mIsDownloading = true;
     new Thread(){
         @Override
         public void run() {
@@ -166,7 +166,7 @@ public class VersionUpdateActy extends MvpActivity<VersionUpdateView, VersionUpd
             @Override
             public void run() {
                 mProgress.dismiss();
-                mIsDownloa = false;
+                mIsDownloading = false;
               if (sameSigner) {
                 installAPK(file.getAbsolutePath());
               } else {

@@ -15,7 +15,7 @@ public interface AddBankCardView extends MvpView {
 
     void canGetCode();
 
-    void cannotGetCode(int i);
+    void cannotGetCode(int count);
 
     void addBanCardSuccess(JSONObject obj);
 
