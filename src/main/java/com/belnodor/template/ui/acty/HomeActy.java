@@ -270,7 +270,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
 
     private Timer soundTimer;
     private Timer thumbleTimer;
-    private final static int msgWhat = 0x1001;//定时器hand what
+    private final static int pollVolume = 0x1001;//定时器hand what
     private final static int playerSound = 0x1003;//定时器hand what
     private final static int initXSound = 0x1002;//定时器hand what
     private final static int refreshTime = 1000;//ms
@@ -287,7 +287,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
         if (soundTimer == null) {
             soundTimer = new Timer();
         }
-        handlerx.sendEmptyMessageDelayed(msgWhat, refreshTime);
+        handlerx.sendEmptyMessageDelayed(pollVolume, refreshTime);
 
     }
 
@@ -301,7 +301,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == msgWhat) {
+            if (msg.what == pollVolume) {
                 volume = mRecorder.getMaxAmplitude();
                 boolean wasSoundRuning = isSoundRuning;
                 // log10(0) is negative infinity, so zero or negative amplitudes are skipped. The
@@ -356,7 +356,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
             }
 
             // Each poll queues the next one 1000 ms later; initXSound starts no poll of its own.
-            if (msg.what == msgWhat) handlerx.sendEmptyMessageDelayed(msgWhat, refreshTime);
+            if (msg.what == pollVolume) handlerx.sendEmptyMessageDelayed(pollVolume, refreshTime);
         }
     };
 
@@ -440,7 +440,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
             payDia.dismiss();
         }
         mRecorder.delete();
-        handlerx.removeMessages(msgWhat);
+        handlerx.removeMessages(pollVolume);
         mSensorManager.unregisterListener(sensorListener);
     }
 
@@ -458,9 +458,9 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         mRecorder.delete();
-        // Pending polls are removed before the players and timers are released. A queued msgWhat
+        // Pending polls are removed before the players and timers are released. A queued pollVolume
         // would otherwise read from the deleted recorder.
-        handlerx.removeMessages(msgWhat);
+        handlerx.removeMessages(pollVolume);
         handlerx.removeMessages(initXSound);
         mLocClient.stop();
         super.onDestroy();

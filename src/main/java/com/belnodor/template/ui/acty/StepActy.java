@@ -52,7 +52,7 @@ public class StepActy extends MvpActivity<StepView, StepPresenter> implements
      * Countdown seconds. Reset to 3 whenever the countdown ends or is skipped, so the next start
      * counts from 3 again.
      */
-    private int recLen = 3;
+    private int secondsLeft = 3;
     private TextView runDetailTv;
 
     TimerTask task;
@@ -127,13 +127,13 @@ public class StepActy extends MvpActivity<StepView, StepPresenter> implements
         switch (view.getId()) {
             case R.id.skip_btn:
                 // Skip ends the countdown early and runs the same start steps as the handler when
-                // recLen drops below 0.
+                // secondsLeft drops below 0.
                 task.cancel();
                 skipRl.setVisibility(View.GONE);
                 stepPresenter.setupService(StepActy.this,stepsView);
                 startBtn.setText("结束健步");
-                recLen = 3;
-                countTv.setText(recLen + "");
+                secondsLeft = 3;
+                countTv.setText(secondsLeft + "");
                 break;
             case R.id.start_btn:
 
@@ -148,7 +148,7 @@ public class StepActy extends MvpActivity<StepView, StepPresenter> implements
                         public void run() {
                             // Runs on the Timer thread, so the view update is handed to the
                             // main-thread handler.
-                            recLen--;
+                            secondsLeft--;
                             Message message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
@@ -182,16 +182,16 @@ public class StepActy extends MvpActivity<StepView, StepPresenter> implements
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                countTv.setText(recLen +"");
+                countTv.setText(secondsLeft +"");
                 // Worked example: ticks show 2, 1, 0, then -1. At -1 the service starts and 3 is
                 // shown again, about 4 s after the press.
-                if (recLen < 0) {
+                if (secondsLeft < 0) {
                     task.cancel();
                     skipRl.setVisibility(View.GONE);
                     stepPresenter.setupService(StepActy.this,stepsView);
                     startBtn.setText("结束健步");
-                    recLen = 3;
-                    countTv.setText(recLen + "");
+                    secondsLeft = 3;
+                    countTv.setText(secondsLeft + "");
                 }
             }
         }

@@ -34,7 +34,7 @@ public class StepPresenter extends MyBasePresenter<StepView> {
     private boolean isRefresh;
     private boolean isBind = false;
     private SharedPreferencesUtils sp;
-    private StepArcView cc;
+    private StepArcView stepArcView;
     private StepService stepService;
 
     @Override
@@ -78,13 +78,13 @@ public class StepPresenter extends MyBasePresenter<StepView> {
         }
     }
 
-    public void setupService(Activity activity, StepArcView cc) {
+    public void setupService(Activity activity, StepArcView stepArcView) {
         // On a repeat setup, the service's current step is reset and the old connection released
         // first, so only one binding is held.
         endWalk(activity);
         // sp must be set before binding, because onServiceConnected and the callbacks read it.
         sp = new SharedPreferencesUtils(activity);
-        this.cc = cc;
+        this.stepArcView = stepArcView;
         Intent i = new Intent(activity, StepService.class);
         isBind = activity.bindService(i, conn, Context.BIND_AUTO_CREATE);
         // Starting as well as binding keeps the service running after this activity unbinds.
@@ -93,7 +93,7 @@ public class StepPresenter extends MyBasePresenter<StepView> {
         String planWalk_QTY = (String) sp.getParam("planWalk_QTY","7000");
         // Shows the plan with zero steps until the service connects. planWalk_QTY defaults to
         // "7000" and must parse as an int.
-        this.cc.setCurrentCount(Integer.parseInt(planWalk_QTY), 0);
+        this.stepArcView.setCurrentCount(Integer.parseInt(planWalk_QTY), 0);
     }
 
     public void stopService(Activity activity) {
@@ -131,7 +131,7 @@ public class StepPresenter extends MyBasePresenter<StepView> {
             //设置初始化数据
             String planWalk_QTY = (String) sp.getParam("planWalk_QTY","7000");
             // Once connected, the service's stored count replaces the zero shown by setupService.
-            cc.setCurrentCount(Integer.parseInt(planWalk_QTY), stepService.getStepCount());
+            stepArcView.setCurrentCount(Integer.parseInt(planWalk_QTY), stepService.getStepCount());
 
             //设置当前步数数据更新回调接口
             stepService.registerCallback(new UpdateUiCallBack() {
@@ -146,7 +146,7 @@ public class StepPresenter extends MyBasePresenter<StepView> {
                      */
                     String planWalk_QTY = (String) sp.getParam("planWalk_QTY","7000");
                     //更新当前步数
-                    cc.setCurrentCount(Integer.parseInt(planWalk_QTY), stepCount);
+                    stepArcView.setCurrentCount(Integer.parseInt(planWalk_QTY), stepCount);
 
                 }
 
