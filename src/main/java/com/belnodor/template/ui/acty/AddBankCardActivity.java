@@ -60,7 +60,7 @@ public class AddBankCardActivity extends MvpActivity<AddBankCardView, AddBankCar
     /**
      * Created once, on the first bank-list request, and reused on later opens.
      */
-    private PopupWindow selectWithDrawPop;
+    private PopupWindow selectBankPop;
     private String selectBank;
 
     /**
@@ -153,7 +153,7 @@ public class AddBankCardActivity extends MvpActivity<AddBankCardView, AddBankCar
             // is still null until the first call.
             getBankCardList();
 
-            selectWithDrawPop.showAtLocation(selectBankTv, Gravity.BOTTOM, 0, 0);
+            selectBankPop.showAtLocation(selectBankTv, Gravity.BOTTOM, 0, 0);
         }else if (view.getId()==R.id.abb_bankcard_btn){//添加银行卡
 
             // All inputs are trimmed, so whitespace-only entries count as empty.
@@ -220,29 +220,29 @@ public class AddBankCardActivity extends MvpActivity<AddBankCardView, AddBankCar
         bankCardBeans.add(cmb);
 
 
-        View conentView = getLayoutInflater().inflate(R.layout.view_popup_common, null);
-        TextView selectTitle = (TextView) conentView.findViewById(R.id.select_title_tv);
+        View contentView = getLayoutInflater().inflate(R.layout.view_popup_common, null);
+        TextView selectTitle = (TextView) contentView.findViewById(R.id.select_title_tv);
         selectTitle.setText("请选择转入方式");
-        ImageView closeImg = (ImageView) conentView.findViewById(R.id.close_selector_img);
-        ListView withdrawLv = (ListView) conentView.findViewById(R.id.common_lv);
+        ImageView closeImg = (ImageView) contentView.findViewById(R.id.close_selector_img);
+        ListView bankLv = (ListView) contentView.findViewById(R.id.common_lv);
 
         // The close icon dismisses the popup without changing the current selection.
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectWithDrawPop.dismiss();
+                selectBankPop.dismiss();
             }
         });
 
-        if (selectWithDrawPop == null) {
-            selectWithDrawPop = new PopupWindow(conentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        if (selectBankPop == null) {
+            selectBankPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
             // A background drawable is set along with setOutsideTouchable, which older platform
             // versions need before a touch outside the popup can dismiss it.
-            selectWithDrawPop.setBackgroundDrawable(new BitmapDrawable());
-            selectWithDrawPop.setAnimationStyle(R.style.PickStyle);
-            selectWithDrawPop.setOutsideTouchable(true);
-            selectWithDrawPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            selectBankPop.setBackgroundDrawable(new BitmapDrawable());
+            selectBankPop.setAnimationStyle(R.style.PickStyle);
+            selectBankPop.setOutsideTouchable(true);
+            selectBankPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
             // Each row shows the bank name and picks its icon by exact name match. A name that
             // matches none of the five leaves the icon background as it was.
@@ -260,16 +260,16 @@ public class AddBankCardActivity extends MvpActivity<AddBankCardView, AddBankCar
                     else if (bankName.equals("中国招商银行"))bankCardImg.setBackgroundResource(R.drawable.icon_cmbc);
                 }
             };
-            withdrawLv.setAdapter(commonAdapter);
+            bankLv.setAdapter(commonAdapter);
         }
 
-        withdrawLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        bankLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Acts only while the popup is showing. The tapped bank name becomes
                 // selectBankTv's text, which the submit branch reads back as bankName.
-                if (selectWithDrawPop.isShowing()) {
-                    selectWithDrawPop.dismiss();
+                if (selectBankPop.isShowing()) {
+                    selectBankPop.dismiss();
 
                     selectBank = bankCardBeans.get(position).getBank();
 

@@ -260,11 +260,11 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
 
     /*选择转入银行卡的弹窗*/
     private void initWithDrawPop(){
-        View rechargePopupView = getLayoutInflater().inflate(R.layout.view_popup_common, null);
-        TextView selectTittle = (TextView) rechargePopupView.findViewById(R.id.select_title_tv);
+        View withdrawPopupView = getLayoutInflater().inflate(R.layout.view_popup_common, null);
+        TextView selectTittle = (TextView) withdrawPopupView.findViewById(R.id.select_title_tv);
         selectTittle.setText("选择转入的银行卡");
-        ImageView closeImg = (ImageView) rechargePopupView.findViewById(R.id.close_selector_img);
-        withdrawLv = (ListView) rechargePopupView.findViewById(R.id.common_lv);
+        ImageView closeImg = (ImageView) withdrawPopupView.findViewById(R.id.close_selector_img);
+        withdrawLv = (ListView) withdrawPopupView.findViewById(R.id.common_lv);
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class CommissionWithdrawActivity extends MvpActivity<WithDrawView,WithDra
         if (selectWithDrawPop == null){
             // Full-screen and focusable. The background drawable is set together with
             // setOutsideTouchable so that touches outside the popup can dismiss it.
-            selectWithDrawPop = new PopupWindow(rechargePopupView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
+            selectWithDrawPop = new PopupWindow(withdrawPopupView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
             selectWithDrawPop.setBackgroundDrawable(new BitmapDrawable());
             selectWithDrawPop.setAnimationStyle(R.style.PickStyle);
             selectWithDrawPop.setOutsideTouchable(true);
