@@ -23,13 +23,13 @@ public class AddBankCardActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are held here only so unbind can remove their listeners.
    */
-  private View view2131296555;
+  private View getCodeView;
 
-  private View view2131296916;
+  private View selectBankView;
 
-  private View view2131297014;
+  private View toolbarLeftImageBtnView;
 
-  private View view2131296285;
+  private View addBankcardView;
 
   /**
    * Binds against the activity's whole window decor view, so any view in the content layout can be
@@ -47,12 +47,12 @@ public class AddBankCardActivity_ViewBinding implements Unbinder {
     // leaving the field null.
     view = Utils.findRequiredView(source, R.id.select_bank_tv, "field 'selectBankTv' and method 'onClick'");
     target.selectBankTv = Utils.castView(view, R.id.select_bank_tv, "field 'selectBankTv'", TextView.class);
-    view2131296916 = view;
+    selectBankView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.realNameEdt = Utils.findRequiredViewAsType(source, R.id.real_name_edt, "field 'realNameEdt'", EditText.class);
@@ -60,29 +60,29 @@ public class AddBankCardActivity_ViewBinding implements Unbinder {
     target.openingBankEdt = Utils.findRequiredViewAsType(source, R.id.opening_bank_edt, "field 'openingBankEdt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.get_code_btn, "field 'getCodeTv' and method 'onClick'");
     target.getCodeTv = Utils.castView(view, R.id.get_code_btn, "field 'getCodeTv'", TextView.class);
-    view2131296555 = view;
+    getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.bankcardPhoneEdt = Utils.findRequiredViewAsType(source, R.id.bankcard_phone_edt, "field 'bankcardPhoneEdt'", EditText.class);
     target.verificationCodeEdt = Utils.findRequiredViewAsType(source, R.id.verification_code_edt, "field 'verificationCodeEdt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.toolbar_left_image_btn, "method 'onClick'");
-    view2131297014 = view;
+    toolbarLeftImageBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.abb_bankcard_btn, "method 'onClick'");
-    view2131296285 = view;
+    addBankcardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -104,13 +104,13 @@ public class AddBankCardActivity_ViewBinding implements Unbinder {
     target.bankcardPhoneEdt = null;
     target.verificationCodeEdt = null;
 
-    view2131296916.setOnClickListener(null);
-    view2131296916 = null;
-    view2131296555.setOnClickListener(null);
-    view2131296555 = null;
-    view2131297014.setOnClickListener(null);
-    view2131297014 = null;
-    view2131296285.setOnClickListener(null);
-    view2131296285 = null;
+    selectBankView.setOnClickListener(null);
+    selectBankView = null;
+    getCodeView.setOnClickListener(null);
+    getCodeView = null;
+    toolbarLeftImageBtnView.setOnClickListener(null);
+    toolbarLeftImageBtnView = null;
+    addBankcardView.setOnClickListener(null);
+    addBankcardView = null;
   }
 }

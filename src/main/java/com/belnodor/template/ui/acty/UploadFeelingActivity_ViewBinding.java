@@ -21,11 +21,11 @@ import com.belnodor.template.R;
 public class UploadFeelingActivity_ViewBinding implements Unbinder {
   private UploadFeelingActivity target;
 
-  private View view2131296833;
+  private View delView;
 
-  private View view2131296430;
+  private View inputView;
 
-  private View view2131296852;
+  private View publishView;
 
   @UiThread
   public UploadFeelingActivity_ViewBinding(UploadFeelingActivity target) {
@@ -45,32 +45,32 @@ public class UploadFeelingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_del, "field 'tvDel' and method 'onViewClicked'");
     target.tvDel = Utils.castView(view, R.id.tv_del, "field 'tvDel'", ImageView.class);
     // The view is kept so unbind can detach its listener later.
-    view2131296833 = view;
+    delView = view;
     // DebouncingOnClickListener collapses rapid repeat clicks into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     // et_input also routes to onViewClicked. That switch has no case for it, so a tap there only
     // focuses the field.
     view = Utils.findRequiredView(source, R.id.et_input, "field 'etInput' and method 'onViewClicked'");
     target.etInput = Utils.castView(view, R.id.et_input, "field 'etInput'", EditText.class);
-    view2131296430 = view;
+    inputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_pulish, "field 'tvPulish' and method 'onViewClicked'");
     target.tvPulish = Utils.castView(view, R.id.tv_pulish, "field 'tvPulish'", TextView.class);
-    view2131296852 = view;
+    publishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvDateShow = Utils.findRequiredViewAsType(source, R.id.tv_date_show, "field 'tvDateShow'", TextView.class);
@@ -92,11 +92,11 @@ public class UploadFeelingActivity_ViewBinding implements Unbinder {
     target.tvDateShow = null;
 
     // Clearing the listeners stops these views from holding a reference to the activity.
-    view2131296833.setOnClickListener(null);
-    view2131296833 = null;
-    view2131296430.setOnClickListener(null);
-    view2131296430 = null;
-    view2131296852.setOnClickListener(null);
-    view2131296852 = null;
+    delView.setOnClickListener(null);
+    delView = null;
+    inputView.setOnClickListener(null);
+    inputView = null;
+    publishView.setOnClickListener(null);
+    publishView = null;
   }
 }
