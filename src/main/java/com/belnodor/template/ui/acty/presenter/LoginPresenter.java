@@ -31,7 +31,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 public class LoginPresenter extends BaseAPIConnectPresenter<LoginView> {
-    private String accece_token;
+    private String accToken;
     private String openId;
     private LoginView loginView;
     private SsoHandler mSsoHandler;
@@ -273,7 +273,7 @@ public class LoginPresenter extends BaseAPIConnectPresenter<LoginView> {
         @Override
         public void onComplete(Object o) {
             qqUserInfo = GsonUtils.fromJson(o.toString(), QQUserInfo.class);
-            doLogin("qq",null,null,openId,qqUserInfo.getNickname(),accece_token);
+            doLogin("qq",null,null,openId,qqUserInfo.getNickname(),accToken);
 
         }
 
@@ -302,7 +302,7 @@ public class LoginPresenter extends BaseAPIConnectPresenter<LoginView> {
                 String openid = jsonResponse.getString("openid");
                 String accessToken = jsonResponse.getString("access_token");
                 String expires = jsonResponse.getString("expires_in");
-                accece_token = accessToken;
+                accToken = accessToken;
                 openId = openid;
                 MyApplication.getInstance().mTencent.setOpenId(openid);
                 MyApplication.getInstance().mTencent.setAccessToken(accessToken, expires);
@@ -344,9 +344,9 @@ public class LoginPresenter extends BaseAPIConnectPresenter<LoginView> {
         @Override
         public void onSuccess(Oauth2AccessToken oauth2AccessToken) {
             if (oauth2AccessToken != null && oauth2AccessToken.isSessionValid()) {
-                accece_token = oauth2AccessToken.getToken();
+                accToken = oauth2AccessToken.getToken();
                 openId = oauth2AccessToken.getUid();
-                doLogin("sina",null,null,openId,"哈哈123",accece_token);
+                doLogin("sina",null,null,openId,"哈哈123",accToken);
 
             }
         }
