@@ -287,7 +287,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
         if (soundTimer == null) {
             soundTimer = new Timer();
         }
-        handlerx.sendEmptyMessageDelayed(pollVolume, refreshTime);
+        pollHandler.sendEmptyMessageDelayed(pollVolume, refreshTime);
 
     }
 
@@ -297,7 +297,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
      * Polls the recorder amplitude every 1000 ms and starts the alarm on loud sound. initXSound,
      * posted by the fall timer, plays a help clip and requests help.
      */
-    private Handler handlerx = new Handler() {
+    private Handler pollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -356,7 +356,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
             }
 
             // Each poll queues the next one 1000 ms later; initXSound starts no poll of its own.
-            if (msg.what == pollVolume) handlerx.sendEmptyMessageDelayed(pollVolume, refreshTime);
+            if (msg.what == pollVolume) pollHandler.sendEmptyMessageDelayed(pollVolume, refreshTime);
         }
     };
 
@@ -440,7 +440,7 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
             payDia.dismiss();
         }
         mRecorder.delete();
-        handlerx.removeMessages(pollVolume);
+        pollHandler.removeMessages(pollVolume);
         mSensorManager.unregisterListener(sensorListener);
     }
 
@@ -460,8 +460,8 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
         mRecorder.delete();
         // Pending polls are removed before the players and timers are released. A queued pollVolume
         // would otherwise read from the deleted recorder.
-        handlerx.removeMessages(pollVolume);
-        handlerx.removeMessages(initXSound);
+        pollHandler.removeMessages(pollVolume);
+        pollHandler.removeMessages(initXSound);
         mLocClient.stop();
         super.onDestroy();
         if (mMediaPlayer != null)
@@ -573,9 +573,9 @@ public class HomeActy extends MvpActivity<HomeView, HomePresenter> implements Ho
                 thumbleTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        Message msg = handlerx.obtainMessage();
+                        Message msg = pollHandler.obtainMessage();
                         msg.what = initXSound;
-                        handlerx.sendMessage(msg);
+                        pollHandler.sendMessage(msg);
                     }
                 }, 0, 3000);
             }
