@@ -1,6 +1,6 @@
 /*
  * Deletes one SMS per message. msg.obj must be a MessageItem, whose id is appended to
- * SMSa.CONTENT_URI before that row is deleted through the content resolver.
+ * Telephony.Sms.CONTENT_URI before that row is deleted through the content resolver.
  */
 package com.belnodor.template;
 
@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Telephony.Sms;
 import android.util.Log;
 
 public class SMSHandler extends Handler {
@@ -26,7 +27,7 @@ public class SMSHandler extends Handler {
         // The cast fails if a sender posts any other object type.
         MessageItem item = (MessageItem) msg.obj;
 
-        Uri uri = ContentUris.withAppendedId(SMSa.CONTENT_URI, item.getId());
+        Uri uri = ContentUris.withAppendedId(Sms.CONTENT_URI, item.getId());
         mContext.getContentResolver().delete(uri, null, null);
 
         Log.i(TAG, "delete sms item: " + item);
