@@ -71,15 +71,13 @@ public class SmsReceiver extends BroadcastReceiver {
                 showNotification(context, "短信接收", sms);
 
 
-                String strMsg = sms;
-                String sNumber = from;
                 // Both the body and the sender must be non-empty before the emergency check runs.
-                if (!(TextUtils.isEmpty(strMsg)) && !(TextUtils.isEmpty(sNumber))) {
-                    Log.i("SMSReceiver", "From:" + sNumber);
-                    Log.i("SMSReceiver", "Msg:" + strMsg);
+                if (!(TextUtils.isEmpty(sms)) && !(TextUtils.isEmpty(from))) {
+                    Log.i("SMSReceiver", "From:" + from);
+                    Log.i("SMSReceiver", "Msg:" + sms);
                     // 来自已保存号码的紧急呼救短信才响铃
-                    if (strMsg.contains("紧急呼救")) {
-                        if (checkPhone(context, sNumber)) {
+                    if (sms.contains("紧急呼救")) {
+                        if (checkPhone(context, from)) {
                             initSound(context);
                         }
                     }
