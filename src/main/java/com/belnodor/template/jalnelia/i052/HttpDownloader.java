@@ -25,7 +25,6 @@ public class HttpDownloader {
     public File downFile(String cmdUrl, String path, String fileName, Handler handler) {
         HttpURLConnection urlConn = null;
         InputStream inputStream = null;
-        File file = null;
         try {
             FileUtils fileUtils = new FileUtils();
             this.url = new URL(cmdUrl);
@@ -37,8 +36,7 @@ public class HttpDownloader {
             // getContentLength gives -1 when the server sends no length, and that -1 reaches
             // write2LocalFromInput unchanged.
             long fileSize = urlConn.getContentLength();
-            file = fileUtils.write2LocalFromInput(path, fileName, inputStream,handler,fileSize);
-            return file;
+            return fileUtils.write2LocalFromInput(path, fileName, inputStream,handler,fileSize);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
