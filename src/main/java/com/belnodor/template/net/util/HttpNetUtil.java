@@ -30,8 +30,8 @@ public class HttpNetUtil {
             setConnected(false);
             return false;
         } else {
-            NetworkInfo build_version = connectivityManager.getActiveNetworkInfo();
-            boolean isConnect = null != build_version && build_version.isConnected();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            boolean isConnect = null != networkInfo && networkInfo.isConnected();
             setConnected(isConnect);
             return isConnect;
         }
