@@ -105,14 +105,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
 
     /**
-     * Reads the message code but does nothing beyond the default handling, whatever what the
-     * thread sends.
+     * Does nothing beyond the default handling, whatever what the thread sends.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int whats = msg.what;
-
             super.handleMessage(msg);
         }
     };
