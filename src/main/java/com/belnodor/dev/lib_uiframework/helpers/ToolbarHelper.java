@@ -17,7 +17,7 @@ public class ToolbarHelper {
 
     public ToolbarHelper(Toolbar toolbar) {
         this.toolbar = toolbar;
-        this.toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        this.toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
     }
 
     public void setTitle(int titleResId) {
@@ -45,7 +45,7 @@ public class ToolbarHelper {
     }
 
     private void initImageButton(int buttonId, int imageResId, View.OnClickListener listener) {
-        ImageButton button = (ImageButton) toolbar.findViewById(buttonId);
+        ImageButton button = toolbar.findViewById(buttonId);
         button.setImageResource(imageResId);
         button.setOnClickListener(listener);
         button.setVisibility(View.VISIBLE);
