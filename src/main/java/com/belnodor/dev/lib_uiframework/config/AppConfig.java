@@ -6,7 +6,7 @@ public class AppConfig {
     public static final boolean IS_DEBUG = false;
 
     // 当前应用的模式，1000：开发测试模式，2000：APP Store上线模式.
-    public static final int APP_MODE = 2000;
+    public static final int APP_MODE = AppConfig.APPSTORE_MODE;
 
     /**
      * APP_MODE holds one of these; it now equals APPSTORE_MODE.
