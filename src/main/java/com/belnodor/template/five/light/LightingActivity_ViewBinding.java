@@ -40,8 +40,8 @@ public class LightingActivity_ViewBinding implements Unbinder {
     imageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
@@ -52,8 +52,8 @@ public class LightingActivity_ViewBinding implements Unbinder {
     btnDgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.linSos, "field 'linSos' and method 'onViewClicked'");
@@ -61,8 +61,8 @@ public class LightingActivity_ViewBinding implements Unbinder {
     linSosView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.linSdt, "field 'linSdt' and method 'onViewClicked'");
@@ -70,8 +70,8 @@ public class LightingActivity_ViewBinding implements Unbinder {
     linSdtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }

@@ -47,8 +47,8 @@ public class MenstruationActivity_ViewBinding implements Unbinder {
     imageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
@@ -65,8 +65,8 @@ public class MenstruationActivity_ViewBinding implements Unbinder {
     linAaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.linLl, "field 'linLl' and method 'onViewClicked'");
@@ -74,8 +74,8 @@ public class MenstruationActivity_ViewBinding implements Unbinder {
     linLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.linTj, "field 'linTj' and method 'onViewClicked'");
@@ -83,8 +83,8 @@ public class MenstruationActivity_ViewBinding implements Unbinder {
     linTjView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.sw = Utils.findRequiredViewAsType(source, R.id.sw, "field 'sw'", Switch.class);

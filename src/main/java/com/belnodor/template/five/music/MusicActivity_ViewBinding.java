@@ -42,8 +42,8 @@ public class MusicActivity_ViewBinding implements Unbinder {
         tvRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.btnSs, "field 'btnSs' and method 'onViewClicked'");
@@ -51,8 +51,8 @@ public class MusicActivity_ViewBinding implements Unbinder {
         btnSsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
@@ -66,8 +66,8 @@ public class MusicActivity_ViewBinding implements Unbinder {
         imageBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.linBd, "field 'linBd' and method 'onViewClicked'");
@@ -75,8 +75,8 @@ public class MusicActivity_ViewBinding implements Unbinder {
         linBdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.linZx, "field 'linZx' and method 'onViewClicked'");
@@ -84,8 +84,8 @@ public class MusicActivity_ViewBinding implements Unbinder {
         linZxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.tvMusicName = Utils.findRequiredViewAsType(source, R.id.tvMusicName, "field 'tvMusicName'", TextView.class);
@@ -94,8 +94,8 @@ public class MusicActivity_ViewBinding implements Unbinder {
         imageZtbfView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.imageXys, "field 'imageXys' and method 'onViewClicked'");
@@ -103,8 +103,8 @@ public class MusicActivity_ViewBinding implements Unbinder {
         imageXysView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.imageSys, "field 'imageSys' and method 'onViewClicked'");
@@ -112,8 +112,8 @@ public class MusicActivity_ViewBinding implements Unbinder {
         imageSysView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.imageGp = Utils.findRequiredViewAsType(source, R.id.imageGp, "field 'imageGp'", ImageView.class);

@@ -37,7 +37,7 @@ public class NewsActivity_ViewBinding implements Unbinder {
     imageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });

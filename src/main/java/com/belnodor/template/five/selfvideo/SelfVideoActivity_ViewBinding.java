@@ -32,7 +32,7 @@ public class SelfVideoActivity_ViewBinding implements Unbinder {
         imageBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onViewClicked();
             }
         });

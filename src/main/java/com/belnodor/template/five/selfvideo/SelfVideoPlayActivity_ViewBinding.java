@@ -39,7 +39,7 @@ public class SelfVideoPlayActivity_ViewBinding implements Unbinder {
         // double tap opens the share panel only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onViewClicked();
             }
         });

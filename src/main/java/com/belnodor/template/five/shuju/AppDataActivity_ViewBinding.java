@@ -45,8 +45,8 @@ public class AppDataActivity_ViewBinding implements Unbinder {
     imageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
@@ -56,8 +56,8 @@ public class AppDataActivity_ViewBinding implements Unbinder {
     btnZcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGn, "field 'btnGn' and method 'onViewClicked'");
@@ -65,8 +65,8 @@ public class AppDataActivity_ViewBinding implements Unbinder {
     btnGnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.rec = Utils.findRequiredViewAsType(source, R.id.rec, "field 'rec'", RecyclerView.class);
@@ -75,8 +75,8 @@ public class AppDataActivity_ViewBinding implements Unbinder {
     btnStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnEndTime, "field 'btnEndTime' and method 'onViewClicked'");
@@ -84,8 +84,8 @@ public class AppDataActivity_ViewBinding implements Unbinder {
     btnEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.rec1 = Utils.findRequiredViewAsType(source, R.id.rec1, "field 'rec1'", RecyclerView.class);

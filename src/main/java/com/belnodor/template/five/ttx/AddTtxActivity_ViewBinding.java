@@ -37,8 +37,8 @@ public class AddTtxActivity_ViewBinding implements Unbinder {
         imageBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.edBt = Utils.findRequiredViewAsType(source, R.id.edBt, "field 'edBt'", EditText.class);
@@ -47,8 +47,8 @@ public class AddTtxActivity_ViewBinding implements Unbinder {
         tvScView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvLx, "field 'tvLx' and method 'onViewClicked'");
@@ -56,8 +56,8 @@ public class AddTtxActivity_ViewBinding implements Unbinder {
         tvLxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.btnTj, "field 'btnTj' and method 'onViewClicked'");
@@ -65,8 +65,8 @@ public class AddTtxActivity_ViewBinding implements Unbinder {
         btnTjView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }

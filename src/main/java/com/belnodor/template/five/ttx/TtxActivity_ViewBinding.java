@@ -44,8 +44,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         imageBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
@@ -54,8 +54,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         tvRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvPs, "field 'tvPs' and method 'onViewClicked'");
@@ -63,8 +63,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         tvPsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvXw, "field 'tvXw' and method 'onViewClicked'");
@@ -72,8 +72,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         tvXwView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvBjjt, "field 'tvBjjt' and method 'onViewClicked'");
@@ -81,8 +81,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         tvBjjtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvSjmz, "field 'tvSjmz' and method 'onViewClicked'");
@@ -90,8 +90,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         tvSjmzView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.rec = Utils.findRequiredViewAsType(source, R.id.rec, "field 'rec'", RecyclerView.class);
@@ -100,8 +100,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         tvTgsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvZj, "field 'tvZj' and method 'onViewClicked'");
@@ -109,8 +109,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         tvZjView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.edSs = Utils.findRequiredViewAsType(source, R.id.edSs, "field 'edSs'", EditText.class);
@@ -119,8 +119,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         btnSsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.linSs = Utils.findRequiredViewAsType(source, R.id.linSs, "field 'linSs'", LinearLayout.class);
@@ -131,8 +131,8 @@ public class TtxActivity_ViewBinding implements Unbinder {
         imageZtbfView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }
